@@ -4,13 +4,11 @@
  */
 package cn.finalteam.okhttpfinal;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
-
 /**
  * Callback of one request, called on the main thread: onStart, then onSuccess with the body parsed
  * into T by fastjson (T = String gives the raw body) or onFailure, then onFinish.
- * T is read from the subclass, e.g. {@code new BaseHttpRequestCallback<Bean>() {...}}.
+ * T is read from the subclass, e.g. {@code new BaseHttpRequestCallback<Bean>() {...}}. Besides the error
+ * codes it declares no field, so that the callers' anonymous subclasses see their own fields.
  */
 public class BaseHttpRequestCallback<T> {
 
@@ -20,23 +18,6 @@ public class BaseHttpRequestCallback<T> {
     public static final int ERROR_RESPONSE_JSON_EXCEPTION = 1002;
     /** No answer: the connection failed or timed out. */
     public static final int ERROR_RESPONSE_UNKNOWN = 1003;
-
-    final Type type;
-
-    public BaseHttpRequestCallback() {
-        Type t = String.class;
-        for (Class<?> c = getClass(); c != BaseHttpRequestCallback.class; c = c.getSuperclass()) {
-            Type s = c.getGenericSuperclass();
-            if (s instanceof ParameterizedType) {
-                Type arg = ((ParameterizedType) s).getActualTypeArguments()[0];
-                if (arg instanceof Class || arg instanceof ParameterizedType) {
-                    t = arg;
-                }
-                break;
-            }
-        }
-        type = t;
-    }
 
     public void onStart() {
     }

@@ -14,6 +14,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.net.URLConnection;
 import java.util.Map;
 
@@ -184,6 +186,7 @@ public class HttpRequest {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void execute(OkHttpClient client, Request.Builder request, final BaseHttpRequestCallback callback) {
+        final Type type = typeOf(callback);
         main(new Runnable() {
             @Override
             public void run() {
@@ -211,12 +214,12 @@ public class HttpRequest {
                     deliver(false, null, response.code(), response.message());
                 } else if (text.isEmpty()) {
                     deliver(false, null, BaseHttpRequestCallback.ERROR_RESPONSE_NULL, "empty response");
-                } else if (callback.type == String.class) {
+                } else if (type == String.class) {
                     deliver(true, text, 0, null);
                 } else {
                     Object data;
                     try {
-                        data = JSON.parseObject(text, callback.type);
+                        data = JSON.parseObject(text, type);
                     } catch (RuntimeException e) {
                         data = null;
                     }
@@ -242,6 +245,21 @@ public class HttpRequest {
                 });
             }
         });
+    }
+
+    /**
+     * T of the callback's class, e.g. Bean for {@code new BaseHttpRequestCallback<Bean>() {...}};
+     * String when it is not given.
+     */
+    private static Type typeOf(BaseHttpRequestCallback<?> callback) {
+        for (Class<?> c = callback.getClass(); c != BaseHttpRequestCallback.class; c = c.getSuperclass()) {
+            Type s = c.getGenericSuperclass();
+            if (s instanceof ParameterizedType) {
+                Type arg = ((ParameterizedType) s).getActualTypeArguments()[0];
+                return arg instanceof Class || arg instanceof ParameterizedType ? arg : String.class;
+            }
+        }
+        return String.class;
     }
 
     private static void main(Runnable r) {

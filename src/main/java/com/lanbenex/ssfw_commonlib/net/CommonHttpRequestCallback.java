@@ -10,12 +10,13 @@ import cn.finalteam.okhttpfinal.BaseHttpRequestCallback;
 /**
  * 请求回调（主线程）：请求开始时显示传入的进度框，结束时关闭；
  * 返回内容由 fastjson 解析成 T（T 为 String 时是原文）交给 onHttpSuccess；
- * 失败时若 failTip 非空则提示 failTip，然后调 onHttpFail
+ * 失败时若 failTip 非空则提示 failTip，然后调 onHttpFail。
+ * 字段名不与调用处外部类的字段（如 mDialog）同名，匿名子类里才能用到外部的字段
  */
 public abstract class CommonHttpRequestCallback<T> extends BaseHttpRequestCallback<T> {
 
-    private final Dialog mDialog;
-    private final String mFailTip;
+    private final Dialog mHttpDialog;
+    private final String mHttpFailTip;
 
     public CommonHttpRequestCallback() {
         this(null, null);
@@ -30,8 +31,8 @@ public abstract class CommonHttpRequestCallback<T> extends BaseHttpRequestCallba
     }
 
     public CommonHttpRequestCallback(Dialog dialog, String failTip) {
-        mDialog = dialog;
-        mFailTip = failTip;
+        mHttpDialog = dialog;
+        mHttpFailTip = failTip;
     }
 
     public abstract void onHttpSuccess(T t);
@@ -40,30 +41,30 @@ public abstract class CommonHttpRequestCallback<T> extends BaseHttpRequestCallba
 
     @Override
     public void onStart() {
-        if (mDialog != null && !mDialog.isShowing()) {
-            mDialog.show();
+        if (mHttpDialog != null && !mHttpDialog.isShowing()) {
+            mHttpDialog.show();
         }
     }
 
     // 先关进度框再回调，回调里接着发的请求可以再显示它
     @Override
     protected void onSuccess(T t) {
-        dismissDialog();
+        dismissHttpDialog();
         onHttpSuccess(t);
     }
 
     @Override
     public void onFailure(int errorCode, String msg) {
-        dismissDialog();
-        if (!TextUtils.isEmpty(mFailTip)) {
-            UiUtils.showToastShort(mFailTip);
+        dismissHttpDialog();
+        if (!TextUtils.isEmpty(mHttpFailTip)) {
+            UiUtils.showToastShort(mHttpFailTip);
         }
         onHttpFail(errorCode, msg);
     }
 
-    private void dismissDialog() {
-        if (mDialog != null && mDialog.isShowing()) {
-            mDialog.dismiss();
+    private void dismissHttpDialog() {
+        if (mHttpDialog != null && mHttpDialog.isShowing()) {
+            mHttpDialog.dismiss();
         }
     }
 }
