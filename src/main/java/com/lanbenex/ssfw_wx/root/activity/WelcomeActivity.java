@@ -343,6 +343,10 @@ public class WelcomeActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Welcome has already gone on (a check screen's result finished it after this was posted).
+                if (isFinishing()) {
+                    return;
+                }
                 ImageView im = findViewById(R.id.bg);
                 im.setImageDrawable(getResources().getDrawable(R.mipmap.bg_welcome));
                 Executors.newScheduledThreadPool(2).schedule(new Runnable() {

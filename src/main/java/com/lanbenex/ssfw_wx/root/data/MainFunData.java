@@ -12,7 +12,7 @@ import com.lanbenex.ssfw_business.jianxun.activity.JianXunListActivity;
 import com.lanbenex.ssfw_business.ktgg.activity.KtggListActivity;
 import com.lanbenex.ssfw_business.lcgk.activity.LcgkListActivity;
 import com.lanbenex.ssfw_business.lyfg.activity.LyfgListActivity;
-import com.lanbenex.ssfw_business.mmp_news.activity.MMPListActivity;
+import com.lanbenex.ssfw_business.mmp_news.activity.MMPNewsListActivity;
 import com.lanbenex.ssfw_business.sjsd.activity.SjsdQsListActivity;
 import com.lanbenex.ssfw_business.sxbg.activity.SxbgListActivity;
 import com.lanbenex.ssfw_business.wdaj.activity.WdajListActivity;
@@ -383,10 +383,10 @@ public class MainFunData {
     }
 
     /**
-     * "dm" and "isMMPShowSj" are passed through unchanged to MMPListActivity.
+     * "dm" and "isMMPShowSj" are passed through unchanged to MMPNewsListActivity.
      */
     private static void intent2MMPNews(Context context, String title, String dm, boolean isMMPShowSj) {
-        Intent intent = new Intent(context, MMPListActivity.class);
+        Intent intent = new Intent(context, MMPNewsListActivity.class);
         intent.putExtra("title",title);
         intent.putExtra("dm",dm);
         intent.putExtra("isMMPShowSj",isMMPShowSj);

@@ -388,7 +388,7 @@ public class LoginActivity extends BaseActivity {
     private void intentXxbq(UserLoginResponse.DataBean data) {
         Intent intent = new Intent(mContext, RegisterActivity.class);
         intent.putExtra("isXxbq", true);
-        data.setStatusType(selectSf.getSelectCode());
+        data.setStatusType(isFr ? "fr" : selectSf.getSelectCode());
         intent.putExtra("xxbqData", data);
         UiUtils.showToastShort("您的账号信息不全，请进行信息补全后才可登录");
         startActivityForResult(intent, 101);

@@ -87,7 +87,7 @@ public class WjmmActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        mRg.check(R.id.rb_gr);
+        mRg.check(getIntent().getBooleanExtra("isFr", false) ? R.id.rb_fr : R.id.rb_gr);
 
         List<TsdmResponse.DataBean> selectListSf = new ArrayList<>();
         TsdmResponse.DataBean sfDataBean1 = new TsdmResponse.DataBean();

@@ -227,7 +227,9 @@ public class XzglActivity extends BaseActivity{
                         if (!file.isDirectory()) {
                             //先获取要打开的路径,这里的file就是你要打开的文件
                             Intent intent = FileUtils.openFile(mContext,item.getFileName());
-                            mContext.startActivity(intent);
+                            if (intent != null) {
+                                mContext.startActivity(intent);
+                            }
                         }else {
                             Toast.makeText(mContext, "此文件为文件夹", Toast.LENGTH_SHORT).show();
                         }
@@ -238,7 +240,9 @@ public class XzglActivity extends BaseActivity{
                         if (!file2.isDirectory()) {
                             //先获取要打开的路径,这里的file就是你要打开的文件
                             Intent intent2 = FileUtils.openFile(mContext, item.getFileName());
-                            mContext.startActivity(intent2);
+                            if (intent2 != null) {
+                                mContext.startActivity(intent2);
+                            }
 
                         }else {
                             Toast.makeText(mContext, "此文件为文件夹", Toast.LENGTH_SHORT).show();

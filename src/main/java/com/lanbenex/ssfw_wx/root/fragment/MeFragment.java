@@ -1,0 +1,108 @@
+package com.lanbenex.ssfw_wx.root.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.lanbenex.ssfw_commonlib.fragment.BaseFragment;
+import com.lanbenex.ssfw_commonlib.util.SharedPreferencesService;
+import com.lanbenex.ssfw_wx.R;
+import com.lanbenex.ssfw_wx.root.activity.GuanYuActivity;
+import com.lanbenex.ssfw_wx.root.activity.user.DlfsSelectActivity;
+import com.lanbenex.ssfw_wx.root.activity.user.XgmmActivity;
+import com.lanbenex.ssfw_wx.root.activity.user.XgsjhActivity;
+import com.lanbenex.ssfw_wx.root.activity.user.XzglActivity;
+import com.lanbenex.ssfw_wx.root.activity.user.YhxxActivity;
+import com.lanbenex.ssfw_wx.root.activity.web.WebSqtjActivity;
+import com.lanbenex.ssfw_wx.root.activity.web.WebTjlcActivity;
+import com.lanbenex.ssfw_wx.root.view.ExitDialog;
+
+/**
+ * 功能：我的（账号菜单）
+ */
+public class MeFragment extends BaseFragment {
+
+    private ExitDialog.OnChangeUserListener mOnChangeUserListener;
+    private ScrollView mSv;
+    private TextView mTvName;
+    private TextView mTvSf;
+    private SharedPreferencesService sps;
+
+    public MeFragment() {
+    }
+
+    public MeFragment(ExitDialog.OnChangeUserListener onChangeUserListener) {
+        mOnChangeUserListener = onChangeUserListener;
+    }
+
+    @Override
+    protected int getFragmentLayout() {
+        return R.layout.fragment_me;
+    }
+
+    @Override
+    protected void initView() {
+        mSv = (ScrollView) rootView.findViewById(R.id.sv_me);
+        mTvName = (TextView) rootView.findViewById(R.id.tv_me_name);
+        mTvSf = (TextView) rootView.findViewById(R.id.tv_me_sf);
+    }
+
+    @Override
+    protected void initData() {
+        sps = new SharedPreferencesService(mContext);
+    }
+
+    @Override
+    protected void initThing() {
+        menu(R.id.tv_me_wdxx, YhxxActivity.class);
+        menu(R.id.tv_me_xgmm, XgmmActivity.class);
+        menu(R.id.tv_me_xgsjh, XgsjhActivity.class);
+        menu(R.id.tv_me_dlfs, DlfsSelectActivity.class);
+        menu(R.id.tv_me_sqtj, WebSqtjActivity.class);
+        menu(R.id.tv_me_tjlc, WebTjlcActivity.class);
+        menu(R.id.tv_me_xzgl, XzglActivity.class);
+        menu(R.id.tv_me_gy, GuanYuActivity.class);
+        rootView.findViewById(R.id.tv_me_tc).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ExitDialog dialog = new ExitDialog(getActivity());
+                dialog.setOnChangeUserListener(mOnChangeUserListener);
+                dialog.show();
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        showUser();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        showUser();
+    }
+
+    /**
+     * 显示当前登录用户的姓名和身份
+     */
+    private void showUser() {
+        mTvName.setText(sps.getYhxm());
+        mTvSf.setText(sps.getSharedPreferences().getString("yhsf", "") + "  " + sps.getYhsjh());
+    }
+
+    public void scrollTop() {
+        mSv.scrollTo(0, 0);
+    }
+
+    private void menu(int id, final Class<?> clazz) {
+        rootView.findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mContext, clazz));
+            }
+        });
+    }
+}
