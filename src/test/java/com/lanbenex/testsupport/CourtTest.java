@@ -1,0 +1,132 @@
+package com.lanbenex.testsupport;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lanbenex.standin.CourtServer;
+import com.lanbenex.standin.Store;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The base of every test: extend it (and put no @RunWith on the test). It starts the stand-in court server
+ * (com.lanbenex.standin.CourtServer, stubs/server) once per JVM on a free loopback port and sets the system
+ * property ssfw.server to its URL before Robolectric creates the application (@BeforeClass runs inside
+ * Robolectric's sandbox, before each test's application); it resets the server's store before each test.
+ * <ul>
+ * <li>{@link #store()}: what the server holds (read it after the screen's calls finished, or seed it before).</li>
+ * <li>{@link #logIn(String)} / {@link #logIn(JSONObject)}: logs a user in as the app's login does.</li>
+ * <li>{@link #idleUntil(BooleanSupplier)}: runs the main looper until a condition holds (HTTP runs on okhttp
+ * threads and posts its callbacks to the main looper).</li>
+ * </ul>
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class CourtTest {
+
+    private static CourtServer server;
+
+    @BeforeClass
+    public static void startCourtServer() throws IOException {
+        if (server == null) {
+            server = CourtServer.start(0);
+        }
+        System.setProperty("ssfw.server", server.url());
+    }
+
+    @Before
+    public void resetCourtServer() {
+        server.store().reset();
+    }
+
+    protected static CourtServer server() {
+        return server;
+    }
+
+    protected static Store store() {
+        return server.store();
+    }
+
+    /** Logs in the user of the store whose phone this is (the data file has 13800000001, a party, and 13800000002, a lawyer). */
+    protected static JSONObject logIn(String phone) {
+        JSONObject user = Store.find(store().users(), "phone", phone);
+        if (user == null) {
+            throw new IllegalArgumentException("no user with phone " + phone);
+        }
+        return logIn(user);
+    }
+
+    /**
+     * Logs the user in as LoginActivity's dealLoginSuccess does: writes its fields (those of UserLoginResponse.DataBean)
+     * into the SharedPreferences file "susong"; adds the user to the server's users when it is not there.
+     */
+    protected static JSONObject logIn(JSONObject user) {
+        if (!store().users().contains(user)) {
+            store().users().add(user);
+        }
+        String status = user.getString("statusType");
+        SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("susong", Context.MODE_PRIVATE).edit();
+        editor.putString("xyyhdm", user.getString("yhdm"));
+        editor.putString("personalType", user.getString("personalType"));
+        editor.putString("statusType", status);
+        if ("fr".equals(status)) {
+            editor.putString("yhsf", "法人");
+            editor.putString("dwmc", user.getString("organizationName"));
+            editor.putString("dwdm", user.getString("organizationCode"));
+            editor.putString("yhdz", user.getString("organizationAddress"));
+        } else if ("dlr".equals(status) || "flgzz".equals(status)) {
+            editor.putString("yhsf", "dlr".equals(status) ? "律师" : "法律服务工作者");
+            editor.putString("dwmc", user.getString("lawFirmName"));
+            editor.putString("zyzh", user.getString("lawyerNumber"));
+        } else {
+            editor.putString("yhsf", "qtdlr".equals(status) ? "其他代理人" : "当事人");
+        }
+        editor.putBoolean("isLsLogin", "dlr".equals(status) || "flgzz".equals(status));
+        editor.putString("yhkl", user.getString("password"));
+        editor.putString("yhxm", user.getString("userName"));
+        editor.putString("zjhm", user.getString("idNumber"));
+        editor.putString("yhdh", user.getString("phone"));
+        editor.putString("yhsjh", user.getString("phone"));
+        editor.putString("email", user.getString("email"));
+        editor.putString("yzbm", user.getString("postcode"));
+        editor.putString("xinb", user.getString("gender"));
+        editor.putString("smrzzt", user.getString("certification"));
+        editor.putBoolean("isLogin", true);
+        editor.commit();
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 seconds. */
+    protected static void idleUntil(BooleanSupplier condition) {
+        idleUntil(10000, condition);
+    }
+
+    protected static void idleUntil(long timeoutMillis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within " + timeoutMillis + " ms");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

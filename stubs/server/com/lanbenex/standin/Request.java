@@ -1,0 +1,189 @@
+// Stand-in for the court's servers: a request to the stand-in court server, parsed (stubs/server).
+package com.lanbenex.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * One request as the app's HTTP layer sends it: a JSON body (application/json) for a JSON string, an
+ * url-encoded form for a Map, multipart/form-data for uploads (text fields and files), GET for downloads.
+ * {@link #param} looks a name up in the form/multipart fields, then the JSON body, then the query.
+ */
+public class Request {
+
+    /** A file part of a multipart body. */
+    public static class Part {
+        public final String field;
+        public final String filename;
+        public final String contentType;
+        public final byte[] bytes;
+
+        Part(String field, String filename, String contentType, byte[] bytes) {
+            this.field = field;
+            this.filename = filename;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
+    public final String method;
+    /** The full path, repeated slashes made one, e.g. "/ssfw/ssfw_app/app/tsdm". */
+    public final String path;
+    public final Map<String, String> query = new LinkedHashMap<>();
+    /** Url-encoded form fields and the text fields of a multipart body. */
+    public final Map<String, String> form = new LinkedHashMap<>();
+    /** The file parts of a multipart body, by field name. */
+    public final Map<String, Part> files = new LinkedHashMap<>();
+    public final byte[] body;
+    /** The JSON body: a JSONObject or a JSONArray; null when the body is not JSON. */
+    public final Object json;
+    private final Map<String, List<String>> headers;
+
+    Request(HttpExchange exchange) throws IOException {
+        method = exchange.getRequestMethod();
+        path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+        headers = exchange.getRequestHeaders();
+        parseForm(exchange.getRequestURI().getRawQuery(), query);
+        body = readAll(exchange.getRequestBody());
+        String type = header("Content-Type") == null ? "" : header("Content-Type");
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        Object parsed = null;
+        if (type.startsWith("multipart/")) {
+            parseMultipart(type);
+        } else if (type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(text, form);
+        } else if (text.startsWith("{") || text.startsWith("[")) {
+            parsed = JSON.parse(text);
+        }
+        json = parsed;
+    }
+
+    /** A header's first value (names are not case-sensitive), or null. */
+    public String header(String name) {
+        List<String> values = headers.get(name);
+        return values == null || values.isEmpty() ? null : values.get(0);
+    }
+
+    /** The JSON body as an object, or null. */
+    public JSONObject json() {
+        return json instanceof JSONObject ? (JSONObject) json : null;
+    }
+
+    /** A parameter from the form or multipart fields, the JSON body, or the query (in that order); else null. */
+    public String param(String name) {
+        if (form.containsKey(name)) {
+            return form.get(name);
+        }
+        if (json() != null && json().containsKey(name)) {
+            return json().getString(name);
+        }
+        return query.get(name);
+    }
+
+    /** A parameter, or the default when it is absent or empty. */
+    public String param(String name, String otherwise) {
+        String value = param(name);
+        return value == null || value.isEmpty() ? otherwise : value;
+    }
+
+    public Part file(String field) {
+        return files.get(field);
+    }
+
+    String describe() {
+        return json != null ? JSON.toJSONString(json) : form + (files.isEmpty() ? "" : " files " + files.keySet());
+    }
+
+    private static void parseForm(String text, Map<String, String> into) throws UnsupportedEncodingException {
+        if (text == null || text.isEmpty()) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+    }
+
+    private static final Pattern NAME = Pattern.compile(";\\s*name=\"([^\"]*)\"");
+    private static final Pattern FILENAME = Pattern.compile(";\\s*filename=\"([^\"]*)\"");
+
+    private void parseMultipart(String type) {
+        Matcher b = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
+        if (!b.find()) {
+            return;
+        }
+        byte[] delimiter = ("--" + b.group(1)).getBytes(StandardCharsets.ISO_8859_1);
+        int at = indexOf(body, delimiter, 0);
+        while (at >= 0) {
+            int start = at + delimiter.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+                break;
+            }
+            start += 2;
+            int next = indexOf(body, delimiter, start);
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            if (next < 0 || headEnd < 0 || headEnd > next) {
+                break;
+            }
+            String field = null;
+            String filename = null;
+            String contentType = null;
+            for (String line : new String(body, start, headEnd - start, StandardCharsets.UTF_8).split("\r\n")) {
+                String lower = line.toLowerCase();
+                if (lower.startsWith("content-disposition:")) {
+                    Matcher n = NAME.matcher(line);
+                    field = n.find() ? n.group(1) : null;
+                    Matcher f = FILENAME.matcher(line);
+                    filename = f.find() ? f.group(1) : null;
+                } else if (lower.startsWith("content-type:")) {
+                    contentType = line.substring("content-type:".length()).trim();
+                }
+            }
+            byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            if (filename != null) {
+                files.put(field, new Part(field, filename, contentType, content));
+            } else if (field != null) {
+                form.put(field, new String(content, StandardCharsets.UTF_8));
+            }
+            at = next;
+        }
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
