@@ -11,7 +11,9 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,10 +46,11 @@ public class Request {
     /** The full path, repeated slashes made one, e.g. "/ssfw/ssfw_app/app/tsdm". */
     public final String path;
     public final Map<String, String> query = new LinkedHashMap<>();
-    /** Url-encoded form fields and the text fields of a multipart body. */
+    /** Url-encoded form fields and the text fields of a multipart body (a repeated field: its first value). */
     public final Map<String, String> form = new LinkedHashMap<>();
-    /** The file parts of a multipart body, by field name. */
-    public final Map<String, Part> files = new LinkedHashMap<>();
+    /** The file parts of a multipart body, in order. */
+    public final List<Part> files = new ArrayList<>();
+    private final Map<String, List<String>> formValues = new LinkedHashMap<>();
     public final byte[] body;
     /** The JSON body: a JSONObject or a JSONArray; null when the body is not JSON. */
     public final Object json;
@@ -57,7 +60,7 @@ public class Request {
         method = exchange.getRequestMethod();
         path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
         headers = exchange.getRequestHeaders();
-        parseForm(exchange.getRequestURI().getRawQuery(), query);
+        parseForm(exchange.getRequestURI().getRawQuery(), query, null);
         body = readAll(exchange.getRequestBody());
         String type = header("Content-Type") == null ? "" : header("Content-Type");
         String text = new String(body, StandardCharsets.UTF_8).trim();
@@ -65,7 +68,7 @@ public class Request {
         if (type.startsWith("multipart/")) {
             parseMultipart(type);
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
-            parseForm(text, form);
+            parseForm(text, form, formValues);
         } else if (text.startsWith("{") || text.startsWith("[")) {
             parsed = JSON.parse(text);
         }
@@ -100,15 +103,44 @@ public class Request {
         return value == null || value.isEmpty() ? otherwise : value;
     }
 
+    /**
+     * Every value of a repeated field (the app sends an array in a form as one field per element), of a JSON body's
+     * array, or the one value of {@link #param}; empty when absent.
+     */
+    public List<String> params(String name) {
+        if (formValues.containsKey(name)) {
+            return formValues.get(name);
+        }
+        if (json() != null && json().get(name) instanceof List) {
+            return json().getJSONArray(name).toJavaList(String.class);
+        }
+        String value = param(name);
+        return value == null ? new ArrayList<>() : new ArrayList<>(Collections.singletonList(value));
+    }
+
+    /** The first file part of the field, or null. */
     public Part file(String field) {
-        return files.get(field);
+        List<Part> found = files(field);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The file parts of the field (several files may go under one name), in order. */
+    public List<Part> files(String field) {
+        List<Part> found = new ArrayList<>();
+        for (Part part : files) {
+            if (part.field.equals(field)) {
+                found.add(part);
+            }
+        }
+        return found;
     }
 
     String describe() {
-        return json != null ? JSON.toJSONString(json) : form + (files.isEmpty() ? "" : " files " + files.keySet());
+        return json != null ? JSON.toJSONString(json) : formValues + (files.isEmpty() ? "" : " " + files.size() + " file(s)");
     }
 
-    private static void parseForm(String text, Map<String, String> into) throws UnsupportedEncodingException {
+    private static void parseForm(String text, Map<String, String> into, Map<String, List<String>> all)
+            throws UnsupportedEncodingException {
         if (text == null || text.isEmpty()) {
             return;
         }
@@ -116,7 +148,7 @@ public class Request {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            add(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"), into, all);
         }
     }
 
@@ -157,11 +189,18 @@ public class Request {
             }
             byte[] content = Arrays.copyOfRange(body, headEnd + 4, next - 2);
             if (filename != null) {
-                files.put(field, new Part(field, filename, contentType, content));
+                files.add(new Part(field, filename, contentType, content));
             } else if (field != null) {
-                form.put(field, new String(content, StandardCharsets.UTF_8));
+                add(field, new String(content, StandardCharsets.UTF_8), form, formValues);
             }
             at = next;
+        }
+    }
+
+    private static void add(String key, String value, Map<String, String> first, Map<String, List<String>> all) {
+        first.putIfAbsent(key, value);
+        if (all != null) {
+            all.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
         }
     }
 
