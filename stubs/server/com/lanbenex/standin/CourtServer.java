@@ -44,7 +44,7 @@ import java.util.concurrent.Executors;
  * app's usual answers ({@code ok}, {@code fail}, {@code list}); {@link Paging} pages lists as the list screens ask.
  *
  * <p>State: {@link Store} holds the data file (stubs/server/data.json: look-up tables, the court's own cases...,
- * one top-level key per area), named collections (each starts as a copy of the data file's array of the same
+ * one top-level key per area, added above the last entry "_end"), named collections (each starts as a copy of the data file's array of the same
  * name), users, files and SMS codes. {@code store().reset()} reloads it all from the data file.
  *
  * <p>Start: {@code CourtServer.start(0)} (0 = a free port) on 127.0.0.1; {@code url()} gives
