@@ -1,0 +1,84 @@
+package com.lanbenex.ssfw_wx.root;
+
+import android.app.Activity;
+import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lanbenex.ssfw_commonlib.ui.SingleInputView;
+import com.lanbenex.ssfw_commonlib.ui.RandomVerifyCode;
+import com.lanbenex.ssfw_wx.R;
+import com.lanbenex.ssfw_wx.root.view.SzyzmView;
+import com.lanbenex.testsupport.CourtTest;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the app's tests share: typing into the form rows, reading the picture code and the SMS code
+ * as a user would, drawing a gesture, and the fingerprint reader (Robolectric's shadow).
+ */
+public abstract class AppTest extends CourtTest {
+
+    /** Types into a form row (SingleInputView, or the code rows' own field). */
+    protected static void type(Activity a, int rowId, String text) {
+        View row = a.findViewById(rowId);
+        if (row instanceof SingleInputView) {
+            ((SingleInputView) row).setInputText(text);
+        } else {
+            ((EditText) row.findViewById(R.id.et_value)).setText(text);
+        }
+    }
+
+    /** Lets the screen's delayed work run (the picture code draws itself 500 ms after it is shown). */
+    protected static void wait(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Reads the picture code off the screen's SzyzmView, as the user reads the picture, and types it. */
+    protected static void typePicCode(Activity a) throws Exception {
+        wait(600);
+        Field f = SzyzmView.class.getDeclaredField("randomVerifyCode");
+        f.setAccessible(true);
+        type(a, R.id.input_szyzm, ((RandomVerifyCode) f.get(a.findViewById(R.id.input_szyzm))).getCode());
+    }
+
+    /** Asks for the SMS code on the screen's DxyzmView, reads it from the court server's output and types it. */
+    protected static String typeSmsCode(Activity a, String phone) {
+        a.findViewById(R.id.input_dxyzm).findViewById(R.id.tv_dxyzm).performClick();
+        idleUntil(() -> store().smsCode(phone) != null);
+        type(a, R.id.input_dxyzm, store().smsCode(phone));
+        return store().smsCode(phone);
+    }
+
+    /** Draws a gesture over the points (0-8, row by row) of the lock view. */
+    protected static void draw(View lock, int... points) {
+        float cell = lock.getWidth() / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            float x = cell * (points[i] % 3 + 0.5f);
+            float y = cell * (points[i] / 3 + 0.5f);
+            lock.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
+            if (i == points.length - 1) {
+                lock.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+    }
+
+    /** The device's fingerprint reader with one finger enrolled. */
+    protected static ShadowFingerprintManager fingerprintReader() {
+        ShadowFingerprintManager reader = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        reader.setIsHardwareDetected(true);
+        reader.setDefaultFingerprints(1);
+        return reader;
+    }
+}
