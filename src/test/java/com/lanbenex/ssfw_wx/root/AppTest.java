@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,12 +15,14 @@ import com.lanbenex.ssfw_wx.R;
 import com.lanbenex.ssfw_wx.root.view.SzyzmView;
 import com.lanbenex.testsupport.CourtTest;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +31,17 @@ import static org.robolectric.Shadows.shadowOf;
  * as a user would, drawing a gesture, and the fingerprint reader (Robolectric's shadow).
  */
 public abstract class AppTest extends CourtTest {
+
+    /**
+     * FileProvider keeps the roots it read in a static cache, while each test has its own external storage
+     * directory: forget the roots of the tests before.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** Types into a form row (SingleInputView, or the code rows' own field). */
     protected static void type(Activity a, int rowId, String text) {

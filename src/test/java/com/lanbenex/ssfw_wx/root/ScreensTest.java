@@ -1,0 +1,113 @@
+package com.lanbenex.ssfw_wx.root;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanbenex.ssfw_commonlib.activity.JsgjActivity;
+import com.lanbenex.ssfw_wx.R;
+import com.lanbenex.ssfw_wx.root.activity.GuanYuActivity;
+import com.lanbenex.ssfw_wx.root.activity.user.XzglActivity;
+import com.lanbenex.ssfw_wx.root.activity.web.WebSmcclActivity;
+import com.lanbenex.ssfw_wx.root.activity.web.WebSqtjActivity;
+import com.lanbenex.ssfw_wx.root.activity.web.WebTjlcActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs: downloads, about, the web screens, the calculator.
+ */
+public class ScreensTest extends AppTest {
+
+    private static File tdh(String name) {
+        return new File(new File(Environment.getExternalStorageDirectory(), "tdh"), name);
+    }
+
+    @Test
+    public void downloadsListsDeletesAndOpens() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tdh("").mkdirs();
+        new FileOutputStream(tdh("判决书.zzz")).close();
+        new FileOutputStream(tdh("mysignature.png")).close();
+        XzglActivity a = Robolectric.buildActivity(XzglActivity.class).setup().visible().get();
+        ListView list = a.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).populateItems();
+        assertEquals("判决书.zzz", ((TextView) list.getChildAt(0).findViewById(R.id.wjm)).getText().toString());
+
+        // a kind of file nothing can open: nothing is started
+        list.getChildAt(0).findViewById(R.id.yl).performClick();
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_dialog_tip_ok).performClick();
+        assertFalse(tdh("判决书.zzz").exists());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void about() {
+        Activity a = Robolectric.buildActivity(GuanYuActivity.class).setup().get();
+        assertEquals("V1.0", ((TextView) a.findViewById(R.id.version)).getText().toString());
+        assertEquals("版本信息", ((TextView) a.findViewById(R.id.title)).getText().toString());
+    }
+
+    private static String loaded(Activity a) {
+        return shadowOf((WebView) a.findViewById(com.lanbenex.ssfw_commonlib.R.id.wv_base_web)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void webScreensLoadTheirPagesAndDownload() throws Exception {
+        assertEquals(server().url() + "/mobile/h5login", loaded(Robolectric.buildActivity(WebSqtjActivity.class).setup().get()));
+        assertEquals(server().url() + "/etna-h5/mediateProcess", loaded(Robolectric.buildActivity(WebTjlcActivity.class).setup().get()));
+
+        String clid = store().putFile("材料.pdf", "材料".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebSmcclActivity.class)
+                .putExtra("url", "http://203.0.113.10/gzh/#/clxx?pch=P1");
+        WebSmcclActivity a = Robolectric.buildActivity(WebSmcclActivity.class, intent).setup().get();
+        assertEquals(server().url() + "/gzh/#/clxx?pch=P1", loaded(a));
+
+        Object bridge = shadowOf((WebView) a.findViewById(com.lanbenex.ssfw_commonlib.R.id.wv_base_web)).getJavascriptInterface("android");
+        Method downloadFile = bridge.getClass().getMethod("downloadFile", String.class, String.class);
+        downloadFile.setAccessible(true);
+        downloadFile.invoke(bridge, "http://203.0.113.10/ssfw/files/" + clid + ".pdf", "起诉材料");
+        ShadowDialog.getLatestDialog().findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_dialog_tip_ok).performClick();
+        idleUntil(() -> tdh("起诉材料.pdf").length() > 0);
+    }
+
+    @Test
+    public void calculator() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JsgjActivity.class).putExtra("title", "计算工具");
+        Activity a = Robolectric.buildActivity(JsgjActivity.class, intent).setup().get();
+        a.findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_js).performClick();
+        assertEquals("请输入争议金额", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(com.lanbenex.ssfw_commonlib.R.id.et_bde)).setText("1000000");
+        a.findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_js).performClick();
+        assertEquals("案件受理费：13800.00元", ((TextView) a.findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_result)).getText().toString());
+        ((EditText) a.findViewById(com.lanbenex.ssfw_commonlib.R.id.et_bde)).setText("8000");
+        a.findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_js).performClick();
+        assertEquals("案件受理费：50.00元", ((TextView) a.findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_result)).getText().toString());
+    }
+}
