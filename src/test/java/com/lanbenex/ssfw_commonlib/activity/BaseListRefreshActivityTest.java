@@ -109,6 +109,23 @@ public class BaseListRefreshActivityTest extends CourtTest {
         }
     }
 
+    /** Hides the title bar and the progress bar in initView, as the full-screen web pages do. */
+    public static class FullScreenWeb extends BaseWebViewActivity {
+        @Override
+        protected void initView() {
+            mRlTop.setVisibility(View.GONE);
+            bar.setVisibility(View.GONE);
+        }
+
+        @Override
+        protected void initThing() {
+        }
+
+        @Override
+        protected void initData() {
+        }
+    }
+
     private static ActivityController<ListScreen> open(String type, String auto) {
         Intent intent = new Intent().putExtra("type", type).putExtra("auto", auto);
         ActivityController<ListScreen> controller = Robolectric.buildActivity(ListScreen.class, intent).setup();
@@ -138,6 +155,8 @@ public class BaseListRefreshActivityTest extends CourtTest {
     public void hooksRunInOrderAndFirstRequestAfterInitData() {
         OrderScreen order = Robolectric.buildActivity(OrderScreen.class).setup().get();
         assertEquals(Arrays.asList("initView", "initThing", "initData"), order.order);
+        FullScreenWeb web = Robolectric.buildActivity(FullScreenWeb.class).setup().get();
+        assertEquals(View.GONE, web.findViewById(R.id.rl_base_top).getVisibility());
 
         ListScreen once = open(null, "onCreate").get();
         assertEquals(Arrays.asList("refresh 1 ready"), once.calls);

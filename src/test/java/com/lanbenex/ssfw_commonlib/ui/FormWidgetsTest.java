@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
@@ -77,6 +78,15 @@ public class FormWidgetsTest extends CourtTest {
         ((EditText) input.findViewById(R.id.et_value)).setText("张三");
         assertTrue(input.checkInputEmpty());
         assertEquals("张三", input.getInputText());
+    }
+
+    @Test
+    public void customLayoutAttributeIsIndex13() {
+        // DxyzmView and SzyzmView read the row's own layout as index 13 of ApplyItemView.
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.layout, "@layout/layout_single_select").build();
+        TypedArray a = host.getTheme().obtainStyledAttributes(attrs, R.styleable.ApplyItemView, 0, 0);
+        assertEquals(R.layout.layout_single_select, a.getResourceId(13, 0));
+        a.recycle();
     }
 
     @Test
