@@ -1,0 +1,67 @@
+package com.lanbenex.ssfw_business.sjsd.bean;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * 邮件物流详情请求对象，data 带邮寄单号 YJDH
+ */
+public class YjwlRequest {
+    private String sysid;
+    private String sign;
+    private String fydm;
+    private String jkid;
+    private Data data;
+
+    public String getSysid() {
+        return sysid;
+    }
+
+    public void setSysid(String sysid) {
+        this.sysid = sysid;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    public String getFydm() {
+        return fydm;
+    }
+
+    public void setFydm(String fydm) {
+        this.fydm = fydm;
+    }
+
+    public String getJkid() {
+        return jkid;
+    }
+
+    public void setJkid(String jkid) {
+        this.jkid = jkid;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public void setData(Data data) {
+        this.data = data;
+    }
+
+    public static class Data {
+        @JSONField(name = "YJDH")
+        public String YJDH;
+
+        public String getYJDH() {
+            return YJDH;
+        }
+
+        public void setYJDH(String YJDH) {
+            this.YJDH = YJDH;
+        }
+    }
+}
