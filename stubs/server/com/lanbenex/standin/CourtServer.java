@@ -3,6 +3,7 @@ package com.lanbenex.standin;
 
 import com.lanbenex.standin.area.CodeTablesApi;
 import com.lanbenex.standin.area.FilesApi;
+import com.lanbenex.standin.area.ServedApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,6 +68,7 @@ public class CourtServer {
     static final Area[] AREAS = {
             new CodeTablesApi(),
             new FilesApi(),
+            new ServedApi(),
     };
 
     public static final Path DATA_FILE = Paths.get("stubs", "server", "data.json");

@@ -70,7 +70,11 @@ public class Request {
         } else if (type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(text, form, formValues);
         } else if (text.startsWith("{") || text.startsWith("[")) {
-            parsed = JSON.parse(text);
+            try {
+                parsed = JSON.parse(text);
+            } catch (RuntimeException notJson) {
+                // e.g. the delivery service's "{" + Base64 + "}": read from body by its handler
+            }
         }
         json = parsed;
     }
