@@ -4,6 +4,7 @@ package com.lanbenex.standin;
 import com.lanbenex.standin.area.AccountApi;
 import com.lanbenex.standin.area.CodeTablesApi;
 import com.lanbenex.standin.area.FilesApi;
+import com.lanbenex.standin.area.ServedApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -69,6 +70,7 @@ public class CourtServer {
             new AccountApi(),
             new CodeTablesApi(),
             new FilesApi(),
+            new ServedApi(),
     };
 
     public static final Path DATA_FILE = Paths.get("stubs", "server", "data.json");
