@@ -113,6 +113,14 @@ public class DialogList extends Dialog {
         super.show();
     }
 
+    /**
+     * An image above the title (ZzlaEditActivity and CpwsListActivity show the court icon).
+     */
+    public void setTopImage(int resId) {
+        TextView tvTitle = findViewById(R.id.tv_dialog_list_title);
+        tvTitle.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
+    }
+
     public interface ItemSelectCallback {
         void itemSelect(List<TsdmResponse.DataBean> selected);
     }
