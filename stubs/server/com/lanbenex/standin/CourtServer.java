@@ -2,8 +2,10 @@
 package com.lanbenex.standin;
 
 import com.lanbenex.standin.area.AccountApi;
+import com.lanbenex.standin.area.CasesApi;
 import com.lanbenex.standin.area.CodeTablesApi;
 import com.lanbenex.standin.area.FilesApi;
+import com.lanbenex.standin.area.FilingApi;
 import com.lanbenex.standin.area.ServedApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -68,8 +70,10 @@ public class CourtServer {
     /** Every area, one line each, in alphabetical order. */
     static final Area[] AREAS = {
             new AccountApi(),
+            new CasesApi(),
             new CodeTablesApi(),
             new FilesApi(),
+            new FilingApi(),
             new ServedApi(),
     };
 
