@@ -3,7 +3,10 @@ package com.lanbenex.ssfw_wx.root;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.lanbenex.standin.Store;
 import com.lanbenex.ssfw_commonlib.ui.SingleSelectView;
@@ -13,6 +16,7 @@ import com.lanbenex.ssfw_wx.R;
 import com.lanbenex.ssfw_wx.root.activity.user.WjmmActivity;
 import com.lanbenex.ssfw_wx.root.activity.user.XgmmActivity;
 import com.lanbenex.ssfw_wx.root.activity.user.XgsjhActivity;
+import com.lanbenex.ssfw_wx.root.activity.user.YhxxActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs: forgot password, change password, change phone.
+ * Jobs: forgot password, change password, change phone, my information.
  */
 public class AccountTest extends AppTest {
 
@@ -98,5 +102,21 @@ public class AccountTest extends AppTest {
         toast("修改成功");
         assertEquals("张三", Store.find(store().users(), "phone", "13900000009").getString("userName"));
         assertEquals("13900000009", sps.getYhsjh());
+    }
+
+    @Test
+    public void myInformation() {
+        logIn("13800000001");
+        Activity a = Robolectric.buildActivity(YhxxActivity.class).setup().get();
+        assertEquals("张三", ((EditText) a.findViewById(R.id.yhxm)).getText().toString());
+        assertTrue(((RadioButton) a.findViewById(R.id.male)).isChecked());
+        ((EditText) a.findViewById(R.id.email)).setText("zs@example.org");
+        a.findViewById(R.id.female).performClick();
+        a.findViewById(R.id.saveBtn).performClick();
+        toast("修改成功");
+        JSONObject user = Store.find(store().users(), "phone", "13800000001");
+        assertEquals("zs@example.org", user.getString("email"));
+        assertEquals("09_00003-2", user.getString("gender"));
+        assertEquals("09_00003-2", sps.getYhxb());
     }
 }

@@ -1,6 +1,10 @@
 package com.lanbenex.ssfw_wx.root;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -12,14 +16,19 @@ import android.widget.EditText;
 import com.lanbenex.ssfw_commonlib.ui.SingleInputView;
 import com.lanbenex.ssfw_commonlib.ui.RandomVerifyCode;
 import com.lanbenex.ssfw_wx.R;
+import com.lanbenex.ssfw_wx.root.view.ChoosePicView;
 import com.lanbenex.ssfw_wx.root.view.SzyzmView;
 import com.lanbenex.testsupport.CourtTest;
+import com.yancy.gallerypick.activity.GalleryPickActivity;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -72,6 +81,23 @@ public abstract class AppTest extends CourtTest {
         idleUntil(() -> store().smsCode(phone) != null);
         type(a, R.id.input_dxyzm, store().smsCode(phone));
         return store().smsCode(phone);
+    }
+
+    /** Picks a photo for a ChoosePicView through the gallery picker; the view uploads it to the court's server. */
+    protected static void pickPhoto(Activity a, int picId) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ChoosePicView pic = a.findViewById(picId);
+        pic.performClick();
+        idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        GalleryPickActivity gallery = Robolectric.buildActivity(GalleryPickActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.png");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(FileProvider.getUriForFile(a, "com.lanbenex.provider", photo)));
+        idleUntil(() -> pic.checkChooseEmpty(null));
     }
 
     /** Draws a gesture over the points (0-8, row by row) of the lock view. */

@@ -6,12 +6,19 @@ import android.content.Intent;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.lanbenex.ssfw_business.signature.activity.MySignatureActivity;
+import com.lanbenex.ssfw_business.wsla_pre.activity.SddzqrListActivity;
 import com.lanbenex.ssfw_commonlib.activity.JsgjActivity;
+import com.lanbenex.ssfw_commonlib.util.SharedPreferencesService;
 import com.lanbenex.ssfw_wx.R;
 import com.lanbenex.ssfw_wx.root.activity.GuanYuActivity;
+import com.lanbenex.ssfw_wx.root.activity.MsdActivity;
+import com.lanbenex.ssfw_wx.root.activity.SignatureTipActivity;
 import com.lanbenex.ssfw_wx.root.activity.user.XzglActivity;
 import com.lanbenex.ssfw_wx.root.activity.web.WebSmcclActivity;
 import com.lanbenex.ssfw_wx.root.activity.web.WebSqtjActivity;
@@ -35,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs: downloads, about, the web screens, the calculator.
+ * Jobs: downloads, about, the web screens, the calculator, my QR codes, the signature notice.
  */
 public class ScreensTest extends AppTest {
 
@@ -109,5 +116,47 @@ public class ScreensTest extends AppTest {
         ((EditText) a.findViewById(com.lanbenex.ssfw_commonlib.R.id.et_bde)).setText("8000");
         a.findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_js).performClick();
         assertEquals("案件受理费：50.00元", ((TextView) a.findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_result)).getText().toString());
+    }
+
+    @Test
+    public void myQrCodes() {
+        logIn("13800000001");
+        Intent personal = new Intent(RuntimeEnvironment.getApplication(), MsdActivity.class).putExtra("type", "1");
+        Activity a = Robolectric.buildActivity(MsdActivity.class, personal).setup().get();
+        assertEquals("您的个人信息码", ((TextView) a.findViewById(R.id.title1)).getText().toString());
+        assertTrue(((ImageView) a.findViewById(R.id.iv_share_show)).getDrawable() != null);
+
+        Intent address = new Intent(RuntimeEnvironment.getApplication(), MsdActivity.class).putExtra("isNeedFinish", true);
+        Activity none = Robolectric.buildActivity(MsdActivity.class, address).setup().get();
+        idleUntil(none::isFinishing);
+        assertEquals("您暂未确认地址信息，请先确认或添加您的地址信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(SddzqrListActivity.class.getName(), shadowOf(none).getNextStartedActivity().getComponent().getClassName());
+
+        JSONObject sddz = new JSONObject();
+        sddz.put("sdrzjhm", "110101199003077774");
+        sddz.put("sfmr", "Y");
+        sddz.put("sddz", "示例市城东区一路1号");
+        store().collection("sddz").add(sddz);
+        Activity shown = Robolectric.buildActivity(MsdActivity.class, address).setup().get();
+        TextView title = shown.findViewById(R.id.title1);
+        idleUntil(() -> "您的地址信息码".equals(title.getText().toString()));
+        assertFalse(shown.isFinishing());
+    }
+
+    @Test
+    public void signatureNotice() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignatureTipActivity.class).putExtra("isDlzc", true);
+        Activity a = Robolectric.buildActivity(SignatureTipActivity.class, intent).setup().get();
+        a.onBackPressed();
+        assertEquals("请阅读签名告知书", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.tv_next).performClick();
+        assertEquals("请阅读提示并勾选同意", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.gzs).findViewById(com.lanbenex.ssfw_business.R.id.ll_check).performClick();
+        a.findViewById(R.id.tv_next).performClick();
+        assertTrue(new SharedPreferencesService(a).getIsReadSignature());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MySignatureActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isDlzc", false));
     }
 }
