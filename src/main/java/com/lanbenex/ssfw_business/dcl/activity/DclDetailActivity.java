@@ -80,7 +80,7 @@ public class DclDetailActivity extends BaseActivity {
     private void loadData() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("lsh", data.getLsh());
-        params.put("xh", data.getXh());
+        params.put("xh", String.valueOf(data.getXh()));
         // Uses the list item's lsh and xh. Only code "0" fills the screen; any other code shows
         // the server's msg.
         CommonHttp.call(BusinessInit.B_SERVICE_URL + "/app/ResearchDetail_Ls", params, new CommonHttpRequestCallback<DclDetailsResponse>(mDialog) {

@@ -94,6 +94,7 @@ public class DclSqActivity extends BaseActivity {
             // The tag carries the case lsh. loadDsrList, every uploaded file bean and the final
             // request read it from here.
             mTvAh.setTag(mAjxx.getLsh());
+            mTvBsqr.setText("请选择");
             loadDsrList();
         }
     }
@@ -391,7 +392,8 @@ public class DclSqActivity extends BaseActivity {
 
     private void dealLoadXqSuccess(WdajDetailsResponse wdaj) {
         // Each party becomes a list item whose code is the dsrxh and whose name is the xinm, for
-        // the person-investigated dialog.
+        // the person-investigated dialog. The previous case's parties are dropped first.
+        mDsrList.clear();
         List<WdajDetailsResponse.DataBean.DsrBean> dsrs = wdaj.getData().getDsr();
         if (dsrs != null && dsrs.size() > 0) {
             for (WdajDetailsResponse.DataBean.DsrBean dsr : dsrs) {
