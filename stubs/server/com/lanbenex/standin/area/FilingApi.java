@@ -32,6 +32,9 @@ import java.util.List;
  * Service addresses (collection "sddz", per ID number): /sddzgl/sddzcx lists them ("101" when none), /sddzdj and
  * /sddzbj keep one (one default per user), /user/sddzQrs writes its confirmation as a text file, /sddzgl/sddzqrswjxz
  * answers that file. Regions (/ssfw_app/app/getXzqhNodes) come from the data file's "filing".xzqh.
+ * <p>
+ * The risk-assessment page (/susong, the web page FxpgAySelectActivty opens) lists the data file's "filing".fxpg
+ * for the case cause and the user it is given.
  */
 public class FilingApi implements CourtServer.Area {
 
@@ -98,6 +101,15 @@ public class FilingApi implements CourtServer.Area {
             return savedFiling(store, filing);
         });
         server.on("/ssfw/ocr/uploadAndInvokeOCR", req -> recognize(store, req));
+        server.on("/susong", req -> {
+            StringBuilder html = new StringBuilder("<html><meta charset=\"utf-8\"><body><h3>诉讼风险评估</h3><p>案由：")
+                    .append(req.param("caseCauseName", "")).append("</p><p>评估人：").append(req.param("userName", "")).append("</p><ol>");
+            JSONArray risks = store.data().getJSONObject("filing").getJSONArray("fxpg");
+            for (int i = 0; i < risks.size(); i++) {
+                html.append("<li>").append(risks.getString(i)).append("</li>");
+            }
+            return Reply.bytes("text/html; charset=utf-8", html.append("</ol></body></html>").toString().getBytes(StandardCharsets.UTF_8));
+        });
 
         server.on("/ssfw/ssfw_app/app/getXzqhNodes", req -> {
             List<JSONObject> nodes = new ArrayList<>();

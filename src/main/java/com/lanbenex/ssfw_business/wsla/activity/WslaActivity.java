@@ -209,9 +209,9 @@ public class WslaActivity extends BaseActivity implements WslaMainFragment.OnSel
 
     @Override
     protected void initData() {
-        initFragment();
         WslaCache.showType = getIntent().getIntExtra("type", 3);
         WslaCache.isCanOCR = getIntent().getBooleanExtra("isCanOCR", false);
+        initFragment();
         sps = new SharedPreferencesService(this);
 
         //提前预审

@@ -320,7 +320,7 @@ public class SddzAddEditActivity extends BaseActivity {
 
         map.put("sjhm", etSjhm.getText());
         map.put("sdyb", etYzbm.getText());
-        map.put("dzsd", "1");
+        map.put("dzsd", (boolean) ivSfjsdzsd.getTag() ? "1" : "0");
         // The checkbox state is sent as "Y" or "N", the same values setSaveData reads back.
         if ((boolean) ivSfmr.getTag()) {
             map.put("sfmr", "Y");

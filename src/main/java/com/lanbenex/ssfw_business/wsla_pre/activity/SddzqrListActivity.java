@@ -261,6 +261,12 @@ public class SddzqrListActivity extends BaseListRefreshActivity<SddzcxResponse.D
             viewHolder.tvIsMr.setVisibility(View.GONE);
             viewHolder.llRoot.setBackgroundResource(R.drawable.bg_item_sddz_no_mr);
         }
+        viewHolder.tvCkQrs.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                downloadSddzqrs(mListData.get(position).getLsh(), mListData.get(position).getSddzqrsgs());
+            }
+        });
         viewHolder.ivEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
