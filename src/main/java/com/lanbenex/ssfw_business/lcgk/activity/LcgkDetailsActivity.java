@@ -219,9 +219,10 @@ public class LcgkDetailsActivity extends BaseActivity {
             }
             vh.tvJdmc.setText(data.get(position).getHddc());
             vh.tvTitle.setText(data.get(position).getKssj());
-            // The end-time line is filled only when jssj has text.
+            // The end-time line is filled only when jssj has text, and cleared otherwise.
             if (!TextUtils.isEmpty(data.get(position).getJssj()))
                 vh.tvJssj.setText("于 " + data.get(position).getJssj() + " " + data.get(position).getHddc());
+            else vh.tvJssj.setText("");
             return convertView;
         }
 

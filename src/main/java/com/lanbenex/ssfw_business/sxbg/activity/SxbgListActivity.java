@@ -156,12 +156,14 @@ public class SxbgListActivity extends BaseListRefreshActivity<ZxggListResponse.D
             tvSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    mstrAh = mEtsearchAh.getText().toString();
                     mstrBzxr = mEtSearchBzxr.getText().toString();
                     mstrZjhm = mEtSearchZjhm.getText().toString();
                     if (searchPopWindow.isShowing()){
                         searchPopWindow.dismiss();
                     }
-                    // Dismiss first, then reload with the new popup filters plus the current ah.
+                    // Dismiss first, then reload with the new popup filters plus the ah in the top
+                    // field.
                     autoRefresh();
                 }
             });
