@@ -4,6 +4,7 @@ package com.lanbenex.standin;
 import com.lanbenex.standin.area.CasesApi;
 import com.lanbenex.standin.area.CodeTablesApi;
 import com.lanbenex.standin.area.FilesApi;
+import com.lanbenex.standin.area.RequestsApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -69,6 +70,7 @@ public class CourtServer {
             new CasesApi(),
             new CodeTablesApi(),
             new FilesApi(),
+            new RequestsApi(),
     };
 
     public static final Path DATA_FILE = Paths.get("stubs", "server", "data.json");
