@@ -6,6 +6,7 @@ import com.lanbenex.standin.area.CasesApi;
 import com.lanbenex.standin.area.CodeTablesApi;
 import com.lanbenex.standin.area.FilesApi;
 import com.lanbenex.standin.area.FilingApi;
+import com.lanbenex.standin.area.RequestsApi;
 import com.lanbenex.standin.area.ServedApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -74,6 +75,7 @@ public class CourtServer {
             new CodeTablesApi(),
             new FilesApi(),
             new FilingApi(),
+            new RequestsApi(),
             new ServedApi(),
     };
 
