@@ -2,6 +2,7 @@
 package com.lanbenex.standin;
 
 import com.lanbenex.standin.area.CodeTablesApi;
+import com.lanbenex.standin.area.FeesApi;
 import com.lanbenex.standin.area.FilesApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -66,6 +67,7 @@ public class CourtServer {
     /** Every area, one line each, in alphabetical order. */
     static final Area[] AREAS = {
             new CodeTablesApi(),
+            new FeesApi(),
             new FilesApi(),
     };
 

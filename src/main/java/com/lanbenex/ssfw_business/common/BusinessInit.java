@@ -17,6 +17,7 @@ public class BusinessInit {
     public static String B_FK_WSJF_URL;
     public static String B_FK_WSJF_WEB_URL;
     public static String B_FK_SAFK_URL;
+    public static String B_WX_APPID;
 
     public static String B_SD_URL;
     public static String B_SD_SYSID;
@@ -48,6 +49,10 @@ public class BusinessInit {
         B_FK_WSJF_URL = wsjfUrl;
         B_FK_WSJF_WEB_URL = wsjfWebUrl;
         B_FK_SAFK_URL = safkUrl;
+    }
+
+    public static void initWx(String wxAppId) {
+        B_WX_APPID = wxAppId;
     }
 
     public static void initSdgl(String sdUrl, String sysid, String sign, String prefix) {

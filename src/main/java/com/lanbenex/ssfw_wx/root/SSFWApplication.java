@@ -65,6 +65,8 @@ public class SSFWApplication extends MultiDexApplication {
 
         BusinessInit.initFk("http://203.0.113.10/ssfkpay","http://203.0.113.10/xszfweb","http://203.0.113.10/safk");
 
+        BusinessInit.initWx("YOUR_WX_APPID");//微信支付
+
         BusinessInit.initSdgl("http://203.0.113.10/sdgl_jkfw","YOUR_USERNAME","YOUR_PASSWORD","/app/");
 
         BusinessInit.initZx("http://203.0.113.10/zxfw");//执行中心

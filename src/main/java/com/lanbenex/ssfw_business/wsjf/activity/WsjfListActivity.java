@@ -278,7 +278,7 @@ public class WsjfListActivity extends BaseListRefreshActivity<WsjfListResponse.S
                         wsjfIntent.putExtra("ddh", response.getDDH());
                         // The amount is passed on formatted to two decimals, e.g. 120.5 becomes
                         // "120.50". sysj is YXQX parsed as an int.
-                        wsjfIntent.putExtra("je", String.format("%.2f", response.getAMOUNT()));
+                        wsjfIntent.putExtra("je", String.format("%.2f", Double.parseDouble(response.getAMOUNT())));
                         wsjfIntent.putExtra("lb", mLb);
                         wsjfIntent.putExtra("sysj", Integer.parseInt(response.getYXQX()));
                         startActivity(wsjfIntent);

@@ -156,7 +156,7 @@ public class SfjzDetailsActivity extends BaseActivity {
         // getPicFile reads sps, and it only runs from the success callback below, so sps is always
         // assigned by then.
         sps = new SharedPreferencesService(mContext);
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("sfzhm", sps.getZjhm());
         params.put("fydm", listBean.getFydm());
         params.put("ahdm", listBean.getAhdm());

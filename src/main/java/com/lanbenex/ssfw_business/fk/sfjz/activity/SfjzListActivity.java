@@ -97,7 +97,7 @@ public class SfjzListActivity extends BaseListRefreshActivity<SfjzListBean.Dsrtf
     @Override
     protected void doCallNet(final boolean isLoadMore) {
         SharedPreferencesService sps = new SharedPreferencesService(mContext);
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("sfzhm", sps.getZjhm());
         params.put("sqlx", "DSRSFJZ");//申请类型，DSRSFJZ（当事人司法救助）
         params.put("sqzt", "");//申请状态
