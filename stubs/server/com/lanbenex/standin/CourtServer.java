@@ -4,6 +4,7 @@ package com.lanbenex.standin;
 import com.lanbenex.standin.area.AccountApi;
 import com.lanbenex.standin.area.CasesApi;
 import com.lanbenex.standin.area.CodeTablesApi;
+import com.lanbenex.standin.area.FeesApi;
 import com.lanbenex.standin.area.FilesApi;
 import com.lanbenex.standin.area.FilingApi;
 import com.lanbenex.standin.area.RequestsApi;
@@ -73,6 +74,7 @@ public class CourtServer {
             new AccountApi(),
             new CasesApi(),
             new CodeTablesApi(),
+            new FeesApi(),
             new FilesApi(),
             new FilingApi(),
             new RequestsApi(),
