@@ -308,7 +308,7 @@ public class FsSqActivity extends BaseActivity {
                             // An empty applicant list clears the chosen case, so the form cannot
                             // go on with a case that has no applicants.
                             if (response.getData() == null || response.getData().size() <= 0) {
-                                UiUtils.showToastShort("当前案号不可上诉");
+                                UiUtils.showToastShort("当前案号不可反诉");
                                 selectAh.cleanSelect();
                             } else {
                                 List<TsdmResponse.DataBean> list = new ArrayList<>();

@@ -82,7 +82,7 @@ public class FsSqListActivity extends BaseListRefreshActivity<FsListResponse.Dat
                                 if ("100".equals(response.getCode())) {
                                     callNetFinish(isLoadMore, null, "nodata", null);
                                 } else {
-                                    callNetFinish(isLoadMore, null, "error", response.getMessage());
+                                    callNetFinish(isLoadMore, null, "error", response.getMsg());
                                 }
                             }
                         } else {

@@ -103,7 +103,7 @@ public class GxyyClListActivity extends BaseListRefreshActivity<GxyyDetailsRespo
 
     @Override
     protected String getTitleText() {
-        return "撤诉材料";
+        return "管辖异议材料";
     }
 
     @Override

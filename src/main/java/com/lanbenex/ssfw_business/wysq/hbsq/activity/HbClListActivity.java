@@ -26,8 +26,7 @@ public class HbClListActivity  extends BaseListRefreshActivity<HbClListResponse.
     @Override
     protected void doCallNet(final boolean isLoadMore) {
         HbClListRequest request=new HbClListRequest();
-        // Only hbsqid is sent, with no position or page size, so a load-more call asks for the
-        // same list again.
+        // Only hbsqid is sent, with no position or page size: the one answer is the whole list.
         request.setHbsqid(getIntent().getStringExtra("id"));
         CommonHttp.call(BusinessInit.B_SERVICE_URL_WSLA+ "/avoidApply/getAppendices",
                 JSON.toJSONString(request),
@@ -53,6 +52,11 @@ public class HbClListActivity  extends BaseListRefreshActivity<HbClListResponse.
 
                     }
                 });
+    }
+
+    @Override
+    protected boolean getIsNoLoadMore() {
+        return true;
     }
 
     @Override

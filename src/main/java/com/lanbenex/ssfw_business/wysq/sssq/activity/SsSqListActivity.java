@@ -65,7 +65,7 @@ public class SsSqListActivity extends BaseListRefreshActivity<YssListResponse.Da
                     }else if("100".equals(data.getCode())){
                         callNetFinish(isRefresh, null, "nodata", null);
                     } else {
-                        callNetFinish(isRefresh, null, "error", data.getMessage());
+                        callNetFinish(isRefresh, null, "error", data.getMsg());
                     }
                 } else {
                     callNetFinish(isRefresh, null, "error", null);
