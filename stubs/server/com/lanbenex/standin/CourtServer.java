@@ -1,6 +1,7 @@
 // Stand-in for the court's servers: the core of the stand-in court server (stubs/server).
 package com.lanbenex.standin;
 
+import com.lanbenex.standin.area.ApplyApi;
 import com.lanbenex.standin.area.CasesApi;
 import com.lanbenex.standin.area.CodeTablesApi;
 import com.lanbenex.standin.area.FilesApi;
@@ -66,6 +67,7 @@ public class CourtServer {
 
     /** Every area, one line each, in alphabetical order. */
     static final Area[] AREAS = {
+            new ApplyApi(),
             new CasesApi(),
             new CodeTablesApi(),
             new FilesApi(),
