@@ -5,6 +5,7 @@ import com.lanbenex.standin.area.ApplyApi;
 import com.lanbenex.standin.area.CasesApi;
 import com.lanbenex.standin.area.CodeTablesApi;
 import com.lanbenex.standin.area.FilesApi;
+import com.lanbenex.standin.area.FilingApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -71,6 +72,7 @@ public class CourtServer {
             new CasesApi(),
             new CodeTablesApi(),
             new FilesApi(),
+            new FilingApi(),
     };
 
     public static final Path DATA_FILE = Paths.get("stubs", "server", "data.json");
