@@ -9,7 +9,6 @@ import com.lanbenex.ssfw_business.ktgg.activity.KtggListActivity;
 import com.lanbenex.ssfw_business.wdaj.CasesTestSupport;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,7 +46,7 @@ public class HearingAnnouncementsTest extends CasesTestSupport {
         pickDate(2027, 12, 31);
         assertEquals("2026-01-01", text(pop, R.id.tv_ktgg_kssj_select));
         pop.findViewById(R.id.tv_ktgg_ktfy_select).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_list) != null);
+        idleUntil(CasesTestSupport::listDialogShowing);
         pick(2);
         assertEquals("示例市城西区人民法院", text(pop, R.id.tv_ktgg_ktfy_select));
         pop.findViewById(R.id.tv_ktgg_search_select).performClick();

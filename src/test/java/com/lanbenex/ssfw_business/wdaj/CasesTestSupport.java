@@ -85,6 +85,12 @@ public abstract class CasesTestSupport extends CourtTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
+    /** Whether the dialog showing last is a DialogList (e.g. the court list once it has loaded). */
+    protected static boolean listDialogShowing() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.findViewById(R.id.lv_dialog_list) != null;
+    }
+
     /** Picks row i of the DialogList showing now. */
     protected static void pick(int i) {
         ListView lv = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_list);
