@@ -12,7 +12,6 @@ import com.lanbenex.ssfw_business.wsla.activity.AySelectActivity;
 import com.lanbenex.ssfw_business.wsla.activity.WslaActivity;
 import com.lanbenex.ssfw_business.wsla.activity.WslaSuccessActivity;
 import com.lanbenex.ssfw_business.wsla.data.WslaCache;
-import com.lanbenex.ssfw_commonlib.ui.SingleSelectView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,7 +61,6 @@ public class FileCaseOnlineTest extends FilingTestSupport {
         assertEquals("张三", text(form.findViewById(R.id.input_xm), R.id.et_value));
         assertEquals("判令被告偿还借款5万元", text(form.findViewById(R.id.input_ssqq), R.id.et_value));
         form.findViewById(R.id.select_lafy).findViewById(R.id.tv_value).performClick();
-        idleUntil(() -> ((SingleSelectView) form.findViewById(R.id.select_lafy)).getSelectListData() != null);
         pick(1);
         form.findViewById(R.id.select_ay).findViewById(R.id.tv_value).performClick();
         AySelectActivity ay = next(wizard, AySelectActivity.class);

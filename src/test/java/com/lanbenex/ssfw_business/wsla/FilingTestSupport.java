@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanbenex.ssfw_business.R;
+import com.lanbenex.ssfw_commonlib.ui.DialogList;
 import com.lanbenex.testsupport.CourtTest;
 import com.yancy.gallerypick.activity.GalleryPickActivity;
 
@@ -59,8 +60,9 @@ public abstract class FilingTestSupport extends CourtTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Picks row i of the DialogList showing now. */
+    /** Picks row i of the DialogList once it shows (its list may be loading). */
     protected static void pick(int i) {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogList && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(R.id.lv_dialog_list);
         list.performItemClick(null, i, i);
