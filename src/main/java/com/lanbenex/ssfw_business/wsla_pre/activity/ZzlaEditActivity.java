@@ -122,9 +122,9 @@ public class ZzlaEditActivity extends BaseActivity{
         etDsrxm.setText(sps.getYhxm());
         etDsrdh.setText(sps.getYhsjh());
         etDsrsfzhm.setText(sps.getZjhm());
-        // Only this exact stored code maps to 男. Any other value, including null, falls to 女. The
+        // The stored gender is a code or a name (see YhxxActivity); anything else falls to 女. The
         // tag holds the same text as the label because that text is what gets submitted.
-        if ("09_00003-1".equals(sps.getYhxb())){
+        if ("09_00003-1".equals(sps.getYhxb()) || "男".equals(sps.getYhxb()) || "男性".equals(sps.getYhxb())){
             tvDsrxb.setText("男");
             tvDsrxb.setTag("男");
         }else {
