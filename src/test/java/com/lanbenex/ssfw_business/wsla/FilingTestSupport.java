@@ -12,10 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanbenex.ssfw_business.R;
+import com.lanbenex.ssfw_business.wsla.data.WslaCache;
 import com.lanbenex.ssfw_commonlib.ui.DialogList;
 import com.lanbenex.testsupport.CourtTest;
 import com.yancy.gallerypick.activity.GalleryPickActivity;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,6 +36,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps the filing screens' tests share: the next screen a screen started, dialogs, the gallery picker.
  */
 public abstract class FilingTestSupport extends CourtTest {
+
+    /** WslaCache is static: one test's filing must not reach the next. */
+    @Before
+    public void cleanWslaCache() {
+        WslaCache.clean();
+    }
 
     /** Creates the screen that the given one started last, with the intent it was started with. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
