@@ -12,9 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanbenex.ssfw_business.R;
+import com.lanbenex.ssfw_business.wsla.data.WslaCache;
+import com.lanbenex.ssfw_commonlib.ui.DialogList;
 import com.lanbenex.testsupport.CourtTest;
 import com.yancy.gallerypick.activity.GalleryPickActivity;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -24,7 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +38,18 @@ import static org.robolectric.Shadows.shadowOf;
  * Steps the filing screens' tests share: the next screen a screen started, dialogs, the gallery picker.
  */
 public abstract class FilingTestSupport extends CourtTest {
+
+    /**
+     * WslaCache is static: one test's filing must not reach the next. FileProvider keeps its roots in a static
+     * cache, while each test has its own storage directories.
+     */
+    @Before
+    public void cleanStatics() throws Exception {
+        WslaCache.clean();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
 
     /** Creates the screen that the given one started last, with the intent it was started with. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -59,8 +76,9 @@ public abstract class FilingTestSupport extends CourtTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Picks row i of the DialogList showing now. */
+    /** Picks row i of the DialogList once it shows (its list may be loading). */
     protected static void pick(int i) {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogList && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(R.id.lv_dialog_list);
         list.performItemClick(null, i, i);
