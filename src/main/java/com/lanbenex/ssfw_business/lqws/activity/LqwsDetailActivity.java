@@ -247,7 +247,7 @@ public class LqwsDetailActivity extends FragmentActivity implements View.OnClick
 
             @Override
             public void onHttpFail(int code, String msg) {
-                UiUtils.showToastShort("获取领取文书详情信息失败");
+                UiUtils.showToastShort("签收文书失败");
             }
         });
     }
