@@ -1,8 +1,10 @@
 // Stand-in for the court's servers: the core of the stand-in court server (stubs/server).
 package com.lanbenex.standin;
 
+import com.lanbenex.standin.area.CasesApi;
 import com.lanbenex.standin.area.CodeTablesApi;
 import com.lanbenex.standin.area.FilesApi;
+import com.lanbenex.standin.area.FilingApi;
 import com.lanbenex.standin.area.ServedApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -66,8 +68,10 @@ public class CourtServer {
 
     /** Every area, one line each, in alphabetical order. */
     static final Area[] AREAS = {
+            new CasesApi(),
             new CodeTablesApi(),
             new FilesApi(),
+            new FilingApi(),
             new ServedApi(),
     };
 

@@ -36,7 +36,7 @@ public class LqwsDetailActivityTest extends CourtTest {
     }
 
     private static LqwsDetailActivity open(int type, String wsxh, String wsmc) {
-        Intent intent = new Intent().putExtra("type", type).putExtra("lsh", "2026000101")
+        Intent intent = new Intent().putExtra("type", type).putExtra("lsh", "AJ0001")
                 .putExtra("wsxh", wsxh).putExtra("wsmc", wsmc);
         return Robolectric.buildActivity(LqwsDetailActivity.class, intent).setup().get();
     }

@@ -177,7 +177,7 @@ public class WdsxCalendarActivityTest extends CourtTest {
     @Test
     public void detailsTheServerLacks() {
         WdsxKtsxXqActivity hearing = Robolectric.buildActivity(WdsxKtsxXqActivity.class,
-                new Intent().putExtra("lsh", "2026000101").putExtra("xh", "9")).setup().get();
+                new Intent().putExtra("lsh", "AJ0001").putExtra("xh", "9")).setup().get();
         idleUntil(() -> "获取开庭信息失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("开庭信息", ((TextView) hearing.findViewById(R.id.title)).getText().toString());
 
