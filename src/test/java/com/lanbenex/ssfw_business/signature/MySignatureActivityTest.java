@@ -43,7 +43,7 @@ public class MySignatureActivityTest extends CourtTest {
     }
 
     /** Draws one stroke across the pad. */
-    static void sign(View pad) {
+    public static void sign(View pad) {
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 120, 80, 0));
