@@ -1,6 +1,5 @@
 package com.lanbenex.ssfw_business.lqws;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
@@ -8,12 +7,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.lanbenex.ssfw_business.R;
 import com.lanbenex.ssfw_business.lqws.activity.LqwsDetailActivity;
-import com.lanbenex.testsupport.CourtTest;
+import com.lanbenex.ssfw_business.sjsd.ServedTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -26,14 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
  * PDF is downloaded into the PDF view, a picture goes to the image view, other kinds to another
  * app; opened to be signed for (type 2), the signing is recorded by the court.
  */
-public class LqwsDetailActivityTest extends CourtTest {
-
-    @Before
-    public void logInAndAllowStorage() {
-        logIn("13800000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
+public class LqwsDetailActivityTest extends ServedTest {
 
     private static LqwsDetailActivity open(int type, String wsxh, String wsmc) {
         Intent intent = new Intent().putExtra("type", type).putExtra("lsh", "AJ0001")

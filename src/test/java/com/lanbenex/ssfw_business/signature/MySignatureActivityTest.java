@@ -1,6 +1,5 @@
 package com.lanbenex.ssfw_business.signature;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,9 +13,8 @@ import com.lanbenex.ssfw_business.R;
 import com.lanbenex.ssfw_business.signature.activity.MySignatureActivity;
 import com.lanbenex.ssfw_business.signature.activity.RzSuccessActivity;
 import com.lanbenex.ssfw_commonlib.util.SharedPreferencesService;
-import com.lanbenex.testsupport.CourtTest;
+import com.lanbenex.ssfw_business.sjsd.ServedTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,14 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Job: my signature (MySignatureActivity). It shows the saved one; a signature drawn on the pad
  * is saved as a PNG, uploaded, and is then what the server gives back; it can be redrawn.
  */
-public class MySignatureActivityTest extends CourtTest {
-
-    @Before
-    public void logInAndAllowStorage() {
-        logIn("13800000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
+public class MySignatureActivityTest extends ServedTest {
 
     /** Draws one stroke across the pad. */
     public static void sign(View pad) {

@@ -1,6 +1,5 @@
 package com.lanbenex.ssfw_business.sjsd;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
@@ -20,9 +19,7 @@ import com.lanbenex.ssfw_business.sjsd.activity.SjsdQsListActivity;
 import com.lanbenex.ssfw_business.sjsd.activity.SjsdXzListActivity;
 import com.lanbenex.ssfw_business.wsla_pre.activity.SddzqrListActivity;
 import com.lanbenex.standin.Store;
-import com.lanbenex.testsupport.CourtTest;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,17 +43,10 @@ import static org.robolectric.Shadows.shadowOf;
  * face check with my signature, one request a task; asking for paper copies by mail and tracking
  * them (DialogYjwl); a signed task's documents (SjsdXzListActivity), one downloaded and opened.
  */
-public class SjsdQsListActivityTest extends CourtTest {
+public class SjsdQsListActivityTest extends ServedTest {
 
     private SjsdQsListActivity screen;
     private ListView list;
-
-    @Before
-    public void logInAndAllow() {
-        logIn("13800000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
 
     private void open(String title) {
         screen = Robolectric.buildActivity(SjsdQsListActivity.class, new Intent().putExtra("title", title)).setup().get();
