@@ -20,10 +20,11 @@ import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -55,6 +56,20 @@ public class PDFView extends View {
         if (mName != null) {
             canvas.drawText(mName + " (" + mPageCount + ")", getPaddingLeft() + 16, getPaddingTop() + 48, mPaint);
         }
+    }
+
+    private static String read(File file) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        InputStream in = new FileInputStream(file);
+        try {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
+        }
+        return out.toString("ISO-8859-1");
     }
 
     public class Configurator {
@@ -112,7 +127,7 @@ public class PDFView extends View {
             int pages = 0;
             IOException error = null;
             try {
-                String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+                String text = read(file);
                 if (!text.startsWith("%PDF-")) {
                     throw new IOException("Not a PDF file: " + file.getName());
                 }
