@@ -1,9 +1,12 @@
 // Stand-in for the court's servers: the core of the stand-in court server (stubs/server).
 package com.lanbenex.standin;
 
+import com.lanbenex.standin.area.ApplyApi;
+import com.lanbenex.standin.area.CasesApi;
 import com.lanbenex.standin.area.CodeTablesApi;
 import com.lanbenex.standin.area.FeesApi;
 import com.lanbenex.standin.area.FilesApi;
+import com.lanbenex.standin.area.FilingApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -66,9 +69,12 @@ public class CourtServer {
 
     /** Every area, one line each, in alphabetical order. */
     static final Area[] AREAS = {
+            new ApplyApi(),
+            new CasesApi(),
             new CodeTablesApi(),
             new FeesApi(),
             new FilesApi(),
+            new FilingApi(),
     };
 
     public static final Path DATA_FILE = Paths.get("stubs", "server", "data.json");
