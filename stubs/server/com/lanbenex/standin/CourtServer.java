@@ -4,6 +4,7 @@ package com.lanbenex.standin;
 import com.lanbenex.standin.area.ApplyApi;
 import com.lanbenex.standin.area.CasesApi;
 import com.lanbenex.standin.area.CodeTablesApi;
+import com.lanbenex.standin.area.FeesApi;
 import com.lanbenex.standin.area.FilesApi;
 import com.lanbenex.standin.area.FilingApi;
 import com.lanbenex.standin.area.ServedApi;
@@ -72,6 +73,7 @@ public class CourtServer {
             new ApplyApi(),
             new CasesApi(),
             new CodeTablesApi(),
+            new FeesApi(),
             new FilesApi(),
             new FilingApi(),
             new ServedApi(),
