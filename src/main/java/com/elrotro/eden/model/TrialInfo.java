@@ -1,5 +1,7 @@
 package com.elrotro.eden.model;
 
+import com.elrotro.eden.gdjanusclient.app.model.ServerInfo;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -7,7 +9,7 @@ import java.util.List;
 /**
  * Holds one trial's case details, media-server settings and participants, filled by TrialInfoUtil.
  */
-public class TrialInfo {
+public class TrialInfo implements ServerInfo {
 
 	public String getTitle() {
 		return title;

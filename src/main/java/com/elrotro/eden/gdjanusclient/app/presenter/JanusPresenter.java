@@ -320,11 +320,9 @@ public class JanusPresenter {
             }
         };
 
-        // The order is: initialise the engine, join the room, then start collecting speech
-        // records.
+        // The order is: initialise the engine (onInitSuccessful joins the room), then start
+        // collecting speech records.
         janusEngine.initializeEngine(janusView.getContext(), janusEngineEventHanlder, janusConfig, command);
-
-        janusEngine.joinRoom();
 
         mAlinRecordHelper.start();
     }
@@ -527,7 +525,7 @@ public class JanusPresenter {
     }
 
     private void muteMine(boolean isMuted) {
-        janusEngine.enableAudio(isMuted);
+        janusEngine.enableAudio(!isMuted);
     }
 
     /**

@@ -495,7 +495,6 @@ public class JanusActivity extends AppCompatActivity implements IJanusView,
 		super.onDestroy();
 		janusPresenter.onDestory();
 		janusPresenter = null;
-		System.exit(0);
 	}
 
 	@Override

@@ -126,9 +126,11 @@ public class LoginActivity extends AppCompatActivity implements ILoginView{
 
     @Override
     public void showError(String error){
-        Toast toast = Toast.makeText(this, error, Toast.LENGTH_LONG);
-        toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.show();
+        runOnUiThread(() -> {
+            Toast toast = Toast.makeText(this, error, Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        });
     }
 
     //权限验证框架

@@ -101,6 +101,10 @@ public class VideoRoom{
 
     }
 
+    public void sendMessage(JSONObject message) {
+        handle.sendMessage(new PluginHandleSendMessageCallbacks(message));
+    }
+
     public void controlFeedsStream(boolean isIsolation){
         try {
             JSONObject jSONObject = new JSONObject();
@@ -137,8 +141,8 @@ public class VideoRoom{
 
                 jSONObject.put(REQUEST, "join");
                 jSONObject.put("room", roomid);
-                jSONObject.put("ptype", "listener");
-                jSONObject.put("feed", feedid);
+                jSONObject.put("ptype", "subscriber");
+                jSONObject.put("feed", Long.parseLong(feedid));
                 jSONObject.put("participant", participant);
 
                 j1.put(MESSAGE, jSONObject);
@@ -412,6 +416,9 @@ public class VideoRoom{
                                 else if(type!=null&&type.equals("muteAll")){
                                     boolean isMute = json.getBoolean("content");
                                     jansuCommand.muteAll(isMute);
+                                }
+                                else if(type.equals("faceIdentify")){
+                                    jansuCommand.faceIdentify();
                                 }
 
                             }

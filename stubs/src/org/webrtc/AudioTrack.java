@@ -1,0 +1,8 @@
+package org.webrtc;
+
+/* Stand-in for org.webrtc (the camera, codec and media engine of the Android WebRTC SDK, which cannot run here): only the members this app calls. */
+public class AudioTrack extends MediaStreamTrack {
+    AudioTrack(String id) {
+        super(id);
+    }
+}

@@ -1,0 +1,41 @@
+package permissions.dispatcher;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.content.ContextCompat;
+
+/**
+ * Replacement for the PermissionsDispatcher 2.x helper that the checked-in generated dispatcher
+ * calls (the versions served today dropped getTargetSdkVersion and need AndroidX).
+ */
+public final class PermissionUtils {
+
+    private PermissionUtils() {
+    }
+
+    /** True when every result is PERMISSION_GRANTED; an empty result (a cancelled request) is not. */
+    public static boolean verifyPermissions(int... grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static boolean hasSelfPermissions(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static int getTargetSdkVersion(Context context) {
+        return context.getApplicationInfo().targetSdkVersion;
+    }
+}
