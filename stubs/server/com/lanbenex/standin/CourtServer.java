@@ -3,6 +3,7 @@ package com.lanbenex.standin;
 
 import com.lanbenex.standin.area.CodeTablesApi;
 import com.lanbenex.standin.area.FilesApi;
+import com.lanbenex.standin.area.HearingApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,6 +68,7 @@ public class CourtServer {
     static final Area[] AREAS = {
             new CodeTablesApi(),
             new FilesApi(),
+            new HearingApi(),
     };
 
     public static final Path DATA_FILE = Paths.get("stubs", "server", "data.json");

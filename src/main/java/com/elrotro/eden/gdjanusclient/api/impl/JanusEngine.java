@@ -23,7 +23,7 @@ public class JanusEngine implements IJanusEngine, IUserAttend {
     private static JanusEngine instance;
 
     private IJanusEngineEventHanlder handler;
-    private WebrtcManager webrtcManager;
+    WebrtcManager webrtcManager;
     VideoRoom videoRoom;
 
     public static synchronized JanusEngine getInstance() {
