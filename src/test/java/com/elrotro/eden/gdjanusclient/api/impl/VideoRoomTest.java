@@ -50,6 +50,7 @@ public class VideoRoomTest extends HearingTest {
             assertTrue(tiles(call).contains("原告:张三|语音被禁"));
             room("{\"type\":\"mute\",\"isMute\":false,\"userId\":\"3001\"}");
             idleUntil(() -> JanusEngine.getInstance().webrtcManager.getLocalAudioTrack().enabled());
+            assertEquals("the room is joined once", 1, court.events.stream().filter(e -> e.containsKey("joining")).count());
 
             // tapping this user's tile puts the camera on the main view
             tap(call, tiles(call).indexOf("原告:张三|"));
