@@ -74,7 +74,7 @@ public class VideoRoomTest extends HearingTest {
     }
 
     /** A message the room relays from the court, as the gateway hands it to the publisher's handle. */
-    private static void room(String msg) throws Exception {
+    static void room(String msg) throws Exception {
         org.json.JSONObject event = new org.json.JSONObject();
         event.put("videoroom", "event");
         event.put("msg", msg);
