@@ -116,7 +116,6 @@ public class JanusPresenter {
                 if (ret.isSuccess()) {
                     trialBean = ret.getData();
                     initCourtMessage();
-                    initVideoRoom();
                 } else {
                     janusView.showError(ret.getMessage());
                 }
@@ -786,6 +785,10 @@ public class JanusPresenter {
                                 janusView.showMainWaitingInfo(String.format(format, date));
                             }
                             mIsConfirmedRecord = mCourtMessageBean.isConfirmed(loginModel.getUserId());
+                            // The room is joined once the court message is here: addNewUser reads it.
+                            if (janusEngineEventHanlder == null) {
+                                initVideoRoom();
+                            }
                         }
 
                     }
