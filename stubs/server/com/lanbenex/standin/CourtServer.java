@@ -7,6 +7,7 @@ import com.lanbenex.standin.area.CodeTablesApi;
 import com.lanbenex.standin.area.FeesApi;
 import com.lanbenex.standin.area.FilesApi;
 import com.lanbenex.standin.area.FilingApi;
+import com.lanbenex.standin.area.HearingApi;
 import com.lanbenex.standin.area.ServedApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -76,6 +77,7 @@ public class CourtServer {
             new FeesApi(),
             new FilesApi(),
             new FilingApi(),
+            new HearingApi(),
             new ServedApi(),
     };
 

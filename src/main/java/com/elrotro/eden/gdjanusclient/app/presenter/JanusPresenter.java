@@ -116,7 +116,6 @@ public class JanusPresenter {
                 if (ret.isSuccess()) {
                     trialBean = ret.getData();
                     initCourtMessage();
-                    initVideoRoom();
                 } else {
                     janusView.showError(ret.getMessage());
                 }
@@ -320,11 +319,9 @@ public class JanusPresenter {
             }
         };
 
-        // The order is: initialise the engine, join the room, then start collecting speech
-        // records.
+        // The order is: initialise the engine (onInitSuccessful joins the room), then start
+        // collecting speech records.
         janusEngine.initializeEngine(janusView.getContext(), janusEngineEventHanlder, janusConfig, command);
-
-        janusEngine.joinRoom();
 
         mAlinRecordHelper.start();
     }
@@ -527,7 +524,7 @@ public class JanusPresenter {
     }
 
     private void muteMine(boolean isMuted) {
-        janusEngine.enableAudio(isMuted);
+        janusEngine.enableAudio(!isMuted);
     }
 
     /**
@@ -788,6 +785,10 @@ public class JanusPresenter {
                                 janusView.showMainWaitingInfo(String.format(format, date));
                             }
                             mIsConfirmedRecord = mCourtMessageBean.isConfirmed(loginModel.getUserId());
+                            // The room is joined once the court message is here: addNewUser reads it.
+                            if (janusEngineEventHanlder == null) {
+                                initVideoRoom();
+                            }
                         }
 
                     }
