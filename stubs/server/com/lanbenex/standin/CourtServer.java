@@ -6,6 +6,7 @@ import com.lanbenex.standin.area.CasesApi;
 import com.lanbenex.standin.area.CodeTablesApi;
 import com.lanbenex.standin.area.FilesApi;
 import com.lanbenex.standin.area.FilingApi;
+import com.lanbenex.standin.area.ServedApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -73,6 +74,7 @@ public class CourtServer {
             new CodeTablesApi(),
             new FilesApi(),
             new FilingApi(),
+            new ServedApi(),
     };
 
     public static final Path DATA_FILE = Paths.get("stubs", "server", "data.json");
