@@ -7,6 +7,7 @@ import com.lanbenex.standin.area.CodeTablesApi;
 import com.lanbenex.standin.area.FilesApi;
 import com.lanbenex.standin.area.FilingApi;
 import com.lanbenex.standin.area.ServedApi;
+import com.lanbenex.standin.area.ServiceApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -75,6 +76,7 @@ public class CourtServer {
             new FilesApi(),
             new FilingApi(),
             new ServedApi(),
+            new ServiceApi(),
     };
 
     public static final Path DATA_FILE = Paths.get("stubs", "server", "data.json");

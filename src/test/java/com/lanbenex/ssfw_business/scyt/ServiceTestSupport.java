@@ -1,0 +1,62 @@
+package com.lanbenex.ssfw_business.scyt;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanbenex.ssfw_business.R;
+import com.lanbenex.testsupport.CourtTest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Steps the service area's tests share: starting screens, the rows of a list, the list dialog.
+ */
+public abstract class ServiceTestSupport extends CourtTest {
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The intent of the screen that the given one started last, checked to open that type. */
+    protected static Intent started(Activity from, Class<?> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The rows of a list, headers and footers left out. */
+    protected static int count(ListView lv) {
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    protected static View row(ListView lv, int row) {
+        return lv.getAdapter().getView(row + lv.getHeaderViewsCount(), null, lv);
+    }
+
+    protected static void clickRow(ListView lv, int row) {
+        int position = row + lv.getHeaderViewsCount();
+        lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Picks row i of the DialogList showing now. */
+    protected static void pick(int i) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ListView) dialog.findViewById(R.id.lv_dialog_list)).performItemClick(null, i, i);
+    }
+}
