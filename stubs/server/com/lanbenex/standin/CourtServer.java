@@ -11,6 +11,7 @@ import com.lanbenex.standin.area.FilingApi;
 import com.lanbenex.standin.area.HearingApi;
 import com.lanbenex.standin.area.RequestsApi;
 import com.lanbenex.standin.area.ServedApi;
+import com.lanbenex.standin.area.ServiceApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -83,6 +84,7 @@ public class CourtServer {
             new HearingApi(),
             new RequestsApi(),
             new ServedApi(),
+            new ServiceApi(),
     };
 
     public static final Path DATA_FILE = Paths.get("stubs", "server", "data.json");
