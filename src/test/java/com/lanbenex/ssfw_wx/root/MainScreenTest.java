@@ -173,8 +173,10 @@ public class MainScreenTest extends AppTest {
     @Test
     public void afterLoginOffersAQuickLoginCheck() {
         MainActivity main = main();
+        main.findViewById(R.id.ll_me).performClick();
+        Intent login = startedForResult(main, LoginActivity.class, 201);
         logIn("13800000001");
-        shadowOf(main).receiveResult(new Intent(main, LoginActivity.class), LoginActivity.RESULT_CODE_LOGIN_SUCCESS, null);
+        shadowOf(main).receiveResult(login, LoginActivity.RESULT_CODE_LOGIN_SUCCESS, null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ShoushiZhiwenSetSelectDialog);
         dialog.findViewById(R.id.tv_ssrz).performClick();

@@ -66,7 +66,7 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void gestureCheckComesFirstAndOnlyOnce() {
+    public void gestureCheckComesFirstAndOnlyOnce() throws Exception {
         logIn("13800000001");
         sps.setShoushiPassword("0125");
         sps.setCheckType("shoushi");
@@ -81,7 +81,9 @@ public class StartTest extends AppTest {
         shadowOf(welcome).receiveResult(check, ShoushiPrintActivity.RESULT_CHECK_OK, null);
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
         idleUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the start's delayed jump must not open the check again (it would from a worker thread: give it time)
         wait(1500);
+        Thread.sleep(500);
         assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
