@@ -145,6 +145,13 @@ public abstract class RequestsTest extends CourtTest {
         }
     }
 
+    /** Taps the view and the item of the list that drops down under it. */
+    protected static void dropDown(Activity activity, int id, int item) {
+        click(activity, id);
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        list.performItemClick(null, item, item);
+    }
+
     /** The code the form's captcha shows. */
     protected static String captcha(Activity form) throws ReflectiveOperationException {
         Field field = form.getClass().getDeclaredField("randomVerifyCode");
