@@ -217,9 +217,10 @@ public class RequestsApi implements CourtServer.Area {
             if (application == null) {
                 return Reply.fail("1", "没有该申请");
             }
+            JSONObject sqxx = (JSONObject) application.clone();
             JSONObject answer = Reply.ok();
-            answer.put("sqxx", application);
-            answer.put("clxx", application.get("clxx"));
+            answer.put("clxx", sqxx.remove("clxx"));
+            answer.put("sqxx", sqxx);
             return answer;
         });
 
@@ -377,10 +378,11 @@ public class RequestsApi implements CourtServer.Area {
             if (petition == null) {
                 return Reply.fail("1", "没有该信访");
             }
+            JSONObject xfxx = (JSONObject) petition.clone();
             JSONObject data = new JSONObject(true);
-            data.put("xfxx", petition);
-            data.put("ajxx", petition.get("ajxx"));
-            data.put("hfxx", petition.get("hfxx"));
+            data.put("ajxx", xfxx.remove("ajxx"));
+            data.put("hfxx", xfxx.remove("hfxx"));
+            data.put("xfxx", xfxx);
             return Reply.ok(data);
         });
     }
