@@ -414,16 +414,18 @@ public class RequestsApi implements CourtServer.Area {
         return Store.find(store.collection("cases"), "lsh", lsh);
     }
 
-    /** The names of comma-separated codes of a code table (data file "tsdm"), comma-separated. */
+    /** The names of comma-separated codes of a code table (data file "tsdm"), comma-separated; an unknown code stands. */
     static String names(Store store, String kind, String codes) {
         List<String> names = new ArrayList<>();
         JSONArray table = store.data().getJSONObject("tsdm").getJSONArray(kind);
         for (String code : (codes == null ? "" : codes).split(",")) {
+            String name = code;
             for (int i = 0; i < table.size(); i++) {
                 if (table.getJSONObject(i).getString("code").equals(code)) {
-                    names.add(table.getJSONObject(i).getString("mc"));
+                    name = table.getJSONObject(i).getString("mc");
                 }
             }
+            names.add(name);
         }
         return String.join(",", names);
     }
