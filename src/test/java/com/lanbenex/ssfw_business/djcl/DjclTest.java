@@ -59,4 +59,29 @@ public class DjclTest extends RequestsTest {
         assertEquals(PhotoDisplayActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(BusinessInit.B_SERVICE_URL + "/files/" + kept.getString("clid") + ".txt", photo.getStringExtra("photo"));
     }
+
+    /** The form's checks, in order; materials of a litigation case are not listed under execution (type 2). */
+    @Test
+    public void materialsFormChecksAndKinds() throws Exception {
+        logIn("13800000001");
+        DjclSqActivity form = start(DjclSqActivity.class, new Intent().putExtra("type", 2));
+        assertEquals("请选择案号", submit(form));
+        pickCase(form, R.id.tv_ah, "AJ0001");
+        assertEquals("请选择当事人", submit(form));
+        choose(form, R.id.tv_dsr, 0);
+        assertEquals("请选择材料类别", submit(form));
+        choose(form, R.id.tv_cllb, 0);
+        assertEquals("验证码不能为空", submit(form));
+        type(form, R.id.et_yzm, captcha(form));
+        assertEquals("材料不能为空！", submit(form));
+        pickFile(form, form.findViewById(R.id.ll_sqcl_root), "sfz.txt");
+        assertEquals("提交成功", submit(form));
+
+        Intent tile = new Intent().putExtra("title", "材料提交").putExtra("type", 2);
+        DjclListActivity list = start(DjclListActivity.class, tile);
+        assertEquals(0, list(list).getCount());
+        assertEquals("递交执行材料", text(list, R.id.tv_base_bottom_btn));
+        list = start(DjclListActivity.class, tile.putExtra("type", 1));
+        assertEquals(1, list(list).getCount());
+    }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -31,12 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import cn.finalteam.okhttpfinal.OkHttpFinal;
 import okhttp3.Dispatcher;
@@ -160,7 +161,11 @@ public abstract class RequestsTest extends CourtTest {
     }
 
     /** Picks a file through the add tile of the form's material category (the gallery picker and the system's picker). */
-    protected static File pickFile(Activity form, ViewGroup category, String name) throws IOException {
+    protected static File pickFile(Activity form, ViewGroup category, String name) throws Exception {
+        // FileProvider keeps the storage roots of the first test that used it; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         category.findViewById(com.lanbenex.ssfw_commonlib.R.id.iv_sscl_pic).performClick();
