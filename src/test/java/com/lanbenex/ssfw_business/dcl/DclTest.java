@@ -45,7 +45,7 @@ public class DclTest extends RequestsTest {
         assertEquals(1, rows.getCount());
         tap(rows, 0);
         DclDetailActivity detail = follow(list, DclDetailActivity.class);
-        assertEquals("(2026)示0202民初101号", text(detail, R.id.tv_top_lsh));
+        assertEquals(ah("AJ0001"), text(detail, R.id.tv_top_lsh));
         assertEquals("调查令", text(detail, R.id.title));
         assertEquals("示例商贸有限公司", text(detail, R.id.tv_bdcr));
         assertEquals("证据材料", text(detail, R.id.tv_cllb));

@@ -49,7 +49,7 @@ public class DjclTest extends RequestsTest {
         list = start(DjclListActivity.class, tile);
         ListView rows = list(list);
         assertEquals(1, rows.getCount());
-        assertEquals("(2026)示0202民初101号", text(row(rows, 0), R.id.tv_ah));
+        assertEquals(ah("AJ0001"), text(row(rows, 0), R.id.tv_ah));
         tap(rows, 0);
         DjclDetailActivity detail = follow(list, DjclDetailActivity.class);
         assertEquals("qsz.txt", text(detail, R.id.bt));

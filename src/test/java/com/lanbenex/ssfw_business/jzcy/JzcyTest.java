@@ -83,7 +83,7 @@ public class JzcyTest extends RequestsTest {
     public void applicationNotYetAgreed() {
         logIn("13800000001");
         JSONObject application = new JSONObject();
-        application.fluentPut("lsh", "AJ0002").fluentPut("xh", "1").fluentPut("ah", "(2026)示0202执88号").fluentPut("sqr", "U0001")
+        application.fluentPut("lsh", "AJ0002").fluentPut("xh", "1").fluentPut("ah", ah("AJ0002")).fluentPut("sqr", "U0001")
                 .fluentPut("zt", "3").fluentPut("sqnr", "复制卷宗").fluentPut("clxx", new JSONArray());
         kept("jzcy").add(application);
         JzcyListActivity list = start(JzcyListActivity.class, new Intent());

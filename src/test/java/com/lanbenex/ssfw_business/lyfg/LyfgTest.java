@@ -48,7 +48,7 @@ public class LyfgTest extends RequestsTest {
         assertEquals("留言人：张三", text(row(rows, 0), R.id.lyfg_lyr));
         tap(rows, 0);
         LyfgDetailActivity detail = follow(list, LyfgDetailActivity.class);
-        assertEquals("(2026)示0202民初101号", text(detail, R.id.lyfg_ahdm));
+        assertEquals(ah("AJ0001"), text(detail, R.id.lyfg_ahdm));
         ListView answers = list(detail, R.id.listView_lyfg_detail);
         assertEquals("定于下周一开庭", text(row(answers, 0), R.id.tv_hfnr));
     }

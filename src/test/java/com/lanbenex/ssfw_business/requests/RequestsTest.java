@@ -201,6 +201,11 @@ public abstract class RequestsTest extends CourtTest {
         list.performItemClick(row(list, position), position + list.getHeaderViewsCount(), position);
     }
 
+    /** The case number of the store's case. */
+    protected static String ah(String lsh) {
+        return Store.find(store().collection("cases"), "lsh", lsh).getString("ah");
+    }
+
     /** What the server keeps of one kind of request. */
     protected static List<JSONObject> kept(String kind) {
         return store().collection(kind);

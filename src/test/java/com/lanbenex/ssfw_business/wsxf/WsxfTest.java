@@ -41,7 +41,7 @@ public class WsxfTest extends RequestsTest {
 
         JSONObject petition = kept("wsxf").get(0);
         assertEquals("执行信访", petition.getString("xfsy"));
-        assertEquals("(2026)示0202执88号", petition.getJSONArray("ajxx").getJSONObject(0).getString("ah"));
+        assertEquals(ah("AJ0002"), petition.getJSONArray("ajxx").getJSONObject(0).getString("ah"));
         String clid = petition.getJSONArray("clxx").getJSONObject(0).getString("clid");
         assertEquals("材料 pz.txt", new String(store().file(clid).bytes, StandardCharsets.UTF_8));
         petition.put("xfzt", "90");
@@ -53,7 +53,7 @@ public class WsxfTest extends RequestsTest {
         tap(rows, 0);
         WsxfDetailsActivity detail = follow(list, WsxfDetailsActivity.class);
         assertEquals("执行款长期未到账", text(detail, R.id.tv_xfnr));
-        assertEquals("(2026)示0202执88号", text(detail, R.id.tv_ah));
+        assertEquals(ah("AJ0002"), text(detail, R.id.tv_ah));
         assertEquals("已转执行局办理", text(detail, R.id.tv_hfnr));
     }
 

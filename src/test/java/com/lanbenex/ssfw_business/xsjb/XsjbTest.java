@@ -45,7 +45,7 @@ public class XsjbTest extends RequestsTest {
         assertEquals("已核实", text(row(rows, 0), R.id.tv_zt));
         tap(rows, 0);
         XsjbDetailActivity detail = follow(list, XsjbDetailActivity.class);
-        assertEquals("(2026)示0202执88号", text(detail, R.id.tv_ah));
+        assertEquals(ah("AJ0002"), text(detail, R.id.tv_ah));
         assertEquals("被执行人名下有一辆轿车", text(detail, R.id.tv_nr));
         assertEquals("已查封该车辆", text(detail, R.id.tv_hfnr));
     }

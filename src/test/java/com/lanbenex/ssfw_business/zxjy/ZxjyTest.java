@@ -52,7 +52,7 @@ public class ZxjyTest extends RequestsTest {
         ZxyjDetailActivity detail = follow(list, ZxyjDetailActivity.class);
         assertEquals("在线留言", text(detail, R.id.title));
         assertEquals("希望尽快安排开庭", text(detail, R.id.tv_nr));
-        assertEquals("(2026)示0202民初101号", text(detail, R.id.tv_sjah));
+        assertEquals(ah("AJ0001"), text(detail, R.id.tv_sjah));
         assertEquals("已转承办法官", text(detail, R.id.tv_hfnr));
     }
 
