@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -189,6 +191,21 @@ public abstract class RequestsTest extends CourtTest {
 
     protected static ListView list(Activity screen) {
         return list(screen, com.lanbenex.ssfw_commonlib.R.id.lv_base_list);
+    }
+
+    /** Scrolls the list to its end and drags it up (the screen's refresh_view) to load more. */
+    protected static void pullUp(Activity screen, ListView rows) {
+        rows.setSelection(rows.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View layout = screen.findViewById(R.id.refresh_view);
+        long t = SystemClock.uptimeMillis();
+        float y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y - 30 * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y - 300, 0));
+        idleHttp();
     }
 
     /** The row's view as the list shows it. */

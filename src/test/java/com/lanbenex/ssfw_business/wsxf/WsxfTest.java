@@ -10,6 +10,7 @@ import com.lanbenex.ssfw_business.requests.RequestsTest;
 import com.lanbenex.ssfw_business.wsxf.activity.WsxfDetailsActivity;
 import com.lanbenex.ssfw_business.wsxf.activity.WsxfListActivity;
 import com.lanbenex.ssfw_business.wsxf.activity.WsxfSqActivity;
+import com.lanbenex.ssfw_business.wsxf.bean.WsxfListResponse;
 
 import org.junit.Test;
 
@@ -81,5 +82,23 @@ public class WsxfTest extends RequestsTest {
         JSONObject petition = kept("wsxf").get(0);
         assertTrue(petition.getJSONArray("ajxx").isEmpty());
         assertTrue(petition.getJSONArray("clxx").isEmpty());
+    }
+
+    /** The list asks page by page: pulling up past the first 20 petitions brings the 21st, and nothing more after it. */
+    @Test
+    public void petitionsComePageByPage() {
+        logIn("13800000001");
+        for (int i = 1; i <= 21; i++) {
+            kept("wsxf").add(new JSONObject().fluentPut("lsh", "XF" + i).fluentPut("id", "U0001").fluentPut("xfzt", "00"));
+        }
+        WsxfListActivity list = start(WsxfListActivity.class, new Intent());
+        ListView rows = list(list, R.id.lv_wsxf_list);
+        assertEquals(20, rows.getCount());
+        assertEquals("XF21", ((WsxfListResponse.XfxxBean) rows.getAdapter().getItem(0)).getLsh());
+        pullUp(list, rows);
+        assertEquals(21, rows.getCount());
+        assertEquals("XF1", ((WsxfListResponse.XfxxBean) rows.getAdapter().getItem(20)).getLsh());
+        pullUp(list, rows);
+        assertEquals(21, rows.getCount());
     }
 }

@@ -40,6 +40,16 @@ public class PhdyListResponse {
      * 一页数据
      */
     public static class DataBeanX {
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public void setData(List<DataBean> data) {
+            this.data = data;
+        }
+
         /**
          * 一条答疑申请；整条放进 Intent 给详情页，所以可序列化
          */
@@ -107,16 +117,6 @@ public class PhdyListResponse {
             public void setDfnr(String dfnr) {
                 this.dfnr = dfnr;
             }
-        }
-
-        private List<DataBean> data;
-
-        public List<DataBean> getData() {
-            return data;
-        }
-
-        public void setData(List<DataBean> data) {
-            this.data = data;
         }
     }
 }

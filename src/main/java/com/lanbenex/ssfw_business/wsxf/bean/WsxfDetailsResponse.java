@@ -39,6 +39,34 @@ public class WsxfDetailsResponse {
      * 详情
      */
     public static class DataBean {
+        private XfxxBean xfxx; //信访信息
+        private List<AjxxBean> ajxx; //案件信息
+        private List<HfxxBean> hfxx; //回复信息
+
+        public XfxxBean getXfxx() {
+            return xfxx;
+        }
+
+        public void setXfxx(XfxxBean xfxx) {
+            this.xfxx = xfxx;
+        }
+
+        public List<AjxxBean> getAjxx() {
+            return ajxx;
+        }
+
+        public void setAjxx(List<AjxxBean> ajxx) {
+            this.ajxx = ajxx;
+        }
+
+        public List<HfxxBean> getHfxx() {
+            return hfxx;
+        }
+
+        public void setHfxx(List<HfxxBean> hfxx) {
+            this.hfxx = hfxx;
+        }
+
         /**
          * 信访信息
          */
@@ -100,34 +128,6 @@ public class WsxfDetailsResponse {
             public void setHfnr(String hfnr) {
                 this.hfnr = hfnr;
             }
-        }
-
-        private XfxxBean xfxx; //信访信息
-        private List<AjxxBean> ajxx; //案件信息
-        private List<HfxxBean> hfxx; //回复信息
-
-        public XfxxBean getXfxx() {
-            return xfxx;
-        }
-
-        public void setXfxx(XfxxBean xfxx) {
-            this.xfxx = xfxx;
-        }
-
-        public List<AjxxBean> getAjxx() {
-            return ajxx;
-        }
-
-        public void setAjxx(List<AjxxBean> ajxx) {
-            this.ajxx = ajxx;
-        }
-
-        public List<HfxxBean> getHfxx() {
-            return hfxx;
-        }
-
-        public void setHfxx(List<HfxxBean> hfxx) {
-            this.hfxx = hfxx;
         }
     }
 }
