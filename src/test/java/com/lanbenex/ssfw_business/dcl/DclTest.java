@@ -40,13 +40,14 @@ public class DclTest extends RequestsTest {
         assertEquals("示例商贸有限公司", order.getString("jsdcr"));
         assertEquals("U0002", order.getString("djr"));
 
+        order.put("zt", "已签发");
         list = start(DclListActivity.class, new Intent());
         ListView rows = list(list, R.id.lv_dcl_list);
         assertEquals(1, rows.getCount());
         tap(rows, 0);
         DclDetailActivity detail = follow(list, DclDetailActivity.class);
         assertEquals(ah("AJ0001"), text(detail, R.id.tv_top_lsh));
-        assertEquals("调查令", text(detail, R.id.title));
+        assertEquals("已签发", text(detail, R.id.tv_top_xfzt));
         assertEquals("示例商贸有限公司", text(detail, R.id.tv_bdcr));
         assertEquals("证据材料", text(detail, R.id.tv_cllb));
         assertEquals("sqs.txt", text(detail, R.id.tv_wjmc));

@@ -46,6 +46,8 @@ public class DjclTest extends RequestsTest {
         assertEquals("起诉状,证据材料", kept.getString("cllbmc"));
         assertEquals("材料 qsz.txt", new String(store().file(kept.getString("clid")).bytes, StandardCharsets.UTF_8));
 
+        kept.put("zt", "已接收");
+        kept.put("jsr", "王明");
         list = start(DjclListActivity.class, tile);
         ListView rows = list(list);
         assertEquals(1, rows.getCount());
@@ -53,7 +55,8 @@ public class DjclTest extends RequestsTest {
         tap(rows, 0);
         DjclDetailActivity detail = follow(list, DjclDetailActivity.class);
         assertEquals("qsz.txt", text(detail, R.id.bt));
-        assertEquals("王明", text(detail, R.id.cbr));
+        assertEquals("王明", text(detail, R.id.jsr));
+        assertEquals("已接收", text(detail, R.id.zt));
         click(detail, R.id.clxz);
         Intent photo = shadowOf(detail).getNextStartedActivity();
         assertEquals(PhotoDisplayActivity.class.getName(), photo.getComponent().getClassName());
