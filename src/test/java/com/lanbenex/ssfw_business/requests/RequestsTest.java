@@ -25,6 +25,7 @@ import com.lanbenex.testsupport.CourtTest;
 import com.yancy.gallerypick.activity.GalleryPickActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -54,13 +55,25 @@ public abstract class RequestsTest extends CourtTest {
 
     private static final List<ActivityController<?>> screens = new ArrayList<>();
 
+    /**
+     * FileProvider keeps the storage roots of the first test that used it, while each test has its own storage:
+     * forgotten before and after each test here, so that neither these tests nor the next ones meet old roots.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
     /** Closes the screens the test started (the forms clear their material caches then). */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws ReflectiveOperationException {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
         screens.clear();
+        forgetFileProviderRoots();
     }
 
     /** Starts the screen and lets its first half second pass (the forms draw their captcha then) and its calls finish. */
@@ -164,10 +177,6 @@ public abstract class RequestsTest extends CourtTest {
 
     /** Picks a file through the add tile of the form's material category (the gallery picker and the system's picker). */
     protected static File pickFile(Activity form, ViewGroup category, String name) throws Exception {
-        // FileProvider keeps the storage roots of the first test that used it; each test has its own.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         category.findViewById(com.lanbenex.ssfw_commonlib.R.id.iv_sscl_pic).performClick();
