@@ -8,6 +8,7 @@ import com.lanbenex.standin.area.FeesApi;
 import com.lanbenex.standin.area.FilesApi;
 import com.lanbenex.standin.area.FilingApi;
 import com.lanbenex.standin.area.HearingApi;
+import com.lanbenex.standin.area.RequestsApi;
 import com.lanbenex.standin.area.ServedApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -78,6 +79,7 @@ public class CourtServer {
             new FilesApi(),
             new FilingApi(),
             new HearingApi(),
+            new RequestsApi(),
             new ServedApi(),
     };
 
