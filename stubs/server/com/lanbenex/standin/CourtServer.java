@@ -1,11 +1,15 @@
 // Stand-in for the court's servers: the core of the stand-in court server (stubs/server).
 package com.lanbenex.standin;
 
+import com.lanbenex.standin.area.AccountApi;
 import com.lanbenex.standin.area.ApplyApi;
 import com.lanbenex.standin.area.CasesApi;
 import com.lanbenex.standin.area.CodeTablesApi;
+import com.lanbenex.standin.area.FeesApi;
 import com.lanbenex.standin.area.FilesApi;
 import com.lanbenex.standin.area.FilingApi;
+import com.lanbenex.standin.area.HearingApi;
+import com.lanbenex.standin.area.RequestsApi;
 import com.lanbenex.standin.area.ServedApi;
 import com.lanbenex.standin.area.ServiceApi;
 import com.sun.net.httpserver.HttpExchange;
@@ -70,11 +74,15 @@ public class CourtServer {
 
     /** Every area, one line each, in alphabetical order. */
     static final Area[] AREAS = {
+            new AccountApi(),
             new ApplyApi(),
             new CasesApi(),
             new CodeTablesApi(),
+            new FeesApi(),
             new FilesApi(),
             new FilingApi(),
+            new HearingApi(),
+            new RequestsApi(),
             new ServedApi(),
             new ServiceApi(),
     };
