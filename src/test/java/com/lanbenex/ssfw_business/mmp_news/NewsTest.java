@@ -1,0 +1,70 @@
+package com.lanbenex.ssfw_business.mmp_news;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.lanbenex.ssfw_business.R;
+import com.lanbenex.ssfw_business.mmp_news.activity.MMPNewsListActivity;
+import com.lanbenex.ssfw_business.mmp_news.activity.NewDetailActivity;
+import com.lanbenex.ssfw_business.mmp_news.bean.NewsResponse;
+import com.lanbenex.ssfw_business.scyt.ServiceTestSupport;
+import com.lanbenex.ssfw_commonlib.activity.CommonWebViewActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs: the news and document templates of a dictionary code (MMPNewsListActivity, as the
+ * 文书模板 tile and the news tab open it), and a news item's detail (NewDetailActivity).
+ */
+public class NewsTest extends ServiceTestSupport {
+
+    static MMPNewsListActivity open(String title, String dm, Boolean isMMPShowSj) {
+        Intent intent = new Intent().putExtra("title", title).putExtra("dm", dm);
+        if (isMMPShowSj != null) {
+            intent.putExtra(MMPNewsListActivity.KEY_INTENT_ISMMPSHOWSJ, isMMPShowSj.booleanValue());
+        }
+        return start(MMPNewsListActivity.class, intent);
+    }
+
+    @Test
+    public void newsAndDocumentTemplates() {
+        MMPNewsListActivity templates = open("文书模板", "SSFW_127", false);
+        assertEquals("文书模板", text(templates, R.id.title));
+        ListView lv = templates.findViewById(R.id.lv_mmp_list);
+        idleUntil(() -> count(lv) == 3);
+        assertEquals("财产保全申请书（样式）", text(row(lv, 0), R.id.tv_item_tpxw_title));
+        assertEquals("民事起诉状（样式）", text(row(lv, 2), R.id.tv_item_tpxw_title));
+        assertEquals(View.GONE, row(lv, 0).findViewById(R.id.tv_item_tpxw_sj).getVisibility());
+        clickRow(lv, 0);
+        Intent page = started(templates, CommonWebViewActivity.class);
+        assertEquals("文书模板", page.getStringExtra("title"));
+        assertEquals(server().url() + "/mmp/content/N127-3", page.getStringExtra("url"));
+
+        // The news tab passes no isMMPShowSj: the release time shows.
+        MMPNewsListActivity news = open("法院动态", "SSFW_111", null);
+        ListView newsRows = news.findViewById(R.id.lv_mmp_list);
+        idleUntil(() -> count(newsRows) == 2);
+        assertEquals("城东法院开展巡回审判进社区活动", text(row(newsRows, 0), R.id.tv_item_tpxw_title));
+        assertEquals("2026-11-25", text(row(newsRows, 0), R.id.tv_item_tpxw_sj));
+    }
+
+    @Test
+    public void aNewsItemsDetail() {
+        NewsResponse.Item item = new NewsResponse.Item();
+        item.setContent_title("示例中院召开执行工作推进会");
+        item.setContents("<p>部署年底执行攻坚工作。</p><img src=\"http://www.court.example/a.png\" width=\"1200\">");
+        NewDetailActivity detail = start(NewDetailActivity.class, new Intent().putExtra(NewDetailActivity.DATA, item));
+
+        assertEquals("示例中院召开执行工作推进会", text(detail, R.id.tv_base_title));
+        WebView webView = detail.findViewById(R.id.wv_base_web);
+        String html = shadowOf(webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("部署年底执行攻坚工作。"));
+        assertTrue(html.contains("width=\"100%\""));
+    }
+}
