@@ -70,6 +70,10 @@ public class ScytInfoFragment extends BaseFragment implements View.OnClickListen
         etLxdh.setText(sps.getYhsjh());
         etNd.setText(TimeUtil.getNowTime("yyyy"));
         tvFy.setText(ScytData.SCYT_FYJC);
+        // 从问卷返回本步时视图重建，已选的案件代字仍在
+        if (mDz != null) {
+            tvDz.setText(mDz.getAjmc());
+        }
         loadDz();
     }
 

@@ -30,6 +30,11 @@ public class ScytInitFragment extends BaseFragment {
      */
     private Map<ScytInitResponse.Question, View> mAnswerViews = new LinkedHashMap<>();
 
+    /**
+     * 上次点下一步时的回答：从后一步返回本步时（视图重建）据此恢复
+     */
+    private Map<ScytInitResponse.Question, String> mAnswers = new LinkedHashMap<>();
+
     @Override
     protected int getFragmentLayout() {
         return R.layout.fragment_scyt_init;
@@ -47,15 +52,20 @@ public class ScytInitFragment extends BaseFragment {
                 ((TextView) questionView.findViewById(R.id.tv_scyt_wtnr)).setText(question.getWtnr());
                 RadioGroup rgAnswer = questionView.findViewById(R.id.rg_scyt_answer);
                 EditText etAnswer = questionView.findViewById(R.id.et_scyt_answer);
+                // 各问题的输入框同一 id，不用系统的视图状态恢复
+                etAnswer.setSaveEnabled(false);
+                String saved = mAnswers.get(question);
                 if (question.getCyhdnr() != null && !question.getCyhdnr().isEmpty()) {
                     for (ScytInitResponse.Answer answer : question.getCyhdnr()) {
                         RadioButton rb = new RadioButton(mContext);
                         rb.setText(answer.getNr());
                         rgAnswer.addView(rb);
+                        rb.setChecked(answer.getNr().equals(saved));
                     }
                     etAnswer.setVisibility(View.GONE);
                     mAnswerViews.put(question, rgAnswer);
                 } else {
+                    etAnswer.setText(saved);
                     rgAnswer.setVisibility(View.GONE);
                     mAnswerViews.put(question, etAnswer);
                 }
@@ -79,6 +89,7 @@ public class ScytInitFragment extends BaseFragment {
                     }
                     answers.put(entry.getKey(), answer);
                 }
+                mAnswers = answers;
                 ((ScytInitActivity) getActivity()).onNext(isLast, answers);
             }
         });
