@@ -264,6 +264,12 @@ public class SsbqWebActivity extends BaseWebViewActivity {
                     @Override
                     public void onAction(List<String> permissions) {
                         UiUtils.showToastShort("没有权限，无法使用");
+                        if (uploadMsg != null) {
+                            uploadMsg.onReceiveValue(null);
+                        }
+                        if (filePathCallback != null) {
+                            filePathCallback.onReceiveValue(null);
+                        }
                     }
                 })
                 .start();
