@@ -1,6 +1,7 @@
 package com.lanbenex.ssfw_business.jianxun;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -36,5 +37,13 @@ public class CourtGuidesTest extends ServiceTestSupport {
         assertEquals("办事指南", text(page, R.id.tv_base_title));
         WebView webView = page.findViewById(R.id.wv_base_web);
         assertEquals(server().url() + "/ssfw/ssfw_app/app/jxxqNew?lsh=JX0002", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aKindWithoutGuides() {
+        JianXunListActivity guides = start(JianXunListActivity.class,
+                new Intent().putExtra("title", "诉讼流程").putExtra("lb", "0203"));
+        idleUntil(() -> guides.findViewById(R.id.ll_base_nodata).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(guides.findViewById(R.id.lv_base_list)));
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lanbenex.ssfw_business.R;
 import com.lanbenex.ssfw_business.mmp_news.activity.MMPNewsListActivity;
 import com.lanbenex.ssfw_business.mmp_news.activity.NewDetailActivity;
@@ -52,6 +53,29 @@ public class NewsTest extends ServiceTestSupport {
         idleUntil(() -> count(newsRows) == 2);
         assertEquals("城东法院开展巡回审判进社区活动", text(row(newsRows, 0), R.id.tv_item_tpxw_title));
         assertEquals("2026-11-25", text(row(newsRows, 0), R.id.tv_item_tpxw_sj));
+    }
+
+    @Test
+    public void morePagesFollowTheRowsReceived() {
+        for (int i = 10; i < 35; i++) {
+            JSONObject picture = new JSONObject();
+            picture.put("id", "N110-" + i);
+            picture.put("dm", "SSFW_110");
+            picture.put("title", "图片新闻" + i);
+            picture.put("releaseTime", String.format("2026-09-%02d", i - 9));
+            picture.put("text", "图片新闻");
+            store().data().getJSONObject("service").getJSONObject("news").getJSONArray("resources").add(picture);
+        }
+        MMPNewsListActivity pictures = open("图片新闻", "SSFW_110", null);
+        ListView lv = pictures.findViewById(R.id.lv_mmp_list);
+        idleUntil(() -> count(lv) == 20);
+        pullUp(pictures.findViewById(R.id.refresh_view), lv);
+        idleUntil(() -> count(lv) == 25);
+        assertEquals("图片新闻10", text(row(lv, 24), R.id.tv_item_tpxw_title));
+        // Nothing more: the rows stay, and the offset with them.
+        pullUp(pictures.findViewById(R.id.refresh_view), lv);
+        idleUntil(() -> "没有更多数据了".equals(text(pictures, R.id.tv_loadmore_state)));
+        assertEquals(25, count(lv));
     }
 
     @Test
