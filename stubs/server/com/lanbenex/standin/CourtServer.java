@@ -1,6 +1,7 @@
 // Stand-in for the court's servers: the core of the stand-in court server (stubs/server).
 package com.lanbenex.standin;
 
+import com.lanbenex.standin.area.AccountApi;
 import com.lanbenex.standin.area.ApplyApi;
 import com.lanbenex.standin.area.CasesApi;
 import com.lanbenex.standin.area.CodeTablesApi;
@@ -10,6 +11,7 @@ import com.lanbenex.standin.area.FilingApi;
 import com.lanbenex.standin.area.HearingApi;
 import com.lanbenex.standin.area.RequestsApi;
 import com.lanbenex.standin.area.ServedApi;
+import com.lanbenex.standin.area.ServiceApi;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -72,6 +74,7 @@ public class CourtServer {
 
     /** Every area, one line each, in alphabetical order. */
     static final Area[] AREAS = {
+            new AccountApi(),
             new ApplyApi(),
             new CasesApi(),
             new CodeTablesApi(),
@@ -81,6 +84,7 @@ public class CourtServer {
             new HearingApi(),
             new RequestsApi(),
             new ServedApi(),
+            new ServiceApi(),
     };
 
     public static final Path DATA_FILE = Paths.get("stubs", "server", "data.json");
