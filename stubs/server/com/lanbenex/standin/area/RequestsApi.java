@@ -217,9 +217,10 @@ public class RequestsApi implements CourtServer.Area {
             if (application == null) {
                 return Reply.fail("1", "没有该申请");
             }
+            JSONObject sqxx = (JSONObject) application.clone();
             JSONObject answer = Reply.ok();
-            answer.put("sqxx", application);
-            answer.put("clxx", application.get("clxx"));
+            answer.put("clxx", sqxx.remove("clxx"));
+            answer.put("sqxx", sqxx);
             return answer;
         });
 
@@ -377,10 +378,11 @@ public class RequestsApi implements CourtServer.Area {
             if (petition == null) {
                 return Reply.fail("1", "没有该信访");
             }
+            JSONObject xfxx = (JSONObject) petition.clone();
             JSONObject data = new JSONObject(true);
-            data.put("xfxx", petition);
-            data.put("ajxx", petition.get("ajxx"));
-            data.put("hfxx", petition.get("hfxx"));
+            data.put("ajxx", xfxx.remove("ajxx"));
+            data.put("hfxx", xfxx.remove("hfxx"));
+            data.put("xfxx", xfxx);
             return Reply.ok(data);
         });
     }
@@ -412,16 +414,18 @@ public class RequestsApi implements CourtServer.Area {
         return Store.find(store.collection("cases"), "lsh", lsh);
     }
 
-    /** The names of comma-separated codes of a code table (data file "tsdm"), comma-separated. */
+    /** The names of comma-separated codes of a code table (data file "tsdm"), comma-separated; an unknown code stands. */
     static String names(Store store, String kind, String codes) {
         List<String> names = new ArrayList<>();
         JSONArray table = store.data().getJSONObject("tsdm").getJSONArray(kind);
         for (String code : (codes == null ? "" : codes).split(",")) {
+            String name = code;
             for (int i = 0; i < table.size(); i++) {
                 if (table.getJSONObject(i).getString("code").equals(code)) {
-                    names.add(table.getJSONObject(i).getString("mc"));
+                    name = table.getJSONObject(i).getString("mc");
                 }
             }
+            names.add(name);
         }
         return String.join(",", names);
     }

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import com.lanbenex.testsupport.CourtTest;
 import com.yancy.gallerypick.activity.GalleryPickActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -31,12 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import cn.finalteam.okhttpfinal.OkHttpFinal;
 import okhttp3.Dispatcher;
@@ -51,13 +55,25 @@ public abstract class RequestsTest extends CourtTest {
 
     private static final List<ActivityController<?>> screens = new ArrayList<>();
 
+    /**
+     * FileProvider keeps the storage roots of the first test that used it, while each test has its own storage:
+     * forgotten before and after each test here, so that neither these tests nor the next ones meet old roots.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
     /** Closes the screens the test started (the forms clear their material caches then). */
     @After
-    public void closeScreens() {
+    public void closeScreens() throws ReflectiveOperationException {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
         screens.clear();
+        forgetFileProviderRoots();
     }
 
     /** Starts the screen and lets its first half second pass (the forms draw their captcha then) and its calls finish. */
@@ -145,6 +161,13 @@ public abstract class RequestsTest extends CourtTest {
         }
     }
 
+    /** Taps the view and the item of the list that drops down under it. */
+    protected static void dropDown(Activity activity, int id, int item) {
+        click(activity, id);
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        list.performItemClick(null, item, item);
+    }
+
     /** The code the form's captcha shows. */
     protected static String captcha(Activity form) throws ReflectiveOperationException {
         Field field = form.getClass().getDeclaredField("randomVerifyCode");
@@ -153,7 +176,7 @@ public abstract class RequestsTest extends CourtTest {
     }
 
     /** Picks a file through the add tile of the form's material category (the gallery picker and the system's picker). */
-    protected static File pickFile(Activity form, ViewGroup category, String name) throws IOException {
+    protected static File pickFile(Activity form, ViewGroup category, String name) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         category.findViewById(com.lanbenex.ssfw_commonlib.R.id.iv_sscl_pic).performClick();
@@ -179,6 +202,21 @@ public abstract class RequestsTest extends CourtTest {
         return list(screen, com.lanbenex.ssfw_commonlib.R.id.lv_base_list);
     }
 
+    /** Scrolls the list to its end and drags it up (the screen's refresh_view) to load more. */
+    protected static void pullUp(Activity screen, ListView rows) {
+        rows.setSelection(rows.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View layout = screen.findViewById(R.id.refresh_view);
+        long t = SystemClock.uptimeMillis();
+        float y = layout.getHeight() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y - 30 * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y - 300, 0));
+        idleHttp();
+    }
+
     /** The row's view as the list shows it. */
     protected static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
@@ -187,6 +225,11 @@ public abstract class RequestsTest extends CourtTest {
     /** Taps the row; the screen starts the detail. */
     protected static void tap(ListView list, int position) {
         list.performItemClick(row(list, position), position + list.getHeaderViewsCount(), position);
+    }
+
+    /** The case number of the store's case. */
+    protected static String ah(String lsh) {
+        return Store.find(store().collection("cases"), "lsh", lsh).getString("ah");
     }
 
     /** What the server keeps of one kind of request. */
