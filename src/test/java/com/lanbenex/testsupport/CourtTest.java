@@ -3,6 +3,7 @@ package com.lanbenex.testsupport;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanbenex.standin.CourtServer;
@@ -15,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The base of every test: extend it (and put no @RunWith on the test). It starts the stand-in court server
  * (com.lanbenex.standin.CourtServer, stubs/server) once per JVM on a free loopback port and sets the system
  * property ssfw.server to its URL before Robolectric creates the application (@BeforeClass runs inside
- * Robolectric's sandbox, before each test's application); it resets the server's store before each test.
+ * Robolectric's sandbox, before each test's application); it resets the server's store (and FileProvider's
+ * cached roots) before each test.
  * <ul>
  * <li>{@link #store()}: what the server holds (read it after the screen's calls finished, or seed it before).</li>
  * <li>{@link #logIn(String)} / {@link #logIn(JSONObject)}: logs a user in as the app's login does.</li>
@@ -44,9 +48,16 @@ public abstract class CourtTest {
         System.setProperty("ssfw.server", server.url());
     }
 
+    /**
+     * Resets the store. FileProvider keeps the storage roots it read in a static cache, while Robolectric gives
+     * each test its own storage directories: the roots of the tests before are forgotten too.
+     */
     @Before
-    public void resetCourtServer() {
+    public void resetCourtServer() throws ReflectiveOperationException {
         server.store().reset();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     protected static CourtServer server() {

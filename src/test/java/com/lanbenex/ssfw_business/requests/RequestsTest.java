@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +39,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import cn.finalteam.okhttpfinal.OkHttpFinal;
 import okhttp3.Dispatcher;
@@ -55,25 +53,13 @@ public abstract class RequestsTest extends CourtTest {
 
     private static final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /**
-     * FileProvider keeps the storage roots of the first test that used it, while each test has its own storage:
-     * forgotten before and after each test here, so that neither these tests nor the next ones meet old roots.
-     */
-    @Before
-    public void forgetFileProviderRoots() throws ReflectiveOperationException {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
-
     /** Closes the screens the test started (the forms clear their material caches then). */
     @After
-    public void closeScreens() throws ReflectiveOperationException {
+    public void closeScreens() {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
         screens.clear();
-        forgetFileProviderRoots();
     }
 
     /** Starts the screen and lets its first half second pass (the forms draw their captcha then) and its calls finish. */

@@ -27,9 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,15 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class FilingTestSupport extends CourtTest {
 
     /**
-     * WslaCache is static: one test's filing must not reach the next. FileProvider keeps its roots in a static
-     * cache, while each test has its own storage directories.
+     * WslaCache is static: one test's filing must not reach the next.
      */
     @Before
-    public void cleanStatics() throws Exception {
+    public void cleanStatics() {
         WslaCache.clean();
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Creates the screen that the given one started last, with the intent it was started with. */

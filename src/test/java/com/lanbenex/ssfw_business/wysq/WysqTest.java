@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -33,10 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -49,17 +46,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class WysqTest extends CourtTest {
 
     protected static final String AH = "(2026)示0202民初101号";
-
-    /**
-     * FileProvider keeps the roots it resolved in a static cache, while Robolectric gives each test a new external
-     * storage directory: a later test's files would be outside the cached roots.
-     */
-    @Before
-    public void forgetFileProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Keeps an application as the court's server holds it (collection "applications"), with one material file. */
     protected static JSONObject keep(String json, String filesKey, String fileName, String format) {

@@ -31,7 +31,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,17 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
  * as a user would, drawing a gesture, and the fingerprint reader (Robolectric's shadow).
  */
 public abstract class AppTest extends CourtTest {
-
-    /**
-     * FileProvider keeps the roots it read in a static cache, while each test has its own external storage
-     * directory: forget the roots of the tests before.
-     */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Types into a form row (SingleInputView, or the code rows' own field). */
     protected static void type(Activity a, int rowId, String text) {

@@ -52,7 +52,8 @@ public class StartTest extends AppTest {
     public void startOpensTheMainScreen() {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
-        assertTrue(welcome.isFinishing());
+        // Welcome starts Main and finishes from a worker thread: wait for the finish too.
+        idleUntil(welcome::isFinishing);
     }
 
     @Test
