@@ -34,6 +34,8 @@ import java.util.function.Function;
  * ("queue.tickets", in the order taken) with, for a waiting one, how many of its type wait before it.</li>
  * <li>The news platform /mmp/getResourceList: the resources ("news") of a dictionary code dm, by releaseTime, from the
  * offset start; each links to its page /mmp/content/&lt;id&gt;.</li>
+ * <li>The judicial-news interface /portal/interface/appService: the court's news (the resources of code SSFW_111),
+ * newest first, paged by position and pagerows, as {content_title, contents (HTML)}.</li>
  * <li>Court guides /ssfw/ssfw_app/app/jxlist: the guides ("jianxun") of a kind lb at a court, newest first, paged;
  * /ssfw/ssfw_app/app/jxxqNew?lsh= a guide's page.</li>
  * <li>The preservation web app /ssbq_app/ (a plain stand-in page; the account check is the account area's).</li>
@@ -43,6 +45,8 @@ public class ServiceApi implements CourtServer.Area {
 
     static final String YTJ = "/zxfw/ytj";
     static final String QYPT = "/gateway/qypt/v1/sys";
+    /** The news platform's dictionary code of the court's news (法院动态), which the judicial-news interface serves. */
+    static final String JUDICIAL_NEWS = "SSFW_111";
 
     @Override
     public void register(CourtServer server) {
@@ -184,6 +188,24 @@ public class ServiceApi implements CourtServer.Area {
         server.onPrefix("/mmp/content/", req -> {
             JSONObject n = find(section(store, "news").getJSONArray("resources"), "id", req.path.substring("/mmp/content/".length()));
             return n == null ? Reply.status(404, Reply.fail("404", "没有该资源")) : page(n.getString("title"), n.getString("text"));
+        });
+
+        server.on("/portal/interface/appService", req -> {
+            List<JSONObject> rows = new ArrayList<>();
+            for (Object n : section(store, "news").getJSONArray("resources")) {
+                if (((JSONObject) n).getString("dm").equals(JUDICIAL_NEWS)) {
+                    rows.add((JSONObject) n);
+                }
+            }
+            rows.sort((a, b) -> b.getString("releaseTime").compareTo(a.getString("releaseTime")));
+            List<JSONObject> items = new ArrayList<>();
+            for (JSONObject n : Paging.page(rows, req)) {
+                JSONObject item = new JSONObject(true);
+                item.put("content_title", n.getString("title"));
+                item.put("contents", "<p>" + n.getString("text").replace("\n", "</p><p>") + "</p>");
+                items.add(item);
+            }
+            return Reply.list(items);
         });
 
         server.on("/ssfw/ssfw_app/app/jxlist", req -> {

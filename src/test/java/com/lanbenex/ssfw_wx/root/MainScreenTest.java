@@ -10,16 +10,31 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanbenex.biometricprompt.shoushiprint.ui.ShoushiPrintActivity;
+import com.lanbenex.ssfw_business.ajcx.activity.AjcxListActivity;
+import com.lanbenex.ssfw_business.jianxun.activity.JianXunListActivity;
 import com.lanbenex.ssfw_business.ktgg.activity.KtggListActivity;
 import com.lanbenex.ssfw_business.mmp_news.activity.MMPNewsListActivity;
+import com.lanbenex.ssfw_business.mmp_news.activity.NewDetailActivity;
+import com.lanbenex.ssfw_business.mmp_news.bean.NewsResponse;
+import com.lanbenex.ssfw_business.phdy.activity.PhdyListActivity;
+import com.lanbenex.ssfw_business.scyt.activity.ScytListActivity;
+import com.lanbenex.ssfw_business.ssbq.activity.SsbqWebActivity;
 import com.lanbenex.ssfw_business.wdaj.activity.WdajListActivity;
+import com.lanbenex.ssfw_business.wdaj.activity.WdtjTipActivity;
 import com.lanbenex.ssfw_business.wsjf.activity.WsjfListActivity;
+import com.lanbenex.ssfw_business.wsxf.activity.WsxfListActivity;
+import com.lanbenex.ssfw_business.wysq.WysqActivity;
+import com.lanbenex.ssfw_business.zsjh.activity.SelectJhFyActivity;
+import com.lanbenex.ssfw_business.zsjh.activity.ZsjhActivity;
 import com.lanbenex.ssfw_commonlib.util.SharedPreferencesService;
 import com.lanbenex.ssfw_wx.R;
 import com.lanbenex.ssfw_wx.root.activity.MainActivity;
+import com.lanbenex.ssfw_wx.root.activity.SsfSelectActivity;
 import com.lanbenex.ssfw_wx.root.activity.user.LoginActivity;
 import com.lanbenex.ssfw_wx.root.activity.user.XgmmActivity;
 import com.lanbenex.ssfw_wx.root.activity.web.WebSmcclActivity;
+import com.lanbenex.ssfw_wx.root.activity.web.WebWdtjActivity;
+import com.lanbenex.ssfw_wx.root.data.Constants;
 import com.lanbenex.ssfw_wx.root.view.ShoushiZhiwenSetSelectDialog;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
@@ -101,6 +116,21 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
+    public void interviewAndGuideTiles() {
+        MainActivity main = main();
+        shadowOf((ListView) main.findViewById(R.id.lv_new_main)).populateItems();
+        click(main.findViewById(R.id.fl_main), "执行约谈");
+        startedForResult(main, LoginActivity.class, 201);
+        click(main.findViewById(R.id.fl_main), "办事指南");
+        Intent guides = started(main, JianXunListActivity.class);
+        assertEquals(Constants.JIANXUN_BSZN, guides.getStringExtra("lb"));
+
+        logIn("13800000001");
+        click(main.findViewById(R.id.fl_main), "执行约谈");
+        assertEquals("执行约谈", started(main, ScytListActivity.class).getStringExtra("title"));
+    }
+
+    @Test
     public void pendingDeliveryRedDot() {
         logIn("13800000001");
         MainActivity main = main();
@@ -115,6 +145,17 @@ public class MainScreenTest extends AppTest {
         idleUntil(() -> find(main.findViewById(R.id.fl_main), "法院动态") != null);
         click(main.findViewById(R.id.fl_main), "法院动态");
         assertEquals("SSFW_111", started(main, MMPNewsListActivity.class).getStringExtra("dm"));
+    }
+
+    @Test
+    public void newsTabListsTheJudicialNews() {
+        MainActivity main = main();
+        main.findViewById(R.id.ll_service).performClick();
+        idleUntil(() -> find(main.findViewById(R.id.fl_main), "城东法院开展巡回审判进社区活动") != null);
+        click(main.findViewById(R.id.fl_main), "城东法院开展巡回审判进社区活动");
+        NewsResponse.Item item = (NewsResponse.Item) started(main, NewDetailActivity.class).getSerializableExtra("data");
+        assertEquals("城东法院开展巡回审判进社区活动", item.getContent_title());
+        assertTrue(item.getContents().contains("居民旁听"));
     }
 
     @Test
@@ -138,6 +179,40 @@ public class MainScreenTest extends AppTest {
         scan = startedForResult(main, CaptureActivity.class, 104);
         shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", "HK1"));
         assertTrue(started(main, WsjfListActivity.class).getBooleanExtra("isHk", false));
+    }
+
+    @Test
+    public void queueRows() {
+        MainActivity main = main();
+        main.findViewById(R.id.rl_msb).performClick();
+        idleUntil(() -> find(main.findViewById(R.id.fl_main), "掌上叫号") != null);
+        click(main.findViewById(R.id.fl_main), "掌上叫号");
+        startedForResult(main, LoginActivity.class, 201);
+
+        logIn("13800000001");
+        click(main.findViewById(R.id.fl_main), "掌上叫号");
+        assertEquals("掌上叫号", started(main, ZsjhActivity.class).getStringExtra("title"));
+        click(main.findViewById(R.id.fl_main), "窗口排队");
+        assertEquals("窗口排队", started(main, SelectJhFyActivity.class).getStringExtra("title"));
+    }
+
+    @Test
+    public void meTabServiceRows() {
+        logIn("13800000001");
+        MainActivity main = main();
+        main.findViewById(R.id.ll_me).performClick();
+        idleUntil(() -> find(main.findViewById(R.id.fl_main), "我要申请") != null);
+        String[] rows = {"我要申请", "案件查询", "诉讼费", "诉讼保全", "判后答疑", "网上信访", "网上调解"};
+        Class<?>[] screens = {WysqActivity.class, AjcxListActivity.class, SsfSelectActivity.class, SsbqWebActivity.class,
+                PhdyListActivity.class, WsxfListActivity.class, WebWdtjActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(main.findViewById(R.id.fl_main), rows[i]);
+            started(main, screens[i]);
+        }
+        click(main.findViewById(R.id.fl_main), "我的调解");
+        Intent mediations = started(main, WdtjTipActivity.class);
+        assertEquals("我的调解", mediations.getStringExtra("title"));
+        assertEquals(WdajListActivity.TYPE_ONLY_TJ, mediations.getIntExtra("type", 0));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.lanbenex.ssfw_business.ktgg.activity.KtggListActivity;
 import com.lanbenex.ssfw_business.lcgk.activity.LcgkListActivity;
 import com.lanbenex.ssfw_business.lyfg.activity.LyfgListActivity;
 import com.lanbenex.ssfw_business.mmp_news.activity.MMPNewsListActivity;
+import com.lanbenex.ssfw_business.scyt.activity.ScytListActivity;
 import com.lanbenex.ssfw_business.sjsd.activity.SjsdQsListActivity;
 import com.lanbenex.ssfw_business.sxbg.activity.SxbgListActivity;
 import com.lanbenex.ssfw_business.wdaj.activity.WdajListActivity;
@@ -254,8 +255,13 @@ public class MainFunData {
             }
         }));
 
-        // 5 tiles plus 3 nulls make 8, two rows of 4.
-        zxfwList.add(null);
+        // 6 tiles plus 2 nulls make 8, two rows of 4.
+        zxfwList.add(new ServiceFunctionBean("执行约谈", R.mipmap.ic_new_zxyt, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(checkLogin(context)) intent(context, "执行约谈", ScytListActivity.class);
+            }
+        }));
 
         zxfwList.add(null);
 
@@ -342,8 +348,13 @@ public class MainFunData {
             }
         }));
 
-        // 7 tiles plus 1 null make 8, two rows of 4.
-        ggfwList.add(null);
+        // 8 tiles make 8, two rows of 4.
+        ggfwList.add(new ServiceFunctionBean("办事指南", R.mipmap.ic_new_bszn, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                intent2Jianxun(context, "办事指南", Constants.JIANXUN_BSZN);
+            }
+        }));
 
         ggfwGroup.setChildList(ggfwList);
         groupFunList.add(ggfwGroup);

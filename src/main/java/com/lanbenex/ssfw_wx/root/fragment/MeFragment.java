@@ -5,10 +5,18 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.lanbenex.ssfw_business.ajcx.activity.AjcxListActivity;
+import com.lanbenex.ssfw_business.phdy.activity.PhdyListActivity;
+import com.lanbenex.ssfw_business.ssbq.activity.SsbqWebActivity;
+import com.lanbenex.ssfw_business.wdaj.activity.WdajListActivity;
+import com.lanbenex.ssfw_business.wdaj.activity.WdtjTipActivity;
+import com.lanbenex.ssfw_business.wsxf.activity.WsxfListActivity;
+import com.lanbenex.ssfw_business.wysq.WysqActivity;
 import com.lanbenex.ssfw_commonlib.fragment.BaseFragment;
 import com.lanbenex.ssfw_commonlib.util.SharedPreferencesService;
 import com.lanbenex.ssfw_wx.R;
 import com.lanbenex.ssfw_wx.root.activity.GuanYuActivity;
+import com.lanbenex.ssfw_wx.root.activity.SsfSelectActivity;
 import com.lanbenex.ssfw_wx.root.activity.user.DlfsSelectActivity;
 import com.lanbenex.ssfw_wx.root.activity.user.XgmmActivity;
 import com.lanbenex.ssfw_wx.root.activity.user.XgsjhActivity;
@@ -16,6 +24,7 @@ import com.lanbenex.ssfw_wx.root.activity.user.XzglActivity;
 import com.lanbenex.ssfw_wx.root.activity.user.YhxxActivity;
 import com.lanbenex.ssfw_wx.root.activity.web.WebSqtjActivity;
 import com.lanbenex.ssfw_wx.root.activity.web.WebTjlcActivity;
+import com.lanbenex.ssfw_wx.root.activity.web.WebWdtjActivity;
 import com.lanbenex.ssfw_wx.root.view.ExitDialog;
 
 /**
@@ -59,8 +68,24 @@ public class MeFragment extends BaseFragment {
         menu(R.id.tv_me_xgmm, XgmmActivity.class);
         menu(R.id.tv_me_xgsjh, XgsjhActivity.class);
         menu(R.id.tv_me_dlfs, DlfsSelectActivity.class);
+        menu(R.id.tv_me_wysq, WysqActivity.class);
+        menu(R.id.tv_me_ajcx, AjcxListActivity.class);
+        menu(R.id.tv_me_ssf, SsfSelectActivity.class);
+        menu(R.id.tv_me_ssbq, SsbqWebActivity.class);
+        menu(R.id.tv_me_phdy, PhdyListActivity.class);
+        menu(R.id.tv_me_wsxf, WsxfListActivity.class);
         menu(R.id.tv_me_sqtj, WebSqtjActivity.class);
         menu(R.id.tv_me_tjlc, WebTjlcActivity.class);
+        rootView.findViewById(R.id.tv_me_wdtj).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, WdtjTipActivity.class);
+                intent.putExtra("title", "我的调解");
+                intent.putExtra("type", WdajListActivity.TYPE_ONLY_TJ);
+                startActivity(intent);
+            }
+        });
+        menu(R.id.tv_me_wstj, WebWdtjActivity.class);
         menu(R.id.tv_me_xzgl, XzglActivity.class);
         menu(R.id.tv_me_gy, GuanYuActivity.class);
         rootView.findViewById(R.id.tv_me_tc).setOnClickListener(new View.OnClickListener() {

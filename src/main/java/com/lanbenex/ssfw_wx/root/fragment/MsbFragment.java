@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import com.lanbenex.ssfw_business.wsjf.activity.WsjfListActivity;
+import com.lanbenex.ssfw_business.zsjh.activity.SelectJhFyActivity;
+import com.lanbenex.ssfw_business.zsjh.activity.ZsjhActivity;
 import com.lanbenex.ssfw_commonlib.activity.CommonWebViewActivity;
 import com.lanbenex.ssfw_commonlib.fragment.BaseFragment;
 import com.lanbenex.ssfw_commonlib.util.SharedPreferencesService;
@@ -45,6 +47,8 @@ public class MsbFragment extends BaseFragment {
         scan(R.id.tv_msb_smjf, 102, true);
         scan(R.id.tv_msb_smccl, 103, false);
         scan(R.id.tv_msb_smhk, 104, true);
+        queue(R.id.tv_msb_zsjh, ZsjhActivity.class, "掌上叫号");
+        queue(R.id.tv_msb_ckpd, SelectJhFyActivity.class, "窗口排队");
         rootView.findViewById(R.id.tv_msb_grxxm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,6 +66,22 @@ public class MsbFragment extends BaseFragment {
                     Intent intent = new Intent(mContext, MsdActivity.class);
                     intent.putExtra("type", "2");
                     intent.putExtra("isNeedFinish", true);
+                    startActivity(intent);
+                }
+            }
+        });
+    }
+
+    /**
+     * 登录后打开叫号、排队页，标题为该行文字
+     */
+    private void queue(int id, final Class<?> clazz, final String title) {
+        rootView.findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (checkLogin()) {
+                    Intent intent = new Intent(mContext, clazz);
+                    intent.putExtra("title", title);
                     startActivity(intent);
                 }
             }
