@@ -5,7 +5,6 @@ import android.view.View;
 import com.bumptech.glide.Glide;
 import com.lanbenex.ssfw_commonlib.R;
 import com.lanbenex.ssfw_commonlib.ui.TouchImageView;
-import com.lanbenex.ssfw_commonlib.util.ServerSetting;
 
 /**
  * Shows the picture at the URL of the extra "photo" full screen, with pinch and drag zoom.
@@ -37,6 +36,6 @@ public class PhotoDisplayActivity extends BaseActivity {
     @Override
     protected void initData() {
         String photo = getIntent().getStringExtra("photo");
-        Glide.with(this).load(ServerSetting.url(photo)).error(R.mipmap.ic_commonlib_img_error).into(ivPhoto);
+        Glide.with(this).load(photo).error(R.mipmap.ic_commonlib_img_error).into(ivPhoto);
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.lanbenex.ssfw_commonlib.R;
-import com.lanbenex.ssfw_commonlib.util.ServerSetting;
 import com.lanbenex.ssfw_commonlib.util.UiUtils;
 import com.yancy.gallerypick.config.GalleryConfig;
 import com.yancy.gallerypick.config.GalleryPick;
@@ -111,7 +110,7 @@ public class ItemSsclLayout extends LinearLayout {
                     }
                 });
             } else {
-                Glide.with(mContext).load(ServerSetting.url(path)).error(R.mipmap.ic_commonlib_img_error).into(ivPic);
+                Glide.with(mContext).load(path).error(R.mipmap.ic_commonlib_img_error).into(ivPic);
                 tvDel.setVisibility(editable ? View.VISIBLE : View.GONE);
                 tvDel.setOnClickListener(new OnClickListener() {
                     @Override
