@@ -25,7 +25,7 @@ import okhttp3.OkHttpClient;
 /**
  * 网络请求（基于 OkHttpFinal，回调在主线程）。
  * 字符串参数作为 JSON 请求体 POST；Map / RequestParams 参数作为表单 POST（值取 toString，null 为 ""，数组每个元素一个同名字段）；
- * upload* 为 multipart 上传，本地文件路径作为文件部分；callGet、download 为 GET。
+ * upload* 为 multipart 上传，本地文件路径作为文件部分；callGet 为 GET，download 无 JSON 时为 GET。
  * 所有地址先经 ServerSetting.url(...)
  */
 public class CommonHttp {
@@ -48,14 +48,7 @@ public class CommonHttp {
      * JSON 请求体 POST，带请求头
      */
     public static void call(String url, String json, Map<String, ?> headers, BaseHttpRequestCallback<?> callback) {
-        RequestParams params = new RequestParams();
-        params.applicationJson(json == null ? "" : json);
-        if (headers != null) {
-            for (Map.Entry<String, ?> h : headers.entrySet()) {
-                params.addHeader(h.getKey(), h.getValue() == null ? "" : h.getValue().toString());
-            }
-        }
-        HttpRequest.post(ServerSetting.url(url), params, callback);
+        HttpRequest.post(ServerSetting.url(url), jsonParams(json == null ? "" : json, headers), callback);
     }
 
     public static void call(String url, RequestParams params, BaseHttpRequestCallback<?> callback) {
@@ -143,7 +136,30 @@ public class CommonHttp {
      * GET 下载到 file
      */
     public static void download(String url, File file, FileDownloadCallback callback) {
-        HttpRequest.download(ServerSetting.url(url), null, file, callback);
+        download(url, null, null, file, callback);
+    }
+
+    /**
+     * 带请求头下载到 file：json 为 null 时 GET，否则以它为 JSON 请求体 POST
+     */
+    public static void download(String url, String json, Map<String, ?> headers, File file, FileDownloadCallback callback) {
+        HttpRequest.download(ServerSetting.url(url), jsonParams(json, headers), file, callback);
+    }
+
+    /**
+     * json 非 null 时作为 JSON 请求体；headers 的值取 toString，null 为 ""
+     */
+    private static RequestParams jsonParams(String json, Map<String, ?> headers) {
+        RequestParams params = new RequestParams();
+        if (json != null) {
+            params.applicationJson(json);
+        }
+        if (headers != null) {
+            for (Map.Entry<String, ?> h : headers.entrySet()) {
+                params.addHeader(h.getKey(), h.getValue() == null ? "" : h.getValue().toString());
+            }
+        }
+        return params;
     }
 
     private static RequestParams toParams(Map<String, ?> params) {

@@ -4,12 +4,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Environment;
 
+import com.lanbenex.ssfw_commonlib.net.CommonHttp;
+
 import java.io.File;
 import java.util.Map;
 
 import cn.finalteam.okhttpfinal.FileDownloadCallback;
-import cn.finalteam.okhttpfinal.HttpRequest;
-import cn.finalteam.okhttpfinal.RequestParams;
 
 /**
  * 文件下载：带进度框下载到外部存储的 tdh 目录（可用 setSavePathName 改），完成后打开文件查看
@@ -69,30 +69,17 @@ public class DownloadManager {
      * @param method 请求方式，调用处都是 "get"
      */
     public void showDownloadDialog(String method) {
-        download(params(null));
+        download(null);
     }
 
     /**
      * 以 JSON 请求体 POST 下载
      */
     public void showDownloadDialogForJson(String json) {
-        download(params(json == null ? "" : json));
+        download(json == null ? "" : json);
     }
 
-    private RequestParams params(String json) {
-        RequestParams params = new RequestParams();
-        if (json != null) {
-            params.applicationJson(json);
-        }
-        if (mHeaderMap != null) {
-            for (Map.Entry<String, ?> h : mHeaderMap.entrySet()) {
-                params.addHeader(h.getKey(), h.getValue() == null ? "" : h.getValue().toString());
-            }
-        }
-        return params;
-    }
-
-    private void download(RequestParams params) {
+    private void download(String json) {
         final File file = new File(new File(Environment.getExternalStorageDirectory(), mSavePathName), mFileName);
         final ProgressDialog dialog = mIsNotShowAnyThing ? null : new ProgressDialog(mContext);
         if (dialog != null) {
@@ -101,7 +88,7 @@ public class DownloadManager {
             dialog.setMax(100);
             dialog.setCancelable(false);
         }
-        HttpRequest.download(ServerSetting.url(mUrl), params, file, new FileDownloadCallback() {
+        CommonHttp.download(mUrl, json, mHeaderMap, file, new FileDownloadCallback() {
             @Override
             public void onStart() {
                 if (dialog != null) {
