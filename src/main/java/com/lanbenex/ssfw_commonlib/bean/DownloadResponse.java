@@ -3,27 +3,9 @@ package com.lanbenex.ssfw_commonlib.bean;
 /**
  * 文件下载（/ssfw_app/app/wjxz 等）返回：data.b64Binary 为文件内容的 Base64
  */
-public class DownloadResponse {
+public class DownloadResponse extends CommonResponse {
 
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;

@@ -5,27 +5,9 @@ import java.util.List;
 /**
  * 代码表（/ssfw_app/app/tsdm、/bzdm 等）：每项一个名称 mc 和代码 code
  */
-public class TsdmResponse {
+public class TsdmResponse extends CommonResponse {
 
-    private String code;
-    private String msg;
     private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public List<DataBean> getData() {
         return data;

@@ -3,27 +3,9 @@ package com.lanbenex.ssfw_commonlib.bean;
 /**
  * 文件上传（/ssfw_app/app/wjsc_new）返回：data.clid 为材料 id
  */
-public class UploadResponse {
+public class UploadResponse extends CommonResponse {
 
-    private String code;
-    private String msg;
     private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 
     public DataBean getData() {
         return data;
