@@ -10,22 +10,17 @@ import com.yancy.gallerypick.inter.ImageLoader;
 /**
  * How the picker is opened: the callback that gets the chosen paths, single or multiple choice,
  * the camera offered beside the gallery, and where (under external storage, shared through the
- * FileProvider authority provider) a photo taken is saved. Cropping is not offered.
+ * FileProvider authority provider) a photo taken is saved. Cropping is not offered, and the image
+ * loader is not needed (the system's picker draws its own pictures): both settings are taken and dropped.
  */
 public class GalleryConfig {
 
-    private ImageLoader imageLoader;
     private IHandlerCallBack iHandlerCallBack;
     private String provider;
     private boolean multiSelect;
     private int maxSize = 1;
-    private boolean crop;
     private boolean isShowCamera;
     private String filePath = "/Gallery/Pictures";
-
-    public ImageLoader getImageLoader() {
-        return imageLoader;
-    }
 
     public IHandlerCallBack getIHandlerCallBack() {
         return iHandlerCallBack;
@@ -56,7 +51,6 @@ public class GalleryConfig {
         private final GalleryConfig config = new GalleryConfig();
 
         public Builder imageLoader(ImageLoader imageLoader) {
-            config.imageLoader = imageLoader;
             return this;
         }
 
@@ -77,7 +71,6 @@ public class GalleryConfig {
         }
 
         public Builder crop(boolean crop) {
-            config.crop = crop;
             return this;
         }
 
