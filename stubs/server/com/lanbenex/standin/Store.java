@@ -108,18 +108,18 @@ public class Store {
         return collection("users");
     }
 
-    /** The first object whose field equals the value, or null. */
-    public static JSONObject find(List<JSONObject> list, String field, String value) {
+    /** The first object whose field equals the value, or null; the list may be a data file's array (a JSONArray). */
+    public static JSONObject find(List<?> list, String field, String value) {
         List<JSONObject> found = where(list, field, value);
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** The objects whose field equals the value, in order. */
-    public static List<JSONObject> where(List<JSONObject> list, String field, String value) {
+    /** The objects whose field equals the value, in order; the list may be a data file's array (a JSONArray). */
+    public static List<JSONObject> where(List<?> list, String field, String value) {
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject o : list) {
-            if (value != null && value.equals(o.getString(field))) {
-                found.add(o);
+        for (Object o : list) {
+            if (value != null && value.equals(((JSONObject) o).getString(field))) {
+                found.add((JSONObject) o);
             }
         }
         return found;

@@ -168,7 +168,7 @@ public class ApplyApi implements CourtServer.Area {
             return Reply.fail("1", "没有该案件");
         }
         JSONObject wysq = store.data().getJSONObject("wysq");
-        List<JSONObject> staff = Store.where(wysq.getJSONArray("staff").toJavaList(JSONObject.class), "fydm", c.getString("fydm"));
+        List<JSONObject> staff = Store.where(wysq.getJSONArray("staff"), "fydm", c.getString("fydm"));
         List<JSONObject> kinds = new ArrayList<>();
         for (JSONObject kind : wysq.getJSONArray("hbrlx").toJavaList(JSONObject.class)) {
             List<JSONObject> people = new ArrayList<>();
@@ -250,8 +250,7 @@ public class ApplyApi implements CourtServer.Area {
             return "申请人不是本案可申请的当事人";
         }
         if (kind == HBSQ) {
-            JSONObject person = Store.find(store.data().getJSONObject("wysq").getJSONArray("staff").toJavaList(JSONObject.class),
-                    "yhdm", application.getString("hbrdm"));
+            JSONObject person = Store.find(store.data().getJSONObject("wysq").getJSONArray("staff"), "yhdm", application.getString("hbrdm"));
             if (person == null || !person.getString("fydm").equals(c.getString("fydm"))
                     || !person.getString("hbrlx").equals(application.getString("hbrlx"))) {
                 return "被回避人不在本案可回避人员之中";
@@ -323,7 +322,7 @@ public class ApplyApi implements CourtServer.Area {
 
     /** The name of a code in one of the data file's "wysq" code tables. */
     private static String name(Store store, String table, String code) {
-        JSONObject entry = Store.find(store.data().getJSONObject("wysq").getJSONArray(table).toJavaList(JSONObject.class), "code", code);
+        JSONObject entry = Store.find(store.data().getJSONObject("wysq").getJSONArray(table), "code", code);
         return entry == null ? null : entry.getString("mc");
     }
 

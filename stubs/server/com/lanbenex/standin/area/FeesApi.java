@@ -134,8 +134,7 @@ public class FeesApi implements CourtServer.Area {
             return base64(answer);
         });
         server.on(PAY + "/fk/showLogo", req -> {
-            JSONObject pay = Store.find(fees().getJSONArray("paylist").toJavaList(JSONObject.class), "LOGO",
-                    req.param("logoname"));
+            JSONObject pay = Store.find(fees().getJSONArray("paylist"), "LOGO", req.param("logoname"));
             if (pay == null) {
                 return Reply.status(404, Reply.fail("404", "没有该图标"));
             }
@@ -144,8 +143,7 @@ public class FeesApi implements CourtServer.Area {
         server.on(PAY + "/app/pay", req -> {
             JSONObject in = arg0(req);
             JSONObject order = Store.find(store.collection("feeOrders"), "DDH", in.getString("DDH"));
-            JSONObject pay = Store.find(fees().getJSONArray("paylist").toJavaList(JSONObject.class), "BANKID",
-                    in.getString("BANKID"));
+            JSONObject pay = Store.find(fees().getJSONArray("paylist"), "BANKID", in.getString("BANKID"));
             if (order == null || !"dzf".equals(order.getString("ZT"))) {
                 return base64(msg("1", "订单不存在或已支付"));
             }
@@ -188,8 +186,7 @@ public class FeesApi implements CourtServer.Area {
         });
 
         server.on(SQ + "/ajxxlist.do", req -> {
-            List<JSONObject> mine = Store.where(fees().getJSONArray("cases").toJavaList(JSONObject.class), "sfzhm",
-                    req.param("sfzhm"));
+            List<JSONObject> mine = Store.where(fees().getJSONArray("cases"), "sfzhm", req.param("sfzhm"));
             JSONObject answer = ok();
             answer.put("ajxxlist", page(mine, req));
             return answer;
@@ -203,7 +200,7 @@ public class FeesApi implements CourtServer.Area {
         });
         server.on(SQ + "/sfjz/pushsfjzsq.do", req -> {
             JSONObject aj = caseOf(req);
-            JSONObject jzlx = Store.find(fees().getJSONArray("jzlx").toJavaList(JSONObject.class), "id", req.param("jzlx"));
+            JSONObject jzlx = Store.find(fees().getJSONArray("jzlx"), "id", req.param("jzlx"));
             if (aj == null) {
                 return Reply.fail("01", "没有该案件");
             }
@@ -235,7 +232,7 @@ public class FeesApi implements CourtServer.Area {
             }
             JSONObject answer = ok();
             answer.putAll(sq);
-            JSONObject jzlx = Store.find(fees().getJSONArray("jzlx").toJavaList(JSONObject.class), "id", sq.getString("jzlx"));
+            JSONObject jzlx = Store.find(fees().getJSONArray("jzlx"), "id", sq.getString("jzlx"));
             answer.put("jzlx", jzlx.getString("value"));
             answer.put("jzyy", value(jzlx.getJSONArray("jzyy"), sq.getString("jzyy")));
             answer.put("jzajlx", value(fees().getJSONArray("jzajlx"), sq.getString("jzajlx")));
@@ -405,7 +402,7 @@ public class FeesApi implements CourtServer.Area {
 
     /** The party's case the request names (sfzhm, ahdm, dsrxh), or null. */
     private JSONObject caseOf(Request req) {
-        for (JSONObject aj : Store.where(fees().getJSONArray("cases").toJavaList(JSONObject.class), "sfzhm", req.param("sfzhm"))) {
+        for (JSONObject aj : Store.where(fees().getJSONArray("cases"), "sfzhm", req.param("sfzhm"))) {
             if (aj.getString("ahdm").equals(req.param("ahdm")) && aj.getString("dsrxh").equals(req.param("dsrxh"))) {
                 return aj;
             }
@@ -452,7 +449,7 @@ public class FeesApi implements CourtServer.Area {
 
     /** The value of the {id, value} entry of the id, or null. */
     private static String value(JSONArray entries, String id) {
-        JSONObject entry = Store.find(entries.toJavaList(JSONObject.class), "id", id);
+        JSONObject entry = Store.find(entries, "id", id);
         return entry == null ? null : entry.getString("value");
     }
 

@@ -112,13 +112,7 @@ public class FilingApi implements CourtServer.Area {
         });
 
         server.on("/ssfw/ssfw_app/app/getXzqhNodes", req -> {
-            List<JSONObject> nodes = new ArrayList<>();
-            for (JSONObject node : regions(store)) {
-                if (node.getString("sjdm").equals(req.param("qhdm"))) {
-                    nodes.add(node);
-                }
-            }
-            return Reply.list(nodes);
+            return Reply.list(Store.where(regions(store), "sjdm", req.param("qhdm")));
         });
         server.on("/ssfw/sddzgl/sddzcx", req -> {
             List<JSONObject> mine = Store.where(store.collection("sddz"), "sdrzjhm", req.param("sqrzjhm"));
@@ -252,12 +246,8 @@ public class FilingApi implements CourtServer.Area {
     }
 
     private static String name(JSONArray table, String code) {
-        for (int i = 0; table != null && i < table.size(); i++) {
-            if (table.getJSONObject(i).getString("code").equals(code)) {
-                return table.getJSONObject(i).getString("mc");
-            }
-        }
-        return null;
+        JSONObject entry = Store.find(table, "code", code);
+        return entry == null ? null : entry.getString("mc");
     }
 
     private static String courtName(Store store, String fydm) {
@@ -337,13 +327,8 @@ public class FilingApi implements CourtServer.Area {
         return dsr;
     }
 
-    private static List<JSONObject> regions(Store store) {
-        List<JSONObject> nodes = new ArrayList<>();
-        JSONArray xzqh = store.data().getJSONObject("filing").getJSONArray("xzqh");
-        for (int i = 0; i < xzqh.size(); i++) {
-            nodes.add(xzqh.getJSONObject(i));
-        }
-        return nodes;
+    private static JSONArray regions(Store store) {
+        return store.data().getJSONObject("filing").getJSONArray("xzqh");
     }
 
     /** Keeps the address the form sent; the names of its region codes make the full address. */

@@ -98,7 +98,7 @@ public class HearingApi implements CourtServer.Area {
                     : fail("1", "请先核实身份");
         }));
         server.on("/api/trial/confirmSignInfo", req -> {
-            for (Object item : store.data().getJSONObject("hearing").getJSONArray("hearings")) {
+            for (Object item : hearings()) {
                 JSONObject hearing = (JSONObject) item;
                 for (Object u : hearing.getJSONArray("users")) {
                     JSONObject user = (JSONObject) u;
@@ -169,21 +169,15 @@ public class HearingApi implements CourtServer.Area {
     }
 
     private JSONObject hearing(JSONObject login) {
-        for (Object item : hearings()) {
-            if (((JSONObject) item).getString("roomId").equals(login.getString("roomId"))) {
-                return (JSONObject) item;
-            }
+        JSONObject hearing = Store.find(hearings(), "roomId", login.getString("roomId"));
+        if (hearing == null) {
+            throw new IllegalStateException("no hearing " + login.getString("roomId"));
         }
-        throw new IllegalStateException("no hearing " + login.getString("roomId"));
+        return hearing;
     }
 
     private static JSONObject participant(JSONObject hearing, String userId) {
-        for (Object u : hearing.getJSONArray("users")) {
-            if (((JSONObject) u).getString("userId").equals(userId)) {
-                return (JSONObject) u;
-            }
-        }
-        return null;
+        return Store.find(hearing.getJSONArray("users"), "userId", userId);
     }
 
     /** The court message of the login's hearing, kept from the data file's starting one. */

@@ -164,12 +164,7 @@ public class ServiceApi implements CourtServer.Area {
         });
 
         server.on("/mmp/getResourceList", req -> {
-            List<JSONObject> rows = new ArrayList<>();
-            for (Object n : section(store, "news").getJSONArray("resources")) {
-                if (((JSONObject) n).getString("dm").equals(req.param("dm"))) {
-                    rows.add((JSONObject) n);
-                }
-            }
+            List<JSONObject> rows = Store.where(section(store, "news").getJSONArray("resources"), "dm", req.param("dm"));
             rows.sort((a, b) -> a.getString("releaseTime").compareTo(b.getString("releaseTime")));
             if (!"false".equals(req.param("desc"))) {
                 Collections.reverse(rows);
@@ -186,17 +181,12 @@ public class ServiceApi implements CourtServer.Area {
             return content;
         });
         server.onPrefix("/mmp/content/", req -> {
-            JSONObject n = find(section(store, "news").getJSONArray("resources"), "id", req.path.substring("/mmp/content/".length()));
+            JSONObject n = Store.find(section(store, "news").getJSONArray("resources"), "id", req.path.substring("/mmp/content/".length()));
             return n == null ? Reply.status(404, Reply.fail("404", "没有该资源")) : page(n.getString("title"), n.getString("text"));
         });
 
         server.on("/portal/interface/appService", req -> {
-            List<JSONObject> rows = new ArrayList<>();
-            for (Object n : section(store, "news").getJSONArray("resources")) {
-                if (((JSONObject) n).getString("dm").equals(JUDICIAL_NEWS)) {
-                    rows.add((JSONObject) n);
-                }
-            }
+            List<JSONObject> rows = Store.where(section(store, "news").getJSONArray("resources"), "dm", JUDICIAL_NEWS);
             rows.sort((a, b) -> b.getString("releaseTime").compareTo(a.getString("releaseTime")));
             List<JSONObject> items = new ArrayList<>();
             for (JSONObject n : Paging.page(rows, req)) {
@@ -220,7 +210,7 @@ public class ServiceApi implements CourtServer.Area {
             return Reply.list(Paging.page(rows, req));
         });
         server.on("/ssfw/ssfw_app/app/jxxqNew", req -> {
-            JSONObject guide = find(section(store, "jianxun").getJSONArray("guides"), "lsh", req.param("lsh"));
+            JSONObject guide = Store.find(section(store, "jianxun").getJSONArray("guides"), "lsh", req.param("lsh"));
             return guide == null ? Reply.status(404, Reply.fail("404", "没有该简讯")) : page(guide.getString("bt"), guide.getString("text"));
         });
 
@@ -275,27 +265,12 @@ public class ServiceApi implements CourtServer.Area {
 
     /** A court's tickets of the day, in the order taken. */
     private static List<JSONObject> tickets(Store store, String fydm) {
-        List<JSONObject> tickets = new ArrayList<>();
-        for (Object t : section(store, "queue").getJSONArray("tickets")) {
-            if (((JSONObject) t).getString("fydm").equals(fydm)) {
-                tickets.add((JSONObject) t);
-            }
-        }
-        return tickets;
+        return Store.where(section(store, "queue").getJSONArray("tickets"), "fydm", fydm);
     }
 
     /** A part of the data file's key "service"; changes to it last until the next reset. */
     static JSONObject section(Store store, String name) {
         return store.data().getJSONObject("service").getJSONObject(name);
-    }
-
-    private static JSONObject find(JSONArray list, String field, String value) {
-        for (Object o : list) {
-            if (((JSONObject) o).getString(field).equals(value)) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
     }
 
     private static JSONObject pick(JSONObject from, String... fields) {
