@@ -125,6 +125,21 @@ public class Store {
         return found;
     }
 
+    /** The objects of the array under the key, in order; empty when there is none. */
+    public static List<JSONObject> list(JSONObject o, String key) {
+        JSONArray array = o.getJSONArray(key);
+        return array == null ? new ArrayList<>() : array.toJavaList(JSONObject.class);
+    }
+
+    /** A new object with the given fields of o, in that order (an absent field as null). */
+    public static JSONObject pick(JSONObject o, String... fields) {
+        JSONObject picked = new JSONObject(true);
+        for (String field : fields) {
+            picked.put(field, o.get(field));
+        }
+        return picked;
+    }
+
     /** A new id, unique until the next reset: the prefix and a number, e.g. "CL17". */
     public synchronized String nextId(String prefix) {
         return prefix + (++lastId);

@@ -109,7 +109,7 @@ public class ApplyApi implements CourtServer.Area {
                 return Reply.fail("1", "没有该申请");
             }
             List<JSONObject> files = new ArrayList<>();
-            for (JSONObject file : list(application, HBSQ.filesKey)) {
+            for (JSONObject file : Store.list(application, HBSQ.filesKey)) {
                 JSONObject row = copy(file);
                 row.put("hbsqid", application.getString("id"));
                 row.put("localPath", row.remove("remotePath"));
@@ -157,7 +157,7 @@ public class ApplyApi implements CourtServer.Area {
     }
 
     private static List<JSONObject> allowed(JSONObject c, String idNumber, String origin) {
-        List<JSONObject> parties = list(c, "dsr");
+        List<JSONObject> parties = Store.list(c, "dsr");
         return "SSFWAPPLS".equals(origin) ? parties : Store.where(parties, "zjhm", idNumber);
     }
 
@@ -258,7 +258,7 @@ public class ApplyApi implements CourtServer.Area {
             application.put("hbrlxmc", name(store, "hbrlx", application.getString("hbrlx")));
         }
         JSONArray files = new JSONArray();
-        for (JSONObject file : list(application, kind.filesKey)) {
+        for (JSONObject file : Store.list(application, kind.filesKey)) {
             Store.StoredFile stored = store.file(file.getString("clid"));
             if (stored == null) {
                 return "材料未上传";
@@ -330,10 +330,5 @@ public class ApplyApi implements CourtServer.Area {
         JSONObject copy = new JSONObject(true);
         copy.putAll(o);
         return copy;
-    }
-
-    private static List<JSONObject> list(JSONObject o, String key) {
-        JSONArray array = o.getJSONArray(key);
-        return array == null ? new ArrayList<>() : array.toJavaList(JSONObject.class);
     }
 }

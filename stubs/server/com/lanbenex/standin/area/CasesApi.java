@@ -55,7 +55,7 @@ public class CasesApi implements CourtServer.Area {
                         || (!ajlxdm.isEmpty() && !ajlxdm.equals(c.getString("ajlxdm")))) {
                     continue;
                 }
-                JSONObject row = pick(c, "lsh", "ah", "zt", "ztmc", "fydm", "larq");
+                JSONObject row = Store.pick(c, "lsh", "ah", "zt", "ztmc", "fydm", "larq");
                 row.put("ayms", c.getString("ay"));
                 row.put("fymc", courtName(store, c));
                 row.put("cbrrmc", c.getString("cbr"));
@@ -69,19 +69,19 @@ public class CasesApi implements CourtServer.Area {
             if (c == null) {
                 return Reply.fail("1", "没有该案件");
             }
-            JSONObject ajxx = pick(c, "lsh", "ah", "larq", "cbr");
+            JSONObject ajxx = Store.pick(c, "lsh", "ah", "larq", "cbr");
             ajxx.put("zt", c.getString("ztmc"));
             ajxx.put("ayms", c.getString("ay"));
             ajxx.put("fymc", courtName(store, c));
             List<JSONObject> dsr = new ArrayList<>();
-            for (JSONObject p : list(c, "dsr")) {
-                dsr.add(pick(p, "dsrxh", "xinm", "ssdw"));
+            for (JSONObject p : Store.list(c, "dsr")) {
+                dsr.add(Store.pick(p, "dsrxh", "xinm", "ssdw"));
             }
             JSONObject data = new JSONObject(true);
             data.put("ajxx", ajxx);
-            data.put("ktxx", list(c, "ktxx"));
+            data.put("ktxx", Store.list(c, "ktxx"));
             data.put("dsr", dsr);
-            data.put("lcjd", list(c, "lcjd"));
+            data.put("lcjd", Store.list(c, "lcjd"));
             return Reply.ok(data);
         });
         server.on("/ssfw/ssfw_app/app/dsrAjbd", req -> bind(store, req, req.param("sfzhm")));
@@ -97,11 +97,11 @@ public class CasesApi implements CourtServer.Area {
                         || (!req.param("ajlx", "").isEmpty() && !ajlx.contains(c.getString("ajlx")))) {
                     continue;
                 }
-                JSONObject row = pick(c, "lsh", "ah", "fydm", "larq");
+                JSONObject row = Store.pick(c, "lsh", "ah", "fydm", "larq");
                 row.put("ayms", c.getString("ay"));
                 row.put("zt", c.getString("ztmc"));
                 List<String> names = new ArrayList<>();
-                for (JSONObject p : list(c, "dsr")) {
+                for (JSONObject p : Store.list(c, "dsr")) {
                     names.add(p.getString("xinm"));
                 }
                 row.put("dsrc", String.join(",", names));
@@ -117,10 +117,10 @@ public class CasesApi implements CourtServer.Area {
                 if (!c.getString("fydm").equals(req.param("ktfydm")) || !c.getString("ah").contains(req.param("ah", ""))) {
                     continue;
                 }
-                for (JSONObject kt : list(c, "ktxx")) {
+                for (JSONObject kt : Store.list(c, "ktxx")) {
                     String day = kt.getString("kssj").substring(0, 10).replace("-", "");
                     if (day.compareTo(from) >= 0 && (to.isEmpty() || day.compareTo(to) <= 0)) {
-                        JSONObject row = pick(c, "ah");
+                        JSONObject row = Store.pick(c, "ah");
                         row.put("ktrq", kt.getString("kssj"));
                         row.put("ay", c.getString("ay"));
                         row.put("spz", c.getString("cbr"));
@@ -141,9 +141,9 @@ public class CasesApi implements CourtServer.Area {
                         || !hasParty(c, req.param("dsr", ""))) {
                     continue;
                 }
-                for (JSONObject ws : list(c, "ws")) {
-                    JSONObject row = pick(c, "lsh", "ah");
-                    row.putAll(pick(ws, "cpwsxh", "swwsmc", "fbrq"));
+                for (JSONObject ws : Store.list(c, "ws")) {
+                    JSONObject row = Store.pick(c, "lsh", "ah");
+                    row.putAll(Store.pick(ws, "cpwsxh", "swwsmc", "fbrq"));
                     row.put("fymc", courtName(store, c));
                     rows.add(row);
                 }
@@ -167,10 +167,10 @@ public class CasesApi implements CourtServer.Area {
                 if (!c.getString("fydm").equals(req.param("slfy")) || !c.getString("ah").contains(req.param("ah", ""))) {
                     continue;
                 }
-                for (JSONObject sx : list(c, "sx")) {
+                for (JSONObject sx : Store.list(c, "sx")) {
                     if (sx.getString("xm").contains(req.param("xm", "")) && sx.getString("zjhm").contains(req.param("zjhm", ""))) {
-                        JSONObject row = pick(c, "ah", "larq");
-                        row.putAll(pick(sx, "xm", "zjzl", "zjhm", "zxyjzw"));
+                        JSONObject row = Store.pick(c, "ah", "larq");
+                        row.putAll(Store.pick(sx, "xm", "zjzl", "zjhm", "zxyjzw"));
                         row.put("fymc", courtName(store, c));
                         rows.add(row);
                     }
@@ -214,12 +214,12 @@ public class CasesApi implements CourtServer.Area {
 
     private static JSONObject judgment(Store store, String lsh, String xh) {
         JSONObject c = Store.find(store.collection("cases"), "lsh", lsh);
-        return c == null ? null : Store.find(list(c, "ws"), "cpwsxh", xh);
+        return c == null ? null : Store.find(Store.list(c, "ws"), "cpwsxh", xh);
     }
 
     /** The party of the case whose ID number this is, or null. */
     private static JSONObject party(JSONObject c, String zjhm) {
-        return Store.find(list(c, "dsr"), "zjhm", zjhm);
+        return Store.find(Store.list(c, "dsr"), "zjhm", zjhm);
     }
 
     private static boolean bound(JSONObject c, String user) {
@@ -231,7 +231,7 @@ public class CasesApi implements CourtServer.Area {
         if (name.isEmpty()) {
             return true;
         }
-        for (JSONObject p : list(c, "dsr")) {
+        for (JSONObject p : Store.list(c, "dsr")) {
             if (p.getString("xinm").contains(name)) {
                 return true;
             }
@@ -242,18 +242,5 @@ public class CasesApi implements CourtServer.Area {
     private static String courtName(Store store, JSONObject c) {
         JSONObject court = Store.find(store.collection("courts"), "fydm", c.getString("fydm"));
         return court == null ? null : court.getString("fymc");
-    }
-
-    private static List<JSONObject> list(JSONObject o, String key) {
-        JSONArray array = o.getJSONArray(key);
-        return array == null ? new ArrayList<>() : array.toJavaList(JSONObject.class);
-    }
-
-    private static JSONObject pick(JSONObject o, String... keys) {
-        JSONObject picked = new JSONObject(true);
-        for (String key : keys) {
-            picked.put(key, o.get(key));
-        }
-        return picked;
     }
 }

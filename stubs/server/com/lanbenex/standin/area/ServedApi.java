@@ -290,17 +290,17 @@ public class ServedApi implements CourtServer.Area {
         List<JSONObject> ftsy = new ArrayList<>();
         for (JSONObject item : store.collection("servedItems")) {
             if (mine(item, req) && between(item.getString("sxrq"), from, to, days)) {
-                grbw.add(pick(item, "uuid", "title", "sxsj", "sxrq", "sxnr"));
+                grbw.add(Store.pick(item, "uuid", "title", "sxsj", "sxrq", "sxnr"));
             }
         }
         for (JSONObject service : list(store, "services")) {
             if (mine(service, req) && between(service.getString("sqrq"), from, to, days)) {
-                fwSqmain.add(pick(service, "fwbh", "title", "sqnr", "sqsj", "sqrq"));
+                fwSqmain.add(Store.pick(service, "fwbh", "title", "sqnr", "sqsj", "sqrq"));
             }
         }
         for (JSONObject hearing : list(store, "hearings")) {
             if (mine(hearing, req) && between(hearing.getString("ktrq"), from, to, days)) {
-                ftsy.add(pick(hearing, "lsh", "xh", "title", "ah", "ktrq", "kssj"));
+                ftsy.add(Store.pick(hearing, "lsh", "xh", "title", "ah", "ktrq", "kssj"));
             }
         }
         if (days.isEmpty()) {
@@ -327,14 +327,6 @@ public class ServedApi implements CourtServer.Area {
         }
         days.add(d);
         return true;
-    }
-
-    private static JSONObject pick(JSONObject from, String... fields) {
-        JSONObject row = new JSONObject(true);
-        for (String field : fields) {
-            row.put(field, from.get(field));
-        }
-        return row;
     }
 
     private static JSONObject document(Store store, Request req) {

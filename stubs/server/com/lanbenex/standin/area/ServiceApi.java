@@ -83,7 +83,7 @@ public class ServiceApi implements CourtServer.Area {
             List<JSONObject> mine = new ArrayList<>();
             for (JSONObject interview : Store.where(store.collection("ytjInterviews"), "sfzhm", query.getString("sfzhm"))) {
                 if (court.getString("fydm").equals(interview.getString("court"))) {
-                    mine.add(pick(interview, "sqid", "ysah", "sqsj", "zt"));
+                    mine.add(Store.pick(interview, "sqid", "ysah", "sqsj", "zt"));
                 }
             }
             Collections.reverse(mine);
@@ -100,10 +100,10 @@ public class ServiceApi implements CourtServer.Area {
             }
             JSONArray groups = new JSONArray();
             for (Object item : section(store, "ytj").getJSONArray("questionnaire")) {
-                JSONObject group = pick((JSONObject) item, "pxh", "zlbbtdm", "zlbbt");
+                JSONObject group = Store.pick((JSONObject) item, "pxh", "zlbbtdm", "zlbbt");
                 JSONArray answered = new JSONArray();
                 for (Object question : ((JSONObject) item).getJSONArray("wdlist")) {
-                    JSONObject answer = pick((JSONObject) question, "pxh", "wtdm", "wtnr");
+                    JSONObject answer = Store.pick((JSONObject) question, "pxh", "wtdm", "wtnr");
                     for (Object mx : interview.getJSONArray("zxccjdMxs")) {
                         if (answer.getString("wtdm").equals(((JSONObject) mx).getString("mxlb"))) {
                             answer.put("hdnr", ((JSONObject) mx).getString("nr"));
@@ -129,7 +129,7 @@ public class ServiceApi implements CourtServer.Area {
             }
             List<JSONObject> courts = new ArrayList<>();
             for (Object c : section(store, "queue").getJSONArray("courts")) {
-                JSONObject court = pick((JSONObject) c, "fydm", "fymc");
+                JSONObject court = Store.pick((JSONObject) c, "fydm", "fymc");
                 boolean queued = false;
                 for (JSONObject ticket : tickets(store, court.getString("fydm"))) {
                     queued |= !empty(req.param("sfzh")) && req.param("sfzh").equals(ticket.getString("sfzh"));
@@ -146,7 +146,7 @@ public class ServiceApi implements CourtServer.Area {
             List<JSONObject> rows = new ArrayList<>();
             List<JSONObject> waiting = new ArrayList<>();
             for (JSONObject ticket : tickets(store, req.param("fydm"))) {
-                JSONObject row = pick(ticket, "id", "sfzh", "name", "type", "dqzt", "blck");
+                JSONObject row = Store.pick(ticket, "id", "sfzh", "name", "type", "dqzt", "blck");
                 int ahead = 0;
                 for (JSONObject before : waiting) {
                     ahead += before.getString("type").equals(ticket.getString("type")) ? 1 : 0;
@@ -171,7 +171,7 @@ public class ServiceApi implements CourtServer.Area {
             }
             List<JSONObject> page = new ArrayList<>();
             for (JSONObject n : Paging.slice(rows, Integer.parseInt(req.param("start", "0")), Integer.parseInt(req.param("limit", "20")))) {
-                JSONObject row = pick(n, "title", "from", "releaseTime", "viewpic");
+                JSONObject row = Store.pick(n, "title", "from", "releaseTime", "viewpic");
                 row.put("url", server.url() + "/mmp/content/" + n.getString("id"));
                 page.add(row);
             }
@@ -203,7 +203,7 @@ public class ServiceApi implements CourtServer.Area {
             for (Object j : section(store, "jianxun").getJSONArray("guides")) {
                 JSONObject guide = (JSONObject) j;
                 if (guide.getString("lb").equals(req.param("lb")) && guide.getString("fydm").equals(req.param("jxfydm"))) {
-                    rows.add(pick(guide, "lsh", "bt", "fbrq", "zy", "djr"));
+                    rows.add(Store.pick(guide, "lsh", "bt", "fbrq", "zy", "djr"));
                 }
             }
             rows.sort((a, b) -> b.getString("fbrq").compareTo(a.getString("fbrq")));
@@ -271,14 +271,6 @@ public class ServiceApi implements CourtServer.Area {
     /** A part of the data file's key "service"; changes to it last until the next reset. */
     static JSONObject section(Store store, String name) {
         return store.data().getJSONObject("service").getJSONObject(name);
-    }
-
-    private static JSONObject pick(JSONObject from, String... fields) {
-        JSONObject to = new JSONObject(true);
-        for (String field : fields) {
-            to.put(field, from.get(field));
-        }
-        return to;
     }
 
     private static Reply page(String title, String text) {
