@@ -13,7 +13,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -161,9 +160,9 @@ public class FeesApi implements CourtServer.Area {
                 app.put("partnerid", fees().getString("wxPartnerId"));
                 app.put("prepayid", "wx" + order.getString("DDH"));
                 app.put("package", "Sign=WXPay");
-                app.put("noncestr", md5(order.getString("DDH") + System.nanoTime()).substring(0, 16));
+                app.put("noncestr", AccountApi.md5(order.getString("DDH") + System.nanoTime()).substring(0, 16));
                 app.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                app.put("sign", md5(app.toJSONString()).toUpperCase());
+                app.put("sign", AccountApi.md5(app.toJSONString()).toUpperCase());
                 sign.put("APP", app);
             } else {
                 String form = "<form name=\"unionpay_punchout_form\" method=\"post\" action=\"" + PAY + "/gateway\">"
@@ -451,18 +450,6 @@ public class FeesApi implements CourtServer.Area {
     private static String value(JSONArray entries, String id) {
         JSONObject entry = Store.find(entries, "id", id);
         return entry == null ? null : entry.getString("value");
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A 48 x 48 PNG of one colour (a payment method's logo). */

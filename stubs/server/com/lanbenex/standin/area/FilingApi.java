@@ -12,7 +12,6 @@ import com.lanbenex.standin.Store;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -168,11 +167,7 @@ public class FilingApi implements CourtServer.Area {
         JSONObject found = null;
         for (JSONObject user : store.users()) {
             String base64 = Base64.getEncoder().encodeToString(user.getString("password").getBytes(StandardCharsets.UTF_8));
-            StringBuilder md5 = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(base64.getBytes(StandardCharsets.UTF_8))) {
-                md5.append(String.format("%02x", b & 0xff));
-            }
-            if (md5.toString().equals(sqxx.getString("cxmm"))
+            if (AccountApi.md5(base64).equals(sqxx.getString("cxmm"))
                     && (found == null || user.getString("idNumber").equals(sqxx.getString("sfz")))) {
                 found = user;
             }
