@@ -117,11 +117,7 @@ public class ApplyApi implements CourtServer.Area {
             }
             return Reply.list(files);
         });
-        server.onPrefix(W + FILES, req -> {
-            String name = req.path.substring((W + FILES).length());
-            Store.StoredFile file = store.file(name.contains(".") ? name.substring(0, name.indexOf('.')) : name);
-            return file == null ? Reply.status(404, Reply.fail("404", "文件不存在")) : file.bytes;
-        });
+        server.onPrefix(W + FILES, FilesApi.download(store, W + FILES));
     }
 
     /** The form's choices: material categories of the kind; appeal types and scopes for an appeal. */

@@ -51,14 +51,19 @@ public class FilesApi implements CourtServer.Area {
             answer.put("wjdz", "/files/" + file.clid + "." + req.param("clgs", file.extension()));
             return answer;
         });
-        server.onPrefix(FILES, req -> {
-            String name = req.path.substring(FILES.length());
+        server.onPrefix(FILES, download(store, FILES));
+    }
+
+    /** Serves the stored files under the prefix: &lt;prefix&gt;&lt;clid&gt;.&lt;ext&gt; answers the file's bytes. */
+    static CourtServer.Handler download(Store store, String prefix) {
+        return req -> {
+            String name = req.path.substring(prefix.length());
             int dot = name.indexOf('.');
             Store.StoredFile file = store.file(dot < 0 ? name : name.substring(0, dot));
             if (file == null) {
                 return Reply.status(404, Reply.fail("404", "文件不存在"));
             }
             return file.bytes;
-        });
+        };
     }
 }
