@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanbenex.standin.CourtServer;
+import com.lanbenex.standin.Paging;
 import com.lanbenex.standin.Reply;
 import com.lanbenex.standin.Request;
 import com.lanbenex.standin.Store;
@@ -393,10 +394,10 @@ public class FeesApi implements CourtServer.Area {
         return Reply.fail("00", "成功");
     }
 
+    /** The page "curpage" (1-based) of "pagenum" rows. */
     private static <T> List<T> page(List<T> rows, Request req) {
-        long n = Math.max(1, Long.parseLong(req.param("pagenum", "20")));
-        long from = (Math.max(1, Long.parseLong(req.param("curpage", "1"))) - 1) * n;
-        return from >= rows.size() ? new ArrayList<>() : rows.subList((int) from, (int) Math.min(rows.size(), from + n));
+        int n = Math.max(1, Integer.parseInt(req.param("pagenum", "20")));
+        return Paging.slice(rows, (Math.max(1, Integer.parseInt(req.param("curpage", "1"))) - 1) * n, n);
     }
 
     /** The party's case the request names (sfzhm, ahdm, dsrxh), or null. */
