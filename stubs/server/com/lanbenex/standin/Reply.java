@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.List;
 
 /**
@@ -52,6 +53,11 @@ public class Reply {
             return answer;
         }
         return ok(rows);
+    }
+
+    /** The answer's JSON in Base64, as text (the payment and interview services answer so). */
+    public static Reply base64(JSONObject answer) {
+        return bytes("text/plain;charset=UTF-8", Base64.getEncoder().encode(answer.toJSONString().getBytes(StandardCharsets.UTF_8)));
     }
 
     /** A JSON value with the given HTTP status. */

@@ -13,6 +13,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -137,6 +138,11 @@ public class Request {
             }
         }
         return found;
+    }
+
+    /** The UTF-8 text of Base64 (line breaks allowed, as the app's Base64 helper writes them); null for null. */
+    public static String fromBase64(String base64) {
+        return base64 == null ? null : new String(Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8);
     }
 
     String describe() {

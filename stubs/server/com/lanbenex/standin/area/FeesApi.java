@@ -84,7 +84,7 @@ public class FeesApi implements CourtServer.Area {
             lists.put("YJLIST", yj);
             JSONObject answer = msg("0", "成功");
             answer.put("01".equals(lb) ? "SSFINFOS" : "ZXKINFOS", lists);
-            return base64(answer);
+            return Reply.base64(answer);
         });
         server.on(PAY + "/fk/GetDdh", req -> {
             JSONObject in = arg0(req);
@@ -96,14 +96,14 @@ public class FeesApi implements CourtServer.Area {
                 JSONObject item = Store.find(items(), "LSH", lsh);
                 if (item == null || item.containsKey("WCSJ") || orderOf(lsh) != null
                         || !item.getString("LB").equals(in.getString("LB"))) {
-                    return base64(msg("1", "缴费项目不存在或不能缴纳：" + lsh));
+                    return Reply.base64(msg("1", "缴费项目不存在或不能缴纳：" + lsh));
                 }
                 lshs.add(lsh);
                 amount += item.getDoubleValue("JE");
                 party = item.getString("DSRSFZH");
             }
             if (lshs.isEmpty()) {
-                return base64(msg("1", "请选择缴费项目"));
+                return Reply.base64(msg("1", "请选择缴费项目"));
             }
             JSONObject order = new JSONObject(true);
             order.put("DDH", "DD" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + store.nextId(""));
@@ -118,20 +118,20 @@ public class FeesApi implements CourtServer.Area {
             answer.put("DDH", order.getString("DDH"));
             answer.put("AMOUNT", order.getString("AMOUNT"));
             answer.put("YXQX", String.valueOf(ORDER_SECONDS));
-            return base64(answer);
+            return Reply.base64(answer);
         });
         server.on(PAY + "/app/closeCqDd", req -> {
             JSONObject order = Store.find(store.collection("feeOrders"), "DDH", arg0(req).getString("DDH"));
             if (order == null || !"dzf".equals(order.getString("ZT"))) {
-                return base64(msg("1", "订单不存在或已支付"));
+                return Reply.base64(msg("1", "订单不存在或已支付"));
             }
             order.put("ZT", "qx");
-            return base64(msg("0", "订单已关闭"));
+            return Reply.base64(msg("0", "订单已关闭"));
         });
         server.on(PAY + "/fk/GetPaylist", req -> {
             JSONObject answer = msg("0", "成功");
             answer.put("PAYLIST", fees().getJSONArray("paylist"));
-            return base64(answer);
+            return Reply.base64(answer);
         });
         server.on(PAY + "/fk/showLogo", req -> {
             JSONObject pay = Store.find(fees().getJSONArray("paylist"), "LOGO", req.param("logoname"));
@@ -145,13 +145,13 @@ public class FeesApi implements CourtServer.Area {
             JSONObject order = Store.find(store.collection("feeOrders"), "DDH", in.getString("DDH"));
             JSONObject pay = Store.find(fees().getJSONArray("paylist"), "BANKID", in.getString("BANKID"));
             if (order == null || !"dzf".equals(order.getString("ZT"))) {
-                return base64(msg("1", "订单不存在或已支付"));
+                return Reply.base64(msg("1", "订单不存在或已支付"));
             }
             if (remaining(order) <= 0) {
-                return base64(msg("1", "订单已超时"));
+                return Reply.base64(msg("1", "订单已超时"));
             }
             if (pay == null) {
-                return base64(msg("1", "不支持该支付方式"));
+                return Reply.base64(msg("1", "不支持该支付方式"));
             }
             order.put("BANKID", pay.getString("BANKID"));
             JSONObject sign = new JSONObject(true);
@@ -175,14 +175,14 @@ public class FeesApi implements CourtServer.Area {
             }
             JSONObject answer = msg("0", "成功");
             answer.put("SIGN", sign.toJSONString());
-            return base64(answer);
+            return Reply.base64(answer);
         });
         server.on(PAY + "/app/order", req -> {
             JSONObject order = Store.find(store.collection("feeOrders"), "DDH", arg0(req).getString("DDH"));
             if (order == null) {
-                return base64(msg("1", "订单不存在"));
+                return Reply.base64(msg("1", "订单不存在"));
             }
-            return base64("yj".equals(order.getString("ZT")) ? msg("0", "支付成功") : msg("1", "订单未支付"));
+            return Reply.base64("yj".equals(order.getString("ZT")) ? msg("0", "支付成功") : msg("1", "订单未支付"));
         });
 
         server.on(SQ + "/ajxxlist.do", req -> {
@@ -375,7 +375,7 @@ public class FeesApi implements CourtServer.Area {
     }
 
     private static JSONObject arg0(Request req) {
-        return JSON.parseObject(new String(Base64.getMimeDecoder().decode(req.param("arg0")), StandardCharsets.UTF_8));
+        return JSON.parseObject(Request.fromBase64(req.param("arg0")));
     }
 
     private static JSONObject msg(String code, String msg) {
@@ -383,11 +383,6 @@ public class FeesApi implements CourtServer.Area {
         answer.put("MSGCODE", code);
         answer.put("MSG", msg);
         return answer;
-    }
-
-    private static Reply base64(JSONObject answer) {
-        return Reply.bytes("text/plain;charset=UTF-8",
-                Base64.getEncoder().encode(answer.toJSONString().getBytes(StandardCharsets.UTF_8)));
     }
 
     private static JSONObject ok() {

@@ -186,7 +186,7 @@ public class FilingApi implements CourtServer.Area {
     }
 
     private static String decode(String base64) {
-        return base64 == null ? "" : new String(Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8);
+        return base64 == null ? "" : Request.fromBase64(base64);
     }
 
     /** A row of the progress list (JzcxResponse.DataBean). */

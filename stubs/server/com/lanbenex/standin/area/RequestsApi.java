@@ -12,7 +12,6 @@ import com.lanbenex.standin.Store;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 /**
@@ -203,7 +202,7 @@ public class RequestsApi implements CourtServer.Area {
             application.putAll(sqxx);
             application.put("xh", String.valueOf(Store.where(store.collection("jzcy"), "lsh", aj.getString("lsh")).size() + 1));
             application.put("ah", aj.getString("ah"));
-            application.put("sqnr", decode(sqxx.getString("sqnr")));
+            application.put("sqnr", Request.fromBase64(sqxx.getString("sqnr")));
             application.put("sqrq", today());
             application.put("zt", "1");
             application.put("clxx", new JSONArray());
@@ -239,7 +238,7 @@ public class RequestsApi implements CourtServer.Area {
             message.put("dsrmc", req.param("sqrmc"));
             message.put("sqrq", today());
             message.put("yyrq", req.param("yyrq"));
-            message.put("yynr", decode(req.param("yynr")));
+            message.put("yynr", Request.fromBase64(req.param("yynr")));
             message.put("dfnr", "");
             store.collection("lyfg").add(message);
             return Reply.ok();
@@ -271,7 +270,7 @@ public class RequestsApi implements CourtServer.Area {
             tip.put("ah", aj.getString("ah"));
             tip.put("slfy", req.param("slfy"));
             tip.put("xsly", req.param("sjly"));
-            tip.put("tgnr", decode(req.param("tgnr")));
+            tip.put("tgnr", Request.fromBase64(req.param("tgnr")));
             tip.put("xstgrxm", req.param("xstgrxm"));
             tip.put("djr", req.param("djr"));
             tip.put("djrxm", req.param("djrxm"));
@@ -428,10 +427,6 @@ public class RequestsApi implements CourtServer.Area {
             names.add(name);
         }
         return String.join(",", names);
-    }
-
-    static String decode(String base64) {
-        return base64 == null ? null : new String(Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8);
     }
 
     static boolean empty(String s) {

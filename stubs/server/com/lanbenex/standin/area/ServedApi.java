@@ -354,7 +354,7 @@ public class ServedApi implements CourtServer.Area {
         String text = new String(req.body, StandardCharsets.UTF_8).trim();
         String inner = text.substring(1, text.length() - 1).trim();
         if (!inner.startsWith("{")) {
-            inner = new String(Base64.getMimeDecoder().decode(inner), StandardCharsets.UTF_8);
+            inner = Request.fromBase64(inner);
         }
         return JSON.parseObject(inner);
     }

@@ -13,7 +13,6 @@ import com.lanbenex.standin.Store;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -227,8 +226,7 @@ public class ServiceApi implements CourtServer.Area {
                 client = (JSONObject) c;
             }
         }
-        String fydm = empty(req.header("fydm")) ? null : new String(Base64.getMimeDecoder().decode(req.header("fydm")), StandardCharsets.UTF_8);
-        JSONObject court = Store.find(store.collection("courts"), "fydm", fydm);
+        JSONObject court = Store.find(store.collection("courts"), "fydm", Request.fromBase64(req.header("fydm")));
         if (client == null) {
             answer = fail("接口认证失败");
         } else if (court == null) {
@@ -236,7 +234,7 @@ public class ServiceApi implements CourtServer.Area {
         } else {
             answer = handler.apply(court);
         }
-        return Reply.bytes("text/plain; charset=utf-8", Base64.getEncoder().encode(answer.toJSONString().getBytes(StandardCharsets.UTF_8)));
+        return Reply.base64(answer);
     }
 
     /** The JSON of an interview call's body (Base64 of the JSON); an empty object for an empty body. */
@@ -245,7 +243,7 @@ public class ServiceApi implements CourtServer.Area {
         if (text.isEmpty()) {
             return new JSONObject();
         }
-        return JSON.parseObject(new String(Base64.getMimeDecoder().decode(text), StandardCharsets.UTF_8));
+        return JSON.parseObject(Request.fromBase64(text));
     }
 
     private static JSONObject ok(Object data) {
