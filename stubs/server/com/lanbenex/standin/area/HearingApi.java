@@ -30,15 +30,16 @@ import java.util.List;
  * confirmSignInfo to the participant with that name and ID card; the page saves the signature (a stored file) under
  * its request token (collection "hearingSigns"), and getSignResult answers its sealResourceId.</li>
  * </ul>
- * The Janus gateway of every hearing is on the host of the setting ssfw.server (this machine), at the data
- * file's port.
+ * The Janus gateway of every hearing is on this server's host (this machine), at the data file's port.
  */
 public class HearingApi implements CourtServer.Area {
 
+    private CourtServer server;
     private Store store;
 
     @Override
     public void register(CourtServer server) {
+        this.server = server;
         store = server.store();
         server.on("/api/mobileTrial/getTrialCodeRecord.json", this::login);
         server.on("/api/trial/getInitialState.json", req -> withLogin(req, login -> ok(initialState(login))));
@@ -196,11 +197,11 @@ public class HearingApi implements CourtServer.Area {
         JSONObject hearing = hearing(login);
         JSONObject gateway = store.data().getJSONObject("hearing").getJSONObject("janus");
         JSONObject janus = new JSONObject();
-        janus.put("url", "http://" + thisMachine() + ":" + gateway.getString("port") + "/janus");
+        janus.put("url", "http://" + URI.create(server.url()).getHost() + ":" + gateway.getString("port") + "/janus");
         janus.put("stunServer", gateway.getJSONArray("stunServer"));
         janus.put("janusVersion", gateway.getString("janusVersion"));
         JSONObject court = new JSONObject();
-        court.put("trailDisciplineVideoUrl", server() + "/api/trial/files/discipline.mp4");
+        court.put("trailDisciplineVideoUrl", server.url() + "/api/trial/files/discipline.mp4");
         JSONArray users = new JSONArray();
         for (Object u : hearing.getJSONArray("users")) {
             users.add(userBean((JSONObject) u));
@@ -229,18 +230,9 @@ public class HearingApi implements CourtServer.Area {
         sign.put("userId", userId);
         store.collection("hearingSigns").add(sign);
         JSONObject qrcode = new JSONObject();
-        qrcode.put("targetUrl", server() + "/api/trial/signPage?requestToken=" + sign.getString("requestToken"));
+        qrcode.put("targetUrl", server.url() + "/api/trial/signPage?requestToken=" + sign.getString("requestToken"));
         qrcode.put("requestToken", sign.getString("requestToken"));
         return qrcode;
-    }
-
-    private static String server() {
-        return System.getProperty("ssfw.server", "http://127.0.0.1");
-    }
-
-    /** The host of the setting ssfw.server: the hearings' Janus gateway runs on this machine. */
-    private static String thisMachine() {
-        return URI.create(server()).getHost();
     }
 
     private static boolean isPng(String base64) {
