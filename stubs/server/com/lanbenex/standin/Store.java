@@ -22,7 +22,7 @@ import java.util.Random;
  * What the stand-in court server holds, shared by every area's handlers:
  * <ul>
  * <li>{@link #data()}: the data file (stubs/server/data.json) as read at the last reset; one top-level key per area
- * (look-up tables such as "tsdm", "bzdm", "courts", "ay"; the court's own cases...). Handlers may change it.</li>
+ * (look-up tables such as "tsdm", "bzdm", "courts"; the court's own cases...). Handlers may change it.</li>
  * <li>{@link #collection(String)}: a named, changeable list of JSON objects (e.g. "users", "cases", "wsla"); at each
  * reset it starts as a copy of the data file's array of the same name, or empty.</li>
  * <li>{@link #users()}: the collection "users", with the fields of the app's UserLoginResponse.DataBean (yhdm, phone,
