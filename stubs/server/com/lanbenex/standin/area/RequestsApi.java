@@ -418,13 +418,8 @@ public class RequestsApi implements CourtServer.Area {
         List<String> names = new ArrayList<>();
         JSONArray table = store.data().getJSONObject("tsdm").getJSONArray(kind);
         for (String code : (codes == null ? "" : codes).split(",")) {
-            String name = code;
-            for (int i = 0; i < table.size(); i++) {
-                if (table.getJSONObject(i).getString("code").equals(code)) {
-                    name = table.getJSONObject(i).getString("mc");
-                }
-            }
-            names.add(name);
+            JSONObject entry = Store.find(table, "code", code);
+            names.add(entry == null ? code : entry.getString("mc"));
         }
         return String.join(",", names);
     }
