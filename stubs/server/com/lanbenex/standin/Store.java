@@ -22,7 +22,7 @@ import java.util.Random;
  * What the stand-in court server holds, shared by every area's handlers:
  * <ul>
  * <li>{@link #data()}: the data file (stubs/server/data.json) as read at the last reset; one top-level key per area
- * (look-up tables such as "tsdm", "bzdm", "courts", "ay"; the court's own cases...). Handlers may change it.</li>
+ * (look-up tables such as "tsdm", "bzdm", "courts"; the court's own cases...). Handlers may change it.</li>
  * <li>{@link #collection(String)}: a named, changeable list of JSON objects (e.g. "users", "cases", "wsla"); at each
  * reset it starts as a copy of the data file's array of the same name, or empty.</li>
  * <li>{@link #users()}: the collection "users", with the fields of the app's UserLoginResponse.DataBean (yhdm, phone,
@@ -108,21 +108,36 @@ public class Store {
         return collection("users");
     }
 
-    /** The first object whose field equals the value, or null. */
-    public static JSONObject find(List<JSONObject> list, String field, String value) {
+    /** The first object whose field equals the value, or null; the list may be a data file's array (a JSONArray). */
+    public static JSONObject find(List<?> list, String field, String value) {
         List<JSONObject> found = where(list, field, value);
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** The objects whose field equals the value, in order. */
-    public static List<JSONObject> where(List<JSONObject> list, String field, String value) {
+    /** The objects whose field equals the value, in order; the list may be a data file's array (a JSONArray). */
+    public static List<JSONObject> where(List<?> list, String field, String value) {
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject o : list) {
-            if (value != null && value.equals(o.getString(field))) {
-                found.add(o);
+        for (Object o : list) {
+            if (value != null && value.equals(((JSONObject) o).getString(field))) {
+                found.add((JSONObject) o);
             }
         }
         return found;
+    }
+
+    /** The objects of the array under the key, in order; empty when there is none. */
+    public static List<JSONObject> list(JSONObject o, String key) {
+        JSONArray array = o.getJSONArray(key);
+        return array == null ? new ArrayList<>() : array.toJavaList(JSONObject.class);
+    }
+
+    /** A new object with the given fields of o, in that order (an absent field as null). */
+    public static JSONObject pick(JSONObject o, String... fields) {
+        JSONObject picked = new JSONObject(true);
+        for (String field : fields) {
+            picked.put(field, o.get(field));
+        }
+        return picked;
     }
 
     /** A new id, unique until the next reset: the prefix and a number, e.g. "CL17". */

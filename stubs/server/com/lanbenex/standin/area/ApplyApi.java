@@ -109,7 +109,7 @@ public class ApplyApi implements CourtServer.Area {
                 return Reply.fail("1", "没有该申请");
             }
             List<JSONObject> files = new ArrayList<>();
-            for (JSONObject file : list(application, HBSQ.filesKey)) {
+            for (JSONObject file : Store.list(application, HBSQ.filesKey)) {
                 JSONObject row = copy(file);
                 row.put("hbsqid", application.getString("id"));
                 row.put("localPath", row.remove("remotePath"));
@@ -117,11 +117,7 @@ public class ApplyApi implements CourtServer.Area {
             }
             return Reply.list(files);
         });
-        server.onPrefix(W + FILES, req -> {
-            String name = req.path.substring((W + FILES).length());
-            Store.StoredFile file = store.file(name.contains(".") ? name.substring(0, name.indexOf('.')) : name);
-            return file == null ? Reply.status(404, Reply.fail("404", "文件不存在")) : file.bytes;
-        });
+        server.onPrefix(W + FILES, FilesApi.download(store, W + FILES));
     }
 
     /** The form's choices: material categories of the kind; appeal types and scopes for an appeal. */
@@ -157,7 +153,7 @@ public class ApplyApi implements CourtServer.Area {
     }
 
     private static List<JSONObject> allowed(JSONObject c, String idNumber, String origin) {
-        List<JSONObject> parties = list(c, "dsr");
+        List<JSONObject> parties = Store.list(c, "dsr");
         return "SSFWAPPLS".equals(origin) ? parties : Store.where(parties, "zjhm", idNumber);
     }
 
@@ -168,7 +164,7 @@ public class ApplyApi implements CourtServer.Area {
             return Reply.fail("1", "没有该案件");
         }
         JSONObject wysq = store.data().getJSONObject("wysq");
-        List<JSONObject> staff = Store.where(wysq.getJSONArray("staff").toJavaList(JSONObject.class), "fydm", c.getString("fydm"));
+        List<JSONObject> staff = Store.where(wysq.getJSONArray("staff"), "fydm", c.getString("fydm"));
         List<JSONObject> kinds = new ArrayList<>();
         for (JSONObject kind : wysq.getJSONArray("hbrlx").toJavaList(JSONObject.class)) {
             List<JSONObject> people = new ArrayList<>();
@@ -250,8 +246,7 @@ public class ApplyApi implements CourtServer.Area {
             return "申请人不是本案可申请的当事人";
         }
         if (kind == HBSQ) {
-            JSONObject person = Store.find(store.data().getJSONObject("wysq").getJSONArray("staff").toJavaList(JSONObject.class),
-                    "yhdm", application.getString("hbrdm"));
+            JSONObject person = Store.find(store.data().getJSONObject("wysq").getJSONArray("staff"), "yhdm", application.getString("hbrdm"));
             if (person == null || !person.getString("fydm").equals(c.getString("fydm"))
                     || !person.getString("hbrlx").equals(application.getString("hbrlx"))) {
                 return "被回避人不在本案可回避人员之中";
@@ -259,7 +254,7 @@ public class ApplyApi implements CourtServer.Area {
             application.put("hbrlxmc", name(store, "hbrlx", application.getString("hbrlx")));
         }
         JSONArray files = new JSONArray();
-        for (JSONObject file : list(application, kind.filesKey)) {
+        for (JSONObject file : Store.list(application, kind.filesKey)) {
             Store.StoredFile stored = store.file(file.getString("clid"));
             if (stored == null) {
                 return "材料未上传";
@@ -323,7 +318,7 @@ public class ApplyApi implements CourtServer.Area {
 
     /** The name of a code in one of the data file's "wysq" code tables. */
     private static String name(Store store, String table, String code) {
-        JSONObject entry = Store.find(store.data().getJSONObject("wysq").getJSONArray(table).toJavaList(JSONObject.class), "code", code);
+        JSONObject entry = Store.find(store.data().getJSONObject("wysq").getJSONArray(table), "code", code);
         return entry == null ? null : entry.getString("mc");
     }
 
@@ -331,10 +326,5 @@ public class ApplyApi implements CourtServer.Area {
         JSONObject copy = new JSONObject(true);
         copy.putAll(o);
         return copy;
-    }
-
-    private static List<JSONObject> list(JSONObject o, String key) {
-        JSONArray array = o.getJSONArray(key);
-        return array == null ? new ArrayList<>() : array.toJavaList(JSONObject.class);
     }
 }

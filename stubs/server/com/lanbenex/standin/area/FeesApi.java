@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanbenex.standin.CourtServer;
+import com.lanbenex.standin.Paging;
 import com.lanbenex.standin.Reply;
 import com.lanbenex.standin.Request;
 import com.lanbenex.standin.Store;
@@ -13,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,7 +84,7 @@ public class FeesApi implements CourtServer.Area {
             lists.put("YJLIST", yj);
             JSONObject answer = msg("0", "成功");
             answer.put("01".equals(lb) ? "SSFINFOS" : "ZXKINFOS", lists);
-            return base64(answer);
+            return Reply.base64(answer);
         });
         server.on(PAY + "/fk/GetDdh", req -> {
             JSONObject in = arg0(req);
@@ -96,14 +96,14 @@ public class FeesApi implements CourtServer.Area {
                 JSONObject item = Store.find(items(), "LSH", lsh);
                 if (item == null || item.containsKey("WCSJ") || orderOf(lsh) != null
                         || !item.getString("LB").equals(in.getString("LB"))) {
-                    return base64(msg("1", "缴费项目不存在或不能缴纳：" + lsh));
+                    return Reply.base64(msg("1", "缴费项目不存在或不能缴纳：" + lsh));
                 }
                 lshs.add(lsh);
                 amount += item.getDoubleValue("JE");
                 party = item.getString("DSRSFZH");
             }
             if (lshs.isEmpty()) {
-                return base64(msg("1", "请选择缴费项目"));
+                return Reply.base64(msg("1", "请选择缴费项目"));
             }
             JSONObject order = new JSONObject(true);
             order.put("DDH", "DD" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + store.nextId(""));
@@ -118,24 +118,23 @@ public class FeesApi implements CourtServer.Area {
             answer.put("DDH", order.getString("DDH"));
             answer.put("AMOUNT", order.getString("AMOUNT"));
             answer.put("YXQX", String.valueOf(ORDER_SECONDS));
-            return base64(answer);
+            return Reply.base64(answer);
         });
         server.on(PAY + "/app/closeCqDd", req -> {
             JSONObject order = Store.find(store.collection("feeOrders"), "DDH", arg0(req).getString("DDH"));
             if (order == null || !"dzf".equals(order.getString("ZT"))) {
-                return base64(msg("1", "订单不存在或已支付"));
+                return Reply.base64(msg("1", "订单不存在或已支付"));
             }
             order.put("ZT", "qx");
-            return base64(msg("0", "订单已关闭"));
+            return Reply.base64(msg("0", "订单已关闭"));
         });
         server.on(PAY + "/fk/GetPaylist", req -> {
             JSONObject answer = msg("0", "成功");
             answer.put("PAYLIST", fees().getJSONArray("paylist"));
-            return base64(answer);
+            return Reply.base64(answer);
         });
         server.on(PAY + "/fk/showLogo", req -> {
-            JSONObject pay = Store.find(fees().getJSONArray("paylist").toJavaList(JSONObject.class), "LOGO",
-                    req.param("logoname"));
+            JSONObject pay = Store.find(fees().getJSONArray("paylist"), "LOGO", req.param("logoname"));
             if (pay == null) {
                 return Reply.status(404, Reply.fail("404", "没有该图标"));
             }
@@ -144,16 +143,15 @@ public class FeesApi implements CourtServer.Area {
         server.on(PAY + "/app/pay", req -> {
             JSONObject in = arg0(req);
             JSONObject order = Store.find(store.collection("feeOrders"), "DDH", in.getString("DDH"));
-            JSONObject pay = Store.find(fees().getJSONArray("paylist").toJavaList(JSONObject.class), "BANKID",
-                    in.getString("BANKID"));
+            JSONObject pay = Store.find(fees().getJSONArray("paylist"), "BANKID", in.getString("BANKID"));
             if (order == null || !"dzf".equals(order.getString("ZT"))) {
-                return base64(msg("1", "订单不存在或已支付"));
+                return Reply.base64(msg("1", "订单不存在或已支付"));
             }
             if (remaining(order) <= 0) {
-                return base64(msg("1", "订单已超时"));
+                return Reply.base64(msg("1", "订单已超时"));
             }
             if (pay == null) {
-                return base64(msg("1", "不支持该支付方式"));
+                return Reply.base64(msg("1", "不支持该支付方式"));
             }
             order.put("BANKID", pay.getString("BANKID"));
             JSONObject sign = new JSONObject(true);
@@ -163,9 +161,9 @@ public class FeesApi implements CourtServer.Area {
                 app.put("partnerid", fees().getString("wxPartnerId"));
                 app.put("prepayid", "wx" + order.getString("DDH"));
                 app.put("package", "Sign=WXPay");
-                app.put("noncestr", md5(order.getString("DDH") + System.nanoTime()).substring(0, 16));
+                app.put("noncestr", AccountApi.md5(order.getString("DDH") + System.nanoTime()).substring(0, 16));
                 app.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                app.put("sign", md5(app.toJSONString()).toUpperCase());
+                app.put("sign", AccountApi.md5(app.toJSONString()).toUpperCase());
                 sign.put("APP", app);
             } else {
                 String form = "<form name=\"unionpay_punchout_form\" method=\"post\" action=\"" + PAY + "/gateway\">"
@@ -177,19 +175,18 @@ public class FeesApi implements CourtServer.Area {
             }
             JSONObject answer = msg("0", "成功");
             answer.put("SIGN", sign.toJSONString());
-            return base64(answer);
+            return Reply.base64(answer);
         });
         server.on(PAY + "/app/order", req -> {
             JSONObject order = Store.find(store.collection("feeOrders"), "DDH", arg0(req).getString("DDH"));
             if (order == null) {
-                return base64(msg("1", "订单不存在"));
+                return Reply.base64(msg("1", "订单不存在"));
             }
-            return base64("yj".equals(order.getString("ZT")) ? msg("0", "支付成功") : msg("1", "订单未支付"));
+            return Reply.base64("yj".equals(order.getString("ZT")) ? msg("0", "支付成功") : msg("1", "订单未支付"));
         });
 
         server.on(SQ + "/ajxxlist.do", req -> {
-            List<JSONObject> mine = Store.where(fees().getJSONArray("cases").toJavaList(JSONObject.class), "sfzhm",
-                    req.param("sfzhm"));
+            List<JSONObject> mine = Store.where(fees().getJSONArray("cases"), "sfzhm", req.param("sfzhm"));
             JSONObject answer = ok();
             answer.put("ajxxlist", page(mine, req));
             return answer;
@@ -203,7 +200,7 @@ public class FeesApi implements CourtServer.Area {
         });
         server.on(SQ + "/sfjz/pushsfjzsq.do", req -> {
             JSONObject aj = caseOf(req);
-            JSONObject jzlx = Store.find(fees().getJSONArray("jzlx").toJavaList(JSONObject.class), "id", req.param("jzlx"));
+            JSONObject jzlx = Store.find(fees().getJSONArray("jzlx"), "id", req.param("jzlx"));
             if (aj == null) {
                 return Reply.fail("01", "没有该案件");
             }
@@ -235,7 +232,7 @@ public class FeesApi implements CourtServer.Area {
             }
             JSONObject answer = ok();
             answer.putAll(sq);
-            JSONObject jzlx = Store.find(fees().getJSONArray("jzlx").toJavaList(JSONObject.class), "id", sq.getString("jzlx"));
+            JSONObject jzlx = Store.find(fees().getJSONArray("jzlx"), "id", sq.getString("jzlx"));
             answer.put("jzlx", jzlx.getString("value"));
             answer.put("jzyy", value(jzlx.getJSONArray("jzyy"), sq.getString("jzyy")));
             answer.put("jzajlx", value(fees().getJSONArray("jzajlx"), sq.getString("jzajlx")));
@@ -378,7 +375,7 @@ public class FeesApi implements CourtServer.Area {
     }
 
     private static JSONObject arg0(Request req) {
-        return JSON.parseObject(new String(Base64.getMimeDecoder().decode(req.param("arg0")), StandardCharsets.UTF_8));
+        return JSON.parseObject(Request.fromBase64(req.param("arg0")));
     }
 
     private static JSONObject msg(String code, String msg) {
@@ -388,24 +385,19 @@ public class FeesApi implements CourtServer.Area {
         return answer;
     }
 
-    private static Reply base64(JSONObject answer) {
-        return Reply.bytes("text/plain;charset=UTF-8",
-                Base64.getEncoder().encode(answer.toJSONString().getBytes(StandardCharsets.UTF_8)));
-    }
-
     private static JSONObject ok() {
         return Reply.fail("00", "成功");
     }
 
+    /** The page "curpage" (1-based) of "pagenum" rows. */
     private static <T> List<T> page(List<T> rows, Request req) {
-        long n = Math.max(1, Long.parseLong(req.param("pagenum", "20")));
-        long from = (Math.max(1, Long.parseLong(req.param("curpage", "1"))) - 1) * n;
-        return from >= rows.size() ? new ArrayList<>() : rows.subList((int) from, (int) Math.min(rows.size(), from + n));
+        int n = Math.max(1, Integer.parseInt(req.param("pagenum", "20")));
+        return Paging.slice(rows, (Math.max(1, Integer.parseInt(req.param("curpage", "1"))) - 1) * n, n);
     }
 
     /** The party's case the request names (sfzhm, ahdm, dsrxh), or null. */
     private JSONObject caseOf(Request req) {
-        for (JSONObject aj : Store.where(fees().getJSONArray("cases").toJavaList(JSONObject.class), "sfzhm", req.param("sfzhm"))) {
+        for (JSONObject aj : Store.where(fees().getJSONArray("cases"), "sfzhm", req.param("sfzhm"))) {
             if (aj.getString("ahdm").equals(req.param("ahdm")) && aj.getString("dsrxh").equals(req.param("dsrxh"))) {
                 return aj;
             }
@@ -452,20 +444,8 @@ public class FeesApi implements CourtServer.Area {
 
     /** The value of the {id, value} entry of the id, or null. */
     private static String value(JSONArray entries, String id) {
-        JSONObject entry = Store.find(entries.toJavaList(JSONObject.class), "id", id);
+        JSONObject entry = Store.find(entries, "id", id);
         return entry == null ? null : entry.getString("value");
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A 48 x 48 PNG of one colour (a payment method's logo). */

@@ -12,7 +12,6 @@ import com.lanbenex.standin.Store;
 import java.nio.ByteBuffer;
 import java.nio.charset.CharacterCodingException;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -112,13 +111,7 @@ public class FilingApi implements CourtServer.Area {
         });
 
         server.on("/ssfw/ssfw_app/app/getXzqhNodes", req -> {
-            List<JSONObject> nodes = new ArrayList<>();
-            for (JSONObject node : regions(store)) {
-                if (node.getString("sjdm").equals(req.param("qhdm"))) {
-                    nodes.add(node);
-                }
-            }
-            return Reply.list(nodes);
+            return Reply.list(Store.where(regions(store), "sjdm", req.param("qhdm")));
         });
         server.on("/ssfw/sddzgl/sddzcx", req -> {
             List<JSONObject> mine = Store.where(store.collection("sddz"), "sdrzjhm", req.param("sqrzjhm"));
@@ -174,11 +167,7 @@ public class FilingApi implements CourtServer.Area {
         JSONObject found = null;
         for (JSONObject user : store.users()) {
             String base64 = Base64.getEncoder().encodeToString(user.getString("password").getBytes(StandardCharsets.UTF_8));
-            StringBuilder md5 = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(base64.getBytes(StandardCharsets.UTF_8))) {
-                md5.append(String.format("%02x", b & 0xff));
-            }
-            if (md5.toString().equals(sqxx.getString("cxmm"))
+            if (AccountApi.md5(base64).equals(sqxx.getString("cxmm"))
                     && (found == null || user.getString("idNumber").equals(sqxx.getString("sfz")))) {
                 found = user;
             }
@@ -197,7 +186,7 @@ public class FilingApi implements CourtServer.Area {
     }
 
     private static String decode(String base64) {
-        return base64 == null ? "" : new String(Base64.getMimeDecoder().decode(base64), StandardCharsets.UTF_8);
+        return base64 == null ? "" : Request.fromBase64(base64);
     }
 
     /** A row of the progress list (JzcxResponse.DataBean). */
@@ -252,12 +241,8 @@ public class FilingApi implements CourtServer.Area {
     }
 
     private static String name(JSONArray table, String code) {
-        for (int i = 0; table != null && i < table.size(); i++) {
-            if (table.getJSONObject(i).getString("code").equals(code)) {
-                return table.getJSONObject(i).getString("mc");
-            }
-        }
-        return null;
+        JSONObject entry = Store.find(table, "code", code);
+        return entry == null ? null : entry.getString("mc");
     }
 
     private static String courtName(Store store, String fydm) {
@@ -337,13 +322,8 @@ public class FilingApi implements CourtServer.Area {
         return dsr;
     }
 
-    private static List<JSONObject> regions(Store store) {
-        List<JSONObject> nodes = new ArrayList<>();
-        JSONArray xzqh = store.data().getJSONObject("filing").getJSONArray("xzqh");
-        for (int i = 0; i < xzqh.size(); i++) {
-            nodes.add(xzqh.getJSONObject(i));
-        }
-        return nodes;
+    private static JSONArray regions(Store store) {
+        return store.data().getJSONObject("filing").getJSONArray("xzqh");
     }
 
     /** Keeps the address the form sent; the names of its region codes make the full address. */

@@ -290,17 +290,17 @@ public class ServedApi implements CourtServer.Area {
         List<JSONObject> ftsy = new ArrayList<>();
         for (JSONObject item : store.collection("servedItems")) {
             if (mine(item, req) && between(item.getString("sxrq"), from, to, days)) {
-                grbw.add(pick(item, "uuid", "title", "sxsj", "sxrq", "sxnr"));
+                grbw.add(Store.pick(item, "uuid", "title", "sxsj", "sxrq", "sxnr"));
             }
         }
         for (JSONObject service : list(store, "services")) {
             if (mine(service, req) && between(service.getString("sqrq"), from, to, days)) {
-                fwSqmain.add(pick(service, "fwbh", "title", "sqnr", "sqsj", "sqrq"));
+                fwSqmain.add(Store.pick(service, "fwbh", "title", "sqnr", "sqsj", "sqrq"));
             }
         }
         for (JSONObject hearing : list(store, "hearings")) {
             if (mine(hearing, req) && between(hearing.getString("ktrq"), from, to, days)) {
-                ftsy.add(pick(hearing, "lsh", "xh", "title", "ah", "ktrq", "kssj"));
+                ftsy.add(Store.pick(hearing, "lsh", "xh", "title", "ah", "ktrq", "kssj"));
             }
         }
         if (days.isEmpty()) {
@@ -329,14 +329,6 @@ public class ServedApi implements CourtServer.Area {
         return true;
     }
 
-    private static JSONObject pick(JSONObject from, String... fields) {
-        JSONObject row = new JSONObject(true);
-        for (String field : fields) {
-            row.put(field, from.get(field));
-        }
-        return row;
-    }
-
     private static JSONObject document(Store store, Request req) {
         for (JSONObject document : list(store, "documents")) {
             if (document.getString("lsh").equals(req.param("lsh")) && document.getString("wsxh").equals(req.param("wsxh"))) {
@@ -362,7 +354,7 @@ public class ServedApi implements CourtServer.Area {
         String text = new String(req.body, StandardCharsets.UTF_8).trim();
         String inner = text.substring(1, text.length() - 1).trim();
         if (!inner.startsWith("{")) {
-            inner = new String(Base64.getMimeDecoder().decode(inner), StandardCharsets.UTF_8);
+            inner = Request.fromBase64(inner);
         }
         return JSON.parseObject(inner);
     }

@@ -13,7 +13,6 @@ import com.lanbenex.standin.Store;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -83,7 +82,7 @@ public class ServiceApi implements CourtServer.Area {
             List<JSONObject> mine = new ArrayList<>();
             for (JSONObject interview : Store.where(store.collection("ytjInterviews"), "sfzhm", query.getString("sfzhm"))) {
                 if (court.getString("fydm").equals(interview.getString("court"))) {
-                    mine.add(pick(interview, "sqid", "ysah", "sqsj", "zt"));
+                    mine.add(Store.pick(interview, "sqid", "ysah", "sqsj", "zt"));
                 }
             }
             Collections.reverse(mine);
@@ -100,10 +99,10 @@ public class ServiceApi implements CourtServer.Area {
             }
             JSONArray groups = new JSONArray();
             for (Object item : section(store, "ytj").getJSONArray("questionnaire")) {
-                JSONObject group = pick((JSONObject) item, "pxh", "zlbbtdm", "zlbbt");
+                JSONObject group = Store.pick((JSONObject) item, "pxh", "zlbbtdm", "zlbbt");
                 JSONArray answered = new JSONArray();
                 for (Object question : ((JSONObject) item).getJSONArray("wdlist")) {
-                    JSONObject answer = pick((JSONObject) question, "pxh", "wtdm", "wtnr");
+                    JSONObject answer = Store.pick((JSONObject) question, "pxh", "wtdm", "wtnr");
                     for (Object mx : interview.getJSONArray("zxccjdMxs")) {
                         if (answer.getString("wtdm").equals(((JSONObject) mx).getString("mxlb"))) {
                             answer.put("hdnr", ((JSONObject) mx).getString("nr"));
@@ -129,7 +128,7 @@ public class ServiceApi implements CourtServer.Area {
             }
             List<JSONObject> courts = new ArrayList<>();
             for (Object c : section(store, "queue").getJSONArray("courts")) {
-                JSONObject court = pick((JSONObject) c, "fydm", "fymc");
+                JSONObject court = Store.pick((JSONObject) c, "fydm", "fymc");
                 boolean queued = false;
                 for (JSONObject ticket : tickets(store, court.getString("fydm"))) {
                     queued |= !empty(req.param("sfzh")) && req.param("sfzh").equals(ticket.getString("sfzh"));
@@ -146,7 +145,7 @@ public class ServiceApi implements CourtServer.Area {
             List<JSONObject> rows = new ArrayList<>();
             List<JSONObject> waiting = new ArrayList<>();
             for (JSONObject ticket : tickets(store, req.param("fydm"))) {
-                JSONObject row = pick(ticket, "id", "sfzh", "name", "type", "dqzt", "blck");
+                JSONObject row = Store.pick(ticket, "id", "sfzh", "name", "type", "dqzt", "blck");
                 int ahead = 0;
                 for (JSONObject before : waiting) {
                     ahead += before.getString("type").equals(ticket.getString("type")) ? 1 : 0;
@@ -164,19 +163,14 @@ public class ServiceApi implements CourtServer.Area {
         });
 
         server.on("/mmp/getResourceList", req -> {
-            List<JSONObject> rows = new ArrayList<>();
-            for (Object n : section(store, "news").getJSONArray("resources")) {
-                if (((JSONObject) n).getString("dm").equals(req.param("dm"))) {
-                    rows.add((JSONObject) n);
-                }
-            }
+            List<JSONObject> rows = Store.where(section(store, "news").getJSONArray("resources"), "dm", req.param("dm"));
             rows.sort((a, b) -> a.getString("releaseTime").compareTo(b.getString("releaseTime")));
             if (!"false".equals(req.param("desc"))) {
                 Collections.reverse(rows);
             }
             List<JSONObject> page = new ArrayList<>();
             for (JSONObject n : Paging.slice(rows, Integer.parseInt(req.param("start", "0")), Integer.parseInt(req.param("limit", "20")))) {
-                JSONObject row = pick(n, "title", "from", "releaseTime", "viewpic");
+                JSONObject row = Store.pick(n, "title", "from", "releaseTime", "viewpic");
                 row.put("url", server.url() + "/mmp/content/" + n.getString("id"));
                 page.add(row);
             }
@@ -186,17 +180,12 @@ public class ServiceApi implements CourtServer.Area {
             return content;
         });
         server.onPrefix("/mmp/content/", req -> {
-            JSONObject n = find(section(store, "news").getJSONArray("resources"), "id", req.path.substring("/mmp/content/".length()));
+            JSONObject n = Store.find(section(store, "news").getJSONArray("resources"), "id", req.path.substring("/mmp/content/".length()));
             return n == null ? Reply.status(404, Reply.fail("404", "没有该资源")) : page(n.getString("title"), n.getString("text"));
         });
 
         server.on("/portal/interface/appService", req -> {
-            List<JSONObject> rows = new ArrayList<>();
-            for (Object n : section(store, "news").getJSONArray("resources")) {
-                if (((JSONObject) n).getString("dm").equals(JUDICIAL_NEWS)) {
-                    rows.add((JSONObject) n);
-                }
-            }
+            List<JSONObject> rows = Store.where(section(store, "news").getJSONArray("resources"), "dm", JUDICIAL_NEWS);
             rows.sort((a, b) -> b.getString("releaseTime").compareTo(a.getString("releaseTime")));
             List<JSONObject> items = new ArrayList<>();
             for (JSONObject n : Paging.page(rows, req)) {
@@ -213,14 +202,14 @@ public class ServiceApi implements CourtServer.Area {
             for (Object j : section(store, "jianxun").getJSONArray("guides")) {
                 JSONObject guide = (JSONObject) j;
                 if (guide.getString("lb").equals(req.param("lb")) && guide.getString("fydm").equals(req.param("jxfydm"))) {
-                    rows.add(pick(guide, "lsh", "bt", "fbrq", "zy", "djr"));
+                    rows.add(Store.pick(guide, "lsh", "bt", "fbrq", "zy", "djr"));
                 }
             }
             rows.sort((a, b) -> b.getString("fbrq").compareTo(a.getString("fbrq")));
             return Reply.list(Paging.page(rows, req));
         });
         server.on("/ssfw/ssfw_app/app/jxxqNew", req -> {
-            JSONObject guide = find(section(store, "jianxun").getJSONArray("guides"), "lsh", req.param("lsh"));
+            JSONObject guide = Store.find(section(store, "jianxun").getJSONArray("guides"), "lsh", req.param("lsh"));
             return guide == null ? Reply.status(404, Reply.fail("404", "没有该简讯")) : page(guide.getString("bt"), guide.getString("text"));
         });
 
@@ -237,8 +226,7 @@ public class ServiceApi implements CourtServer.Area {
                 client = (JSONObject) c;
             }
         }
-        String fydm = empty(req.header("fydm")) ? null : new String(Base64.getMimeDecoder().decode(req.header("fydm")), StandardCharsets.UTF_8);
-        JSONObject court = Store.find(store.collection("courts"), "fydm", fydm);
+        JSONObject court = Store.find(store.collection("courts"), "fydm", Request.fromBase64(req.header("fydm")));
         if (client == null) {
             answer = fail("接口认证失败");
         } else if (court == null) {
@@ -246,7 +234,7 @@ public class ServiceApi implements CourtServer.Area {
         } else {
             answer = handler.apply(court);
         }
-        return Reply.bytes("text/plain; charset=utf-8", Base64.getEncoder().encode(answer.toJSONString().getBytes(StandardCharsets.UTF_8)));
+        return Reply.base64(answer);
     }
 
     /** The JSON of an interview call's body (Base64 of the JSON); an empty object for an empty body. */
@@ -255,7 +243,7 @@ public class ServiceApi implements CourtServer.Area {
         if (text.isEmpty()) {
             return new JSONObject();
         }
-        return JSON.parseObject(new String(Base64.getMimeDecoder().decode(text), StandardCharsets.UTF_8));
+        return JSON.parseObject(Request.fromBase64(text));
     }
 
     private static JSONObject ok(Object data) {
@@ -275,35 +263,12 @@ public class ServiceApi implements CourtServer.Area {
 
     /** A court's tickets of the day, in the order taken. */
     private static List<JSONObject> tickets(Store store, String fydm) {
-        List<JSONObject> tickets = new ArrayList<>();
-        for (Object t : section(store, "queue").getJSONArray("tickets")) {
-            if (((JSONObject) t).getString("fydm").equals(fydm)) {
-                tickets.add((JSONObject) t);
-            }
-        }
-        return tickets;
+        return Store.where(section(store, "queue").getJSONArray("tickets"), "fydm", fydm);
     }
 
     /** A part of the data file's key "service"; changes to it last until the next reset. */
     static JSONObject section(Store store, String name) {
         return store.data().getJSONObject("service").getJSONObject(name);
-    }
-
-    private static JSONObject find(JSONArray list, String field, String value) {
-        for (Object o : list) {
-            if (((JSONObject) o).getString(field).equals(value)) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
-    }
-
-    private static JSONObject pick(JSONObject from, String... fields) {
-        JSONObject to = new JSONObject(true);
-        for (String field : fields) {
-            to.put(field, from.get(field));
-        }
-        return to;
     }
 
     private static Reply page(String title, String text) {
