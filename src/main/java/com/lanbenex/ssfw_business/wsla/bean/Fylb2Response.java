@@ -46,7 +46,10 @@ public class Fylb2Response {
             this.zy = zy;
         }
 
-        public static class ZyBean {
+        /**
+         * 一个法院：本院（zy）和其下级法院（jcfy）都是这个形状。
+         */
+        public static class FyBean implements Serializable {
             private String fydc;
             private String jcymc;
             private String fjm;
@@ -55,7 +58,6 @@ public class Fylb2Response {
             private String fydm;
             private String fyjc;
             private String fdm;
-            private List<JcfyBean> jcfy;
 
             public String getFydc() {
                 return fydc;
@@ -120,6 +122,10 @@ public class Fylb2Response {
             public void setFdm(String fdm) {
                 this.fdm = fdm;
             }
+        }
+
+        public static class ZyBean extends FyBean {
+            private List<JcfyBean> jcfy;
 
             public List<JcfyBean> getJcfy() {
                 return jcfy;
@@ -129,79 +135,7 @@ public class Fylb2Response {
                 this.jcfy = jcfy;
             }
 
-            public static class JcfyBean implements Serializable {
-                private String fydc;
-                private String jcymc;
-                private String fjm;
-                private String fymc;
-                private String dm;
-                private String fydm;
-                private String fyjc;
-                private String fdm;
-
-                public String getFydc() {
-                    return fydc;
-                }
-
-                public void setFydc(String fydc) {
-                    this.fydc = fydc;
-                }
-
-                public String getJcymc() {
-                    return jcymc;
-                }
-
-                public void setJcymc(String jcymc) {
-                    this.jcymc = jcymc;
-                }
-
-                public String getFjm() {
-                    return fjm;
-                }
-
-                public void setFjm(String fjm) {
-                    this.fjm = fjm;
-                }
-
-                public String getFymc() {
-                    return fymc;
-                }
-
-                public void setFymc(String fymc) {
-                    this.fymc = fymc;
-                }
-
-                public String getDm() {
-                    return dm;
-                }
-
-                public void setDm(String dm) {
-                    this.dm = dm;
-                }
-
-                public String getFydm() {
-                    return fydm;
-                }
-
-                public void setFydm(String fydm) {
-                    this.fydm = fydm;
-                }
-
-                public String getFyjc() {
-                    return fyjc;
-                }
-
-                public void setFyjc(String fyjc) {
-                    this.fyjc = fyjc;
-                }
-
-                public String getFdm() {
-                    return fdm;
-                }
-
-                public void setFdm(String fdm) {
-                    this.fdm = fdm;
-                }
+            public static class JcfyBean extends FyBean {
             }
         }
     }
