@@ -1,43 +1,7 @@
 package com.lanbenex.ssfw_business.cpws.bean;
 
 /**
- * 文书下载地址（/ssfw_app/app/cpwsxz_new）：url 为服务地址下的路径，wjgs 为文件格式。
+ * 文书下载地址（/ssfw_app/app/cpwsxz_new）：与 CpwsXzResponse 同形，url 为服务地址下的路径，wjgs 为文件格式。
  */
-public class CpwsXzNewResponse {
-    private String code;
-    private String msg;
-    private String url;
-    private String wjgs;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public String getWjgs() {
-        return wjgs;
-    }
-
-    public void setWjgs(String wjgs) {
-        this.wjgs = wjgs;
-    }
+public class CpwsXzNewResponse extends CpwsXzResponse {
 }
