@@ -54,11 +54,12 @@ public class WslaDsrDlrFragment extends Fragment {
         showData();
     }
 
-    private String getYgName() {
+    //原告/申请人、被告/被申请人的称呼随案件类型，确认信息页也用
+    static String getYgName() {
         return WslaCache.wslaType == 21 ? "原告" : "申请人";
     }
 
-    private String getBgName() {
+    static String getBgName() {
         return WslaCache.wslaType == 21 ? "被告" : WslaCache.wslaType == 51 ? "被执行人" : "被申请人";
     }
 

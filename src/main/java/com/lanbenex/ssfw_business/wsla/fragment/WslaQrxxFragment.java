@@ -38,8 +38,8 @@ public class WslaQrxxFragment extends Fragment {
         }
         addRow(WslaCache.wslaType == 21 ? "诉讼请求" : "申请事项", bean.getSsqq());
         addRow("事实与理由", bean.getSsyly());
-        addRow(WslaCache.wslaType == 21 ? "原告" : "申请人", getNames(WslaCache.getYgList()));
-        addRow(WslaCache.wslaType == 21 ? "被告" : WslaCache.wslaType == 51 ? "被执行人" : "被申请人", getNames(WslaCache.getBgList()));
+        addRow(WslaDsrDlrFragment.getYgName(), getNames(WslaCache.getYgList()));
+        addRow(WslaDsrDlrFragment.getBgName(), getNames(WslaCache.getBgList()));
         addRow("代理人", getNames(WslaCache.getDlrList()));
         for (HashMap<String, String> picItem : WslaCache.getPicTitle()) {
             //第0个是添加按钮
