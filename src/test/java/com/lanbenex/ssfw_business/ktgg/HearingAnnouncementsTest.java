@@ -46,7 +46,6 @@ public class HearingAnnouncementsTest extends CasesTestSupport {
         pickDate(2027, 12, 31);
         assertEquals("2026-01-01", text(pop, R.id.tv_ktgg_kssj_select));
         pop.findViewById(R.id.tv_ktgg_ktfy_select).performClick();
-        idleUntil(CasesTestSupport::listDialogShowing);
         pick(2);
         assertEquals("示例市城西区人民法院", text(pop, R.id.tv_ktgg_ktfy_select));
         pop.findViewById(R.id.tv_ktgg_search_select).performClick();

@@ -42,7 +42,6 @@ public class SearchFiltersTest extends CasesTestSupport {
         a.findViewById(R.id.iv_search_more).performClick();
         View pop = popup();
         pop.findViewById(R.id.tv_cpws_fydm_select).performClick();
-        idleUntil(CasesTestSupport::listDialogShowing);
         pick(1);
         assertEquals("示例市城东区人民法院", text(pop, R.id.tv_cpws_fydm_select));
         pop.findViewById(R.id.tv_cpws_search_select).performClick();

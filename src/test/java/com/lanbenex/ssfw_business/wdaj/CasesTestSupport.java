@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanbenex.ssfw_business.R;
+import com.lanbenex.ssfw_commonlib.ui.DialogList;
 import com.lanbenex.standin.Store;
 import com.lanbenex.testsupport.CourtTest;
 
@@ -22,8 +23,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Steps the cases tests share: starting screens, reading and clicking the rows of a list screen,
- * the search popup, the list and date dialogs, and the court's cases in the stand-in server.
+ * Steps the cases tests share, and the filing tests through FilingTestSupport: starting screens,
+ * typing and reading views, the latest toast, reading and clicking the rows of a list screen, the
+ * search popup, the list and date dialogs, and the court's cases in the stand-in server.
  */
 public abstract class CasesTestSupport extends CourtTest {
 
@@ -85,14 +87,9 @@ public abstract class CasesTestSupport extends CourtTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Whether the dialog showing last is a DialogList (e.g. the court list once it has loaded). */
-    protected static boolean listDialogShowing() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.findViewById(R.id.lv_dialog_list) != null;
-    }
-
-    /** Picks row i of the DialogList showing now. */
+    /** Picks row i of the DialogList once it shows (its list may be loading, e.g. the court list). */
     protected static void pick(int i) {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogList && ShadowDialog.getLatestDialog().isShowing());
         ListView lv = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_list);
         lv.performItemClick(null, i, i);
     }

@@ -9,7 +9,6 @@ import com.lanbenex.ssfw_business.wsla.bean.DsrDlrBean;
 import com.lanbenex.ssfw_business.wsla.data.WslaCache;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,14 +19,10 @@ import static org.junit.Assert.assertTrue;
  */
 public class AddPartyRulesTest extends FilingTestSupport {
 
-    private static AddDsrDlrActivity open(Intent intent) {
-        return Robolectric.buildActivity(AddDsrDlrActivity.class, intent).setup().get();
-    }
-
     @Test
     public void plaintiffChecksFollowTheKindOfParty() {
         WslaCache.wslaType = 21;
-        AddDsrDlrActivity add = open(new Intent().putExtra("type", "yg"));
+        AddDsrDlrActivity add = start(AddDsrDlrActivity.class, new Intent().putExtra("type", "yg"));
         View form = add.getWindow().getDecorView();
         View save = add.findViewById(R.id.tv_add_save);
         assertEquals("添加原告", text(form, R.id.title));
@@ -71,7 +66,7 @@ public class AddPartyRulesTest extends FilingTestSupport {
     @Test
     public void defendantAndAgentChecks() {
         WslaCache.wslaType = 51;
-        AddDsrDlrActivity agent = open(new Intent().putExtra("type", "dlr"));
+        AddDsrDlrActivity agent = start(AddDsrDlrActivity.class, new Intent().putExtra("type", "dlr"));
         type(agent.getWindow().getDecorView(), R.id.et_ah, "王律师");
         agent.findViewById(R.id.tv_dldsr).performClick();
         assertEquals("暂无当事人，请先添加当事人信息", toast());
@@ -80,7 +75,7 @@ public class AddPartyRulesTest extends FilingTestSupport {
         DsrDlrBean old = new DsrDlrBean();
         old.setXm("钱七");
         WslaCache.getBgList().add(old);
-        AddDsrDlrActivity edit = open(new Intent().putExtra("type", "bg").putExtra("isBj", true).putExtra("pos", 0).putExtra("data", old));
+        AddDsrDlrActivity edit = start(AddDsrDlrActivity.class, new Intent().putExtra("type", "bg").putExtra("isBj", true).putExtra("pos", 0).putExtra("data", old));
         View form = edit.getWindow().getDecorView();
         assertEquals("编辑被执行人", text(form, R.id.title));
         edit.findViewById(R.id.tv_lx).performClick();
