@@ -1,6 +1,5 @@
 package com.lanbenex.ssfw_business.wdaj;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.lanbenex.ssfw_business.R;
@@ -26,7 +25,7 @@ public class BindCaseTest extends CasesTestSupport {
 
     /** Opens the binding screen from my cases and lets its first picture code be drawn. */
     static BindAjActivity openBinding() {
-        WdajListActivity list = start(WdajListActivity.class, new Intent().putExtra("title", "我的案件").putExtra("type", 1));
+        WdajListActivity list = MyCasesTest.open("我的案件", 1);
         list.findViewById(R.id.tv_base_bottom_btn).performClick();
         BindAjActivity bind = next(list, BindAjActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -57,7 +56,7 @@ public class BindCaseTest extends CasesTestSupport {
         assertTrue(bind.isFinishing());
         assertTrue(aCase("AJ0003").getJSONArray("bound").contains("110101199003077774"));
 
-        WdajListActivity list = start(WdajListActivity.class, new Intent().putExtra("title", "我的案件").putExtra("type", 1));
+        WdajListActivity list = MyCasesTest.open("我的案件", 1);
         idleUntil(() -> count(list) == 2);
         assertEquals("(2026)示0203民初20号", cell(list, 1, R.id.tv_top_ah));
     }

@@ -1,6 +1,5 @@
 package com.lanbenex.ssfw_business.wdaj;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -27,7 +26,7 @@ public class CaseDetailTest extends CasesTestSupport {
     @Test
     public void aRowOpensTheCaseWithItsFourTabs() {
         logIn("13800000001");
-        WdajListActivity list = start(WdajListActivity.class, new Intent().putExtra("title", "我的案件").putExtra("type", 1));
+        WdajListActivity list = MyCasesTest.open("我的案件", 1);
         idleUntil(() -> count(list) > 0);
         clickRow(list, 0);
         WdajDetailsActivity d = next(list, WdajDetailsActivity.class);

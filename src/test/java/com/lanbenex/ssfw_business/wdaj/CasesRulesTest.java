@@ -52,7 +52,7 @@ public class CasesRulesTest extends CasesTestSupport {
         BindCaseTest.bind(bind, "CX2026000505", "141421");
         idleUntil(() -> "绑定案件成功".equals(toast()));
         assertTrue(aCase("AJ0005").getJSONArray("bound").contains("13201200010000001"));
-        WdajListActivity list = start(WdajListActivity.class, new Intent().putExtra("title", "我的案件").putExtra("type", 1));
+        WdajListActivity list = MyCasesTest.open("我的案件", 1);
         idleUntil(() -> count(list) == 1);
         assertEquals("(2026)示0211刑初7号", cell(list, 0, R.id.tv_top_ah));
     }
@@ -69,7 +69,7 @@ public class CasesRulesTest extends CasesTestSupport {
     @Test
     public void anOpenExecutionCaseShowsExecutionStagesAndNoFileReading() {
         logIn("13800000001");
-        WdajListActivity list = start(WdajListActivity.class, new Intent().putExtra("title", "我的执行").putExtra("type", 2));
+        WdajListActivity list = MyCasesTest.open("我的执行", 2);
         idleUntil(() -> count(list) > 0);
         clickRow(list, 0);
         WdajDetailsActivity d = next(list, WdajDetailsActivity.class);

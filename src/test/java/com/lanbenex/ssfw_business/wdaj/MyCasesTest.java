@@ -15,7 +15,8 @@ import static org.junit.Assert.assertEquals;
  */
 public class MyCasesTest extends CasesTestSupport {
 
-    private static WdajListActivity open(String title, int type) {
+    /** My cases or my executions, as the main screen's tiles open them. */
+    static WdajListActivity open(String title, int type) {
         return start(WdajListActivity.class, new Intent().putExtra("title", title).putExtra("type", type));
     }
 
