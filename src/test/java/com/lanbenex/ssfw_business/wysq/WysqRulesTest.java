@@ -103,7 +103,7 @@ public class WysqRulesTest extends WysqTest {
                 + "appealStatus:'1',appealStatusName:'待审核',appealType:'1',apealScope:'1',appellant:'0001',appellantName:'张三',"
                 + "appealRequest:'撤销原判',refereeReceiptDate:'20260701',"
                 + "appealAppendices:[{clid:'$clid',fileName:'上诉状',attachmentFormat:'txt',attachmeCategory:'01',remotePath:'$path'}]}",
-                "appealAppendices", "上诉状", "txt");
+                "上诉状", "txt");
         SsSqActivity form = openForm(SsSqActivity.class, new Intent().putExtra("id", "SSSQ90"));
         idleUntil(() -> !selected(form, R.id.select_ah).isEmpty());
         form.findViewById(R.id.select_ah).findViewById(R.id.tv_value).performClick();
@@ -147,7 +147,7 @@ public class WysqRulesTest extends WysqTest {
         logIn("13800000001");
         keep("{kind:'hbsq',id:'HBSQ90',createBy:'U0001',ahdm:'AJ0001',"
                 + "avoidAppendiceVOS:[{clid:'$clid',wjmc:'回避申请书',wjgs:'txt',fjlb:'01',remotePath:'$path'}]}",
-                "avoidAppendiceVOS", "回避申请书", "txt");
+                "回避申请书", "txt");
         HbClListActivity materials = openList(HbClListActivity.class, new Intent().putExtra("id", "HBSQ90"));
         assertEquals(1, rows(materials));
 

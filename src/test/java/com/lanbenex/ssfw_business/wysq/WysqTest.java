@@ -48,7 +48,7 @@ public abstract class WysqTest extends CourtTest {
     protected static final String AH = "(2026)示0202民初101号";
 
     /** Keeps an application as the court's server holds it (collection "applications"), with one material file. */
-    protected static JSONObject keep(String json, String filesKey, String fileName, String format) {
+    protected static JSONObject keep(String json, String fileName, String format) {
         String clid = store().putFile(fileName + "." + format, (fileName + "的内容").getBytes(StandardCharsets.UTF_8));
         JSONObject application = JSON.parseObject(json.replace("$clid", clid).replace("$path", "sqcl/" + clid + "." + format));
         store().collection("applications").add(application);

@@ -28,7 +28,7 @@ public class CsSqTest extends WysqTest {
         keep("{kind:'cssq',id:'CSSQ90',createBy:'U0001',createTime:'2026-05-20',ahdm:'AJ0001',ah:'" + AH + "',"
                 + "fydm:'320202',zt:'2',ztmc:'已准许',csrxh:'0001',csrxm:'张三',csqq:'双方已和解',qyglScyj:'准许撤诉',"
                 + "cssqFjList:[{clid:'$clid',fileName:'撤诉申请书',fjgs:'txt',fjlb:'01',remotePath:'$path'}]}",
-                "cssqFjList", "撤诉申请书", "txt");
+                "撤诉申请书", "txt");
     }
 
     @Test

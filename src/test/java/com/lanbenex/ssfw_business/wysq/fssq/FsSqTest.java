@@ -33,7 +33,7 @@ public class FsSqTest extends WysqTest {
                 + "fydm:'320202',zt:'3',ztmc:'退补',fsrxh:'0001',fsrxm:'张三',fsqq:'判令原告赔偿损失',fsbd:'5000',"
                 + "fqly:'SSFWAPPDSR',qyglScyj:'材料不全',"
                 + "fssqFjList:[{clid:'$clid',fileName:'反诉状',fjgs:'txt',fjlb:'01',remotePath:'$path'}]}",
-                "fssqFjList", "反诉状", "txt");
+                "反诉状", "txt");
     }
 
     @Test

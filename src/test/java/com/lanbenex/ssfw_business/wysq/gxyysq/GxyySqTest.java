@@ -29,7 +29,7 @@ public class GxyySqTest extends WysqTest {
                 + "fydm:'320202',zt:'1',ztmc:'待审核',gxyysqrxh:'0001',gxyysqrxm:'张三',gxyysqqq:'应由被告住所地法院管辖',"
                 + "fzjycljgsm:'已移送审查',qyglScyj:'材料齐全',"
                 + "gxyyFjList:[{clid:'$clid',fileName:'管辖异议申请书',fjgs:'txt',fjlb:'01',remotePath:'$path'}]}",
-                "gxyyFjList", "管辖异议申请书", "txt");
+                "管辖异议申请书", "txt");
     }
 
     @Test

@@ -30,7 +30,7 @@ public class HbSqTest extends WysqTest {
                 + "zt:'1',ztmc:'待审核',sqrxm:'张三',sqrzjhm:'110101199003077774',sqrq:'2026-04-02',hbly:'与对方当事人有利害关系',"
                 + "hbrlx:'1',hbrlxmc:'审判人员',hbrxm:'王明',hbrdm:'F0201',clyj:'正在审查',"
                 + "avoidAppendiceVOS:[{clid:'$clid',wjmc:'回避申请书',wjgs:'txt',fjlb:'01',remotePath:'$path'}]}",
-                "avoidAppendiceVOS", "回避申请书", "txt");
+                "回避申请书", "txt");
     }
 
     @Test

@@ -36,7 +36,7 @@ public class SsSqTest extends WysqTest {
                 + "apealScope:'2',apealScopeName:'部分上诉',appellant:'0001',appellantName:'张三',appealRequest:'改判被告偿还利息',"
                 + "appealAmount:'20000',refereeReceiptDate:'20260701',originating:'SSFWAPPDSR',handlingOpinions:'请补充证据材料',"
                 + "appealAppendices:[{clid:'$clid',fileName:'上诉状',attachmentFormat:'txt',attachmeCategory:'01',remotePath:'$path'}]}",
-                "appealAppendices", "上诉状", "txt");
+                "上诉状", "txt");
         store().collection("applications").add(JSON.parseObject("{kind:'sssq',id:'SSSQ91',createBy:'U0002',"
                 + "caseNo:'(2026)示02民终9号',appealStatusName:'待审核',appealAppendices:[]}"));
     }
