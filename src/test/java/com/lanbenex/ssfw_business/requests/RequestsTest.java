@@ -189,7 +189,7 @@ public abstract class RequestsTest extends CourtTest {
     }
 
     /** Scrolls the list to its end and drags it up (the screen's refresh_view) to load more. */
-    protected static void pullUp(Activity screen, ListView rows) {
+    public static void pullUp(Activity screen, ListView rows) {
         rows.setSelection(rows.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View layout = screen.findViewById(R.id.refresh_view);

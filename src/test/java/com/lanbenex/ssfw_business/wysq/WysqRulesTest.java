@@ -1,14 +1,12 @@
 package com.lanbenex.ssfw_business.wysq;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.lanbenex.ssfw_business.R;
+import com.lanbenex.ssfw_business.requests.RequestsTest;
 import com.lanbenex.ssfw_business.wysq.cssq.activity.CsSqListActivity;
 import com.lanbenex.ssfw_business.wysq.fssq.activity.FsSqActivity;
 import com.lanbenex.ssfw_business.wysq.fssq.activity.FsSqListActivity;
@@ -25,13 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.Duration;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The rules the application jobs rest on: the entry screen, the forms' checks and locks, the court's refusals. */
 public class WysqRulesTest extends WysqTest {
@@ -143,7 +138,7 @@ public class WysqRulesTest extends WysqTest {
     }
 
     @Test
-    public void avoidanceMaterialsDoNotLoadAgainOnPullUp() throws InterruptedException {
+    public void avoidanceMaterialsDoNotLoadAgainOnPullUp() {
         logIn("13800000001");
         keep("{kind:'hbsq',id:'HBSQ90',createBy:'U0001',ahdm:'AJ0001',"
                 + "avoidAppendiceVOS:[{clid:'$clid',wjmc:'回避申请书',wjgs:'txt',fjlb:'01',remotePath:'$path'}]}",
@@ -151,19 +146,7 @@ public class WysqRulesTest extends WysqTest {
         HbClListActivity materials = openList(HbClListActivity.class, new Intent().putExtra("id", "HBSQ90"));
         assertEquals(1, rows(materials));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View layout = materials.findViewById(R.id.refresh_view);
-        long t = SystemClock.uptimeMillis();
-        float y = layout.getHeight() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y - 40 * i, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y - 400, 0));
-        // A second request would take a moment to come back: give it one.
-        for (long end = System.currentTimeMillis() + 1500; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        RequestsTest.pullUp(materials, materials.findViewById(R.id.lv_base_list));
         assertEquals(1, rows(materials));
     }
 }
