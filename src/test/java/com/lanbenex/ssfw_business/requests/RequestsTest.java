@@ -24,7 +24,6 @@ import com.lanbenex.testsupport.CourtTest;
 import com.yancy.gallerypick.activity.GalleryPickActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
