@@ -24,7 +24,6 @@ import com.lanbenex.testsupport.CourtTest;
 import com.yancy.gallerypick.activity.GalleryPickActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
@@ -189,7 +188,7 @@ public abstract class RequestsTest extends CourtTest {
     }
 
     /** Scrolls the list to its end and drags it up (the screen's refresh_view) to load more. */
-    protected static void pullUp(Activity screen, ListView rows) {
+    public static void pullUp(Activity screen, ListView rows) {
         rows.setSelection(rows.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View layout = screen.findViewById(R.id.refresh_view);
