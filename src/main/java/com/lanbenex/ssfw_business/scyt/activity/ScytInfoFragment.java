@@ -69,12 +69,16 @@ public class ScytInfoFragment extends BaseFragment implements View.OnClickListen
         etSqrxm.setText(sps.getYhxm());
         etLxdh.setText(sps.getYhsjh());
         etNd.setText(TimeUtil.getNowTime("yyyy"));
-        tvFy.setText(ScytData.SCYT_FYJC);
-        // 从问卷返回本步时视图重建，已选的案件代字仍在
+        // 从问卷返回本步时视图重建，已取到的代字列表和已选的案件代字仍在，不再重取
+        if (mDzData != null) {
+            tvFy.setText(mDzData.getFymc());
+        } else {
+            tvFy.setText(ScytData.SCYT_FYJC);
+            loadDz();
+        }
         if (mDz != null) {
             tvDz.setText(mDz.getAjmc());
         }
-        loadDz();
     }
 
     /**
