@@ -15,6 +15,7 @@ import com.lanbenex.ssfw_business.scyt.ServiceTestSupport;
 import com.lanbenex.ssfw_business.zsjh.activity.PdjhActivity;
 import com.lanbenex.ssfw_business.zsjh.activity.SelectJhFyActivity;
 import com.lanbenex.ssfw_business.zsjh.activity.ZsjhActivity;
+import com.lanbenex.standin.Store;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.encode.CodeCreator;
 
@@ -25,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,12 +40,8 @@ public class QueueTicketTest extends ServiceTestSupport {
 
     /** A ticket of the day at the home court, as the stand-in server holds it. */
     static JSONObject ticket(String id) {
-        for (Object t : store().data().getJSONObject("service").getJSONObject("queue").getJSONArray("tickets")) {
-            if (id.equals(((JSONObject) t).getString("id"))) {
-                return (JSONObject) t;
-            }
-        }
-        return null;
+        return Store.find((List<JSONObject>) (List<?>) store().data().getJSONObject("service").getJSONObject("queue")
+                .getJSONArray("tickets"), "id", id);
     }
 
     /** Scans a picture of the QR code with this content on the screen that opened the scanner. */
