@@ -40,6 +40,10 @@ public class FaceVerifyActivity extends BaseActivity implements SurfaceHolder.Ca
     private String mName;
     private String mId;
     private String mMmpUrl;
+    /**
+     * 已允许使用相机：此后每次回到本页时打开相机
+     */
+    private boolean mCameraAllowed;
 
     @Override
     protected int getXmlLayout() {
@@ -60,6 +64,20 @@ public class FaceVerifyActivity extends BaseActivity implements SurfaceHolder.Ca
         mMmpUrl = getIntent().getStringExtra("MMPUrl");
         ((TextView) findViewById(R.id.tv_face_tip)).setText("请" + (TextUtils.isEmpty(mName) ? "" : mName)
                 + "本人正对屏幕，点击开始认证");
+        AndPermission.with(mContext).permission(Manifest.permission.CAMERA)
+                .onGranted(new Action() {
+                    @Override
+                    public void onAction(List<String> permissions) {
+                        mCameraAllowed = true;
+                        openCamera();
+                    }
+                })
+                .onDenied(new Action() {
+                    @Override
+                    public void onAction(List<String> permissions) {
+                        UiUtils.showToastShort("请允许使用相机");
+                    }
+                }).start();
     }
 
     @Override
@@ -90,19 +108,10 @@ public class FaceVerifyActivity extends BaseActivity implements SurfaceHolder.Ca
     @Override
     protected void onResume() {
         super.onResume();
-        AndPermission.with(mContext).permission(Manifest.permission.CAMERA)
-                .onGranted(new Action() {
-                    @Override
-                    public void onAction(List<String> permissions) {
-                        openCamera();
-                    }
-                })
-                .onDenied(new Action() {
-                    @Override
-                    public void onAction(List<String> permissions) {
-                        UiUtils.showToastShort("请允许使用相机");
-                    }
-                }).start();
+        // 权限只在进入本页时申请一次：在此申请，被拒后权限页一关、本页恢复就又会申请
+        if (mCameraAllowed) {
+            openCamera();
+        }
     }
 
     @Override
