@@ -112,7 +112,7 @@ public class JanusServer {
         }
         if (webSocket != null) {
             if (isConnected()) {
-                webSocket.send(message("destroy").toString());
+                send(message("destroy"), null);
             }
             webSocket.close(1000, null);
         }
