@@ -49,9 +49,7 @@ public class JanusPluginHandle {
 
     /** Applies the gateway's answer to this handle's offer. */
     public void handleRemoteJsep(PluginHandleWebRTCCallbacks webrtcCallbacks) {
-        if (helper.peerConnection == null) {
-            prepare(webrtcCallbacks.getMedia());
-        }
+        prepare(webrtcCallbacks.getMedia());
         try {
             helper.peerConnection.setRemoteDescription(new Result(webrtcCallbacks), description(webrtcCallbacks.getJsep()));
         } catch (JSONException e) {
