@@ -37,10 +37,6 @@ public class AccountTest extends AppTest {
         return Store.find(store().users(), "phone", phone).getString("password");
     }
 
-    private static void toast(String text) {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void forgotPassword() throws Exception {
         Activity a = Robolectric.buildActivity(WjmmActivity.class).setup().get();

@@ -21,11 +21,11 @@ import com.lanbenex.ssfw_wx.root.view.SzyzmView;
 import com.lanbenex.testsupport.CourtTest;
 import com.yancy.gallerypick.activity.GalleryPickActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +48,11 @@ public abstract class AppTest extends CourtTest {
         } else {
             ((EditText) row.findViewById(R.id.et_value)).setText(text);
         }
+    }
+
+    /** Runs the main looper until the screen has shown this toast. */
+    protected static void toast(String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Lets the screen's delayed work run (the picture code draws itself 500 ms after it is shown). */

@@ -39,10 +39,6 @@ public class RegisterLoginTest extends AppTest {
         ((SingleSelectView) a.findViewById(id)).setSelectText(mc, code);
     }
 
-    private static void toast(String text) {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private static JSONObject user(String phone, String statusType) {
         JSONObject user = new JSONObject();
         user.put("yhdm", "U" + phone);

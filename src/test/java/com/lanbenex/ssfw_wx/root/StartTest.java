@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +59,7 @@ public class StartTest extends AppTest {
         logIn("13800000001");
         Store.find(store().users(), "phone", "13800000001").put("email", "new@example.org");
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        idleUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("登录成功");
         assertEquals("new@example.org", sps.getEmail());
         assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
     }
@@ -80,7 +79,7 @@ public class StartTest extends AppTest {
         controller.pause().stop().restart();
         shadowOf(welcome).receiveResult(check, ShoushiPrintActivity.RESULT_CHECK_OK, null);
         assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
-        idleUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("登录成功");
         // the start's delayed jump must not open the check again (it would from a worker thread: give it time)
         wait(1500);
         Thread.sleep(500);
