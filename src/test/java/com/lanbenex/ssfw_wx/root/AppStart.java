@@ -31,10 +31,7 @@ public class AppStart extends AppTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = Robolectric.buildActivity((Class<Activity>) Class.forName(launch.getComponent().getClassName()), launch).setup().get();
         System.out.println("launcher: " + screen.getClass().getName());
-        Activity launcher = screen;
-        wait(1100);
-        idleUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null);
-        Intent next = shadowOf(launcher).getNextStartedActivity();
+        Intent next = next(screen);
         screen = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().visible().get();
         wait(100);
         System.out.println("reached: " + screen.getClass().getName());

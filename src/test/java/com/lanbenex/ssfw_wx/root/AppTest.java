@@ -60,6 +60,13 @@ public abstract class AppTest extends CourtTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Waits for the screen that Welcome opens (it opens it from a worker thread a second later). */
+    protected static Intent next(Activity welcome) {
+        wait(1100);
+        idleUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        return shadowOf(welcome).getNextStartedActivity();
+    }
+
     /** Reads the picture code off the screen's SzyzmView, as the user reads the picture, and types it. */
     protected static void typePicCode(Activity a) throws Exception {
         wait(600);

@@ -39,13 +39,6 @@ public class StartTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Starts Welcome and waits for the screen it opens (it opens it from a worker thread a second later). */
-    private static Intent next(Activity welcome) {
-        wait(1100);
-        idleUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
-        return shadowOf(welcome).getNextStartedActivity();
-    }
-
     @Test
     public void startOpensTheMainScreen() {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
