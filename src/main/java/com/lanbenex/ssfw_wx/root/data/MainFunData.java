@@ -418,7 +418,7 @@ public class MainFunData {
      * On false it has already shown a toast and started login, so callers only need to skip their
      * own navigation.
      */
-    private static boolean checkLogin(Context context) {
+    public static boolean checkLogin(Context context) {
         SharedPreferencesService sps = new SharedPreferencesService(context);
         if(!sps.isLogin()) {
             UiUtils.showToastShort("请先登录");

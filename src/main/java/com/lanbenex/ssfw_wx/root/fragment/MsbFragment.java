@@ -9,13 +9,12 @@ import com.lanbenex.ssfw_business.zsjh.activity.SelectJhFyActivity;
 import com.lanbenex.ssfw_business.zsjh.activity.ZsjhActivity;
 import com.lanbenex.ssfw_commonlib.activity.CommonWebViewActivity;
 import com.lanbenex.ssfw_commonlib.fragment.BaseFragment;
-import com.lanbenex.ssfw_commonlib.util.SharedPreferencesService;
 import com.lanbenex.ssfw_commonlib.util.UiUtils;
 import com.lanbenex.ssfw_wx.R;
 import com.lanbenex.ssfw_wx.root.activity.MsdActivity;
-import com.lanbenex.ssfw_wx.root.activity.user.LoginActivity;
 import com.lanbenex.ssfw_wx.root.activity.web.WebSmcclActivity;
 import com.lanbenex.ssfw_wx.root.data.Constants;
+import com.lanbenex.ssfw_wx.root.data.MainFunData;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 /**
@@ -24,7 +23,6 @@ import com.yzq.zxinglibrary.android.CaptureActivity;
 public class MsbFragment extends BaseFragment {
 
     private ScrollView mSv;
-    private SharedPreferencesService sps;
 
     @Override
     protected int getFragmentLayout() {
@@ -38,7 +36,6 @@ public class MsbFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        sps = new SharedPreferencesService(mContext);
     }
 
     @Override
@@ -52,7 +49,7 @@ public class MsbFragment extends BaseFragment {
         rootView.findViewById(R.id.tv_msb_grxxm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (checkLogin()) {
+                if (MainFunData.checkLogin(mContext)) {
                     Intent intent = new Intent(mContext, MsdActivity.class);
                     intent.putExtra("type", "1");
                     startActivity(intent);
@@ -62,7 +59,7 @@ public class MsbFragment extends BaseFragment {
         rootView.findViewById(R.id.tv_msb_dzxxm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (checkLogin()) {
+                if (MainFunData.checkLogin(mContext)) {
                     Intent intent = new Intent(mContext, MsdActivity.class);
                     intent.putExtra("type", "2");
                     intent.putExtra("isNeedFinish", true);
@@ -79,7 +76,7 @@ public class MsbFragment extends BaseFragment {
         rootView.findViewById(id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (checkLogin()) {
+                if (MainFunData.checkLogin(mContext)) {
                     Intent intent = new Intent(mContext, clazz);
                     intent.putExtra("title", title);
                     startActivity(intent);
@@ -95,7 +92,7 @@ public class MsbFragment extends BaseFragment {
         rootView.findViewById(id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isNeedLogin || checkLogin()) {
+                if (!isNeedLogin || MainFunData.checkLogin(mContext)) {
                     getActivity().startActivityForResult(new Intent(mContext, CaptureActivity.class), requestCode);
                 }
             }
@@ -164,14 +161,5 @@ public class MsbFragment extends BaseFragment {
         intent.putExtra("title", title);
         intent.putExtra("isHk", isHk);
         startActivity(intent);
-    }
-
-    private boolean checkLogin() {
-        if (!sps.isLogin()) {
-            UiUtils.showToastShort("请先登录");
-            getActivity().startActivityForResult(new Intent(mContext, LoginActivity.class), 201);
-            return false;
-        }
-        return true;
     }
 }
