@@ -21,11 +21,11 @@ import com.lanbenex.ssfw_wx.root.view.SzyzmView;
 import com.lanbenex.testsupport.CourtTest;
 import com.yancy.gallerypick.activity.GalleryPickActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,9 +50,21 @@ public abstract class AppTest extends CourtTest {
         }
     }
 
+    /** Runs the main looper until the screen has shown this toast. */
+    protected static void toast(String text) {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Lets the screen's delayed work run (the picture code draws itself 500 ms after it is shown). */
     protected static void wait(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits for the screen that Welcome opens (it opens it from a worker thread a second later). */
+    protected static Intent next(Activity welcome) {
+        wait(1100);
+        idleUntil(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        return shadowOf(welcome).getNextStartedActivity();
     }
 
     /** Reads the picture code off the screen's SzyzmView, as the user reads the picture, and types it. */
