@@ -284,14 +284,6 @@ public class FkTest extends CourtTest {
         return rows(a).getAdapter().getView(0, null, rows(a));
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static String input(Activity a, int id) {
         return ((EditText) a.findViewById(id).findViewById(R.id.et_value)).getText().toString();
     }

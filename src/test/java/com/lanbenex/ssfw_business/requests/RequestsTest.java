@@ -96,18 +96,6 @@ public abstract class RequestsTest extends CourtTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    protected static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** Clicks the form's button and returns the toast it shows. */
     protected static String submit(Activity form) {
         ShadowToast.reset();

@@ -9,7 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanbenex.ssfw_business.R;
 import com.lanbenex.testsupport.CourtTest;
@@ -53,14 +52,6 @@ public abstract class ServiceTestSupport extends CourtTest {
     protected static void clickRow(ListView lv, int row) {
         int position = row + lv.getHeaderViewsCount();
         lv.performItemClick(lv.getAdapter().getView(position, null, lv), position, position);
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Scrolls the list to its end and, once the pull footer has shown its last result, drags it up to load more. */

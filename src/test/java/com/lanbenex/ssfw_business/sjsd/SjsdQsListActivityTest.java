@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.List;
 
 import static com.lanbenex.ssfw_business.signature.MySignatureActivityTest.sign;
@@ -60,10 +59,6 @@ public class SjsdQsListActivityTest extends ServedTest {
 
     private View row(int position) {
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static JSONObject task(String zxrwid) {

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanbenex.ssfw_business.R;
@@ -193,9 +192,5 @@ public class WsjfTest extends CourtTest {
 
     private static View row(Activity a, int position) {
         return rows(a).getAdapter().getView(position, null, rows(a));
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -73,10 +72,6 @@ public abstract class WysqTest extends CourtTest {
     protected static View row(Activity list, int i) {
         ListView lv = list.findViewById(R.id.lv_base_list);
         return lv.getAdapter().getView(i, null, lv);
-    }
-
-    protected static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected static String title(Activity list) {
