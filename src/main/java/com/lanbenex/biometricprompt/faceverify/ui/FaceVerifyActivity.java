@@ -44,6 +44,10 @@ public class FaceVerifyActivity extends BaseActivity implements SurfaceHolder.Ca
      * 已允许使用相机：此后每次回到本页时打开相机
      */
     private boolean mCameraAllowed;
+    /**
+     * 预览的 Surface 已创建：此后打开的相机直接开始预览
+     */
+    private boolean mSurfaceReady;
 
     @Override
     protected int getXmlLayout() {
@@ -138,13 +142,18 @@ public class FaceVerifyActivity extends BaseActivity implements SurfaceHolder.Ca
         if (mCamera == null) {
             mCamera = Camera.open();
         }
-        if (mCamera != null && mPreview.getHolder().getSurface().isValid()) {
-            surfaceCreated(mPreview.getHolder());
+        if (mSurfaceReady) {
+            startPreview(mPreview.getHolder());
         }
     }
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        mSurfaceReady = true;
+        startPreview(holder);
+    }
+
+    private void startPreview(SurfaceHolder holder) {
         if (mCamera == null) {
             return;
         }
@@ -162,6 +171,7 @@ public class FaceVerifyActivity extends BaseActivity implements SurfaceHolder.Ca
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        mSurfaceReady = false;
         if (mCamera != null) {
             mCamera.stopPreview();
         }
