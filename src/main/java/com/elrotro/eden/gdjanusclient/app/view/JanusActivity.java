@@ -309,6 +309,7 @@ public class JanusActivity extends AppCompatActivity implements IJanusView,
 	@Override
 	public void showSpeechContent(List<AlinRecordBean> speechList) {
 		if (!speechFragment.isAttach()) {
+			speechFragment.speechContentChanged(speechList);
 			FragmentManager fragmentManager = getFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager
 					.beginTransaction();

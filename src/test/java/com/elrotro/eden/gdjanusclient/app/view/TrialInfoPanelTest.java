@@ -1,17 +1,24 @@
 package com.elrotro.eden.gdjanusclient.app.view;
 
+import android.os.Looper;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.elrotro.eden.gdjanusclient.HearingTest;
 import com.elrotro.eden.gdjanusclient.R;
+import com.lanbenex.standin.Store;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The call screen's case panel: the first controller is the judge, and the parties are grouped by their role codes.
+ * The call screen's panels: the case panel (the first controller is the judge, and the parties are grouped by their
+ * role codes) and the speech panel.
  */
 public class TrialInfoPanelTest extends HearingTest {
 
@@ -34,7 +41,20 @@ public class TrialInfoPanelTest extends HearingTest {
         idleUntil(() -> call.findViewById(R.id.text_case_judge) == null);
     }
 
-    private static String text(JanusActivity call, int id) {
-        return ((TextView) call.findViewById(id)).getText().toString();
+    @Test
+    public void speechPanelShowsTheSentencesHeldAndNewOnes() {
+        JanusActivity call = startCall("3001");
+        call.findViewById(R.id.button_voice).performClick();
+        idleUntil(() -> "(原告)张三:原告到庭。\n".equals(text(call, R.id.text_speech_content)));
+        call.findViewById(R.id.button_voice).performClick();
+        idleUntil(() -> call.findViewById(R.id.text_speech_content) == null);
+
+        // opened again, the panel shows at once what the app holds; a new sentence is added as it comes
+        call.findViewById(R.id.button_voice).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("(原告)张三:原告到庭。\n", text(call, R.id.text_speech_content));
+        JSONObject hearing = Store.find(store().data().getJSONObject("hearing").getJSONArray("hearings"), "roomId", "1001");
+        hearing.getJSONArray("sentences").add(JSON.parseObject("{\"sentenceId\":\"3\",\"role\":\"被告\",\"name\":\"王五\",\"text\":\"被告到庭。\"}"));
+        idleUntil(() -> "(原告)张三:原告到庭。\n(被告)王五:被告到庭。\n".equals(text(call, R.id.text_speech_content)));
     }
 }
