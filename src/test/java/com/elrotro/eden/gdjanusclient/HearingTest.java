@@ -21,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The base of the hearing client's tests. The hearing (room 1001 of the data file's "hearing") has the judge 2002,
  * the plaintiff 3001 (trial code TS3001), the defendant 3002 (TS3002, whose face never matches) and an agent
- * 3003 (TS3003, expired). The video room tests need the Janus gateway of stubs/janus on 127.0.0.1:8188.
+ * 3003 (TS3003, expired). The video room tests need the gateway of stubs/gateway on 127.0.0.1:8188, in front of the
+ * Janus of stubs/janus.
  * <p>
  * Retrofit delivers its callbacks on the main thread when it finds itself on Android (java.vm.name "Dalvik");
  * Robolectric runs on a JVM, so the platform is chosen here as the device's would be, once per sandbox, before the
@@ -29,6 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class HearingTest extends CourtTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private final List<JanusPeer> desks = new ArrayList<>();
 
     @Before
     public void onAndroid() throws Exception {
@@ -51,6 +53,19 @@ public abstract class HearingTest extends CourtTest {
                 controller.pause().stop().destroy();
             }
         }
+    }
+
+    @After
+    public void closeDesks() {
+        desks.forEach(JanusPeer::close);
+    }
+
+    /** The court's desk: a participant of room 1001 that sends the court's orders and hears the app's messages. */
+    protected JanusPeer courtDesk() throws InterruptedException {
+        JanusPeer court = new JanusPeer();
+        desks.add(court);
+        court.request("{\"request\":\"join\",\"room\":1001,\"ptype\":\"publisher\",\"display\":\"court\"}");
+        return court;
     }
 
     /** The LOGIN_MODEL of a participant who has logged in with their trial code. */

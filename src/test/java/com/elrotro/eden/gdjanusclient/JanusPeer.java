@@ -16,9 +16,9 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 
 /**
- * Another participant's side of the room, for the tests: a session on the Janus gateway with a videoroom handle.
- * It adds and removes remote publishers (a participant whose media come by plain RTP, so no WebRTC is needed) and
- * keeps the room events it is sent.
+ * Another participant's side of the room, for the tests: a session on the gateway (stubs/gateway in front of Janus)
+ * with a videoroom handle. It adds and removes remote publishers (a participant whose media come by plain RTP, so no
+ * WebRTC is needed), sends the court's room messages and keeps the room events it is sent.
  */
 public class JanusPeer extends WebSocketListener implements AutoCloseable {
     public final List<JSONObject> events = new CopyOnWriteArrayList<>();
@@ -42,6 +42,19 @@ public class JanusPeer extends WebSocketListener implements AutoCloseable {
         message.put("handle_id", handle);
         message.put("body", JSON.parseObject(body));
         return send(message).getJSONObject("plugindata").getJSONObject("data");
+    }
+
+    /** The court's message to the others in room 1001, which the gateway relays; it answers with an ack only. */
+    public void say(String msg) {
+        JSONObject body = new JSONObject();
+        body.put("request", "msg");
+        body.put("room", 1001);
+        body.put("msg", msg);
+        JSONObject message = janus("message");
+        message.put("handle_id", handle);
+        message.put("body", body);
+        message.put("transaction", UUID.randomUUID().toString());
+        socket.send(message.toJSONString());
     }
 
     /** Waits for a room event that has this field. */

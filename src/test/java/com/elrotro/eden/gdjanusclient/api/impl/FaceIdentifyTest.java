@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elrotro.eden.gdjanusclient.HearingTest;
+import com.elrotro.eden.gdjanusclient.JanusPeer;
 import com.elrotro.eden.gdjanusclient.R;
 import com.elrotro.eden.gdjanusclient.app.view.JanusActivity;
 import com.lanbenex.standin.Store;
@@ -44,9 +45,10 @@ public class FaceIdentifyTest extends HearingTest {
 
     /** Joins the room, then the court asks for the face check and the party accepts. */
     private JanusActivity faceCheck(String userId) throws Exception {
+        JanusPeer court = courtDesk();
         JanusActivity call = startCall(userId);
-        idleUntil(() -> call.getLocalVideoTrack() != null);
-        VideoRoomTest.room("{\"type\":\"faceIdentify\"}");
+        court.event("publishers");
+        court.say("{\"type\":\"faceIdentify\"}");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog invite = ShadowDialog.getLatestDialog();
         assertEquals("王法官邀请您进行实人认证", ((TextView) invite.findViewById(R.id.txt_invite)).getText().toString());

@@ -25,8 +25,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The video room on the real Janus gateway (stubs/janus): joining, the participants the gateway reports, the
- * court's orders that reach the room, and leaving.
+ * The video room on Janus (stubs/janus) behind the stand-in gateway (stubs/gateway): joining, the participants the
+ * gateway reports, the court's orders that the court's desk sends through the room, and leaving.
  */
 public class VideoRoomTest extends HearingTest {
     private static final String JUDGE = "{\"request\":\"add_remote_publisher\",\"room\":1001,\"id\":2002,"
@@ -34,51 +34,47 @@ public class VideoRoomTest extends HearingTest {
 
     @Test
     public void videoRoom() throws Exception {
-        try (JanusPeer court = new JanusPeer()) {
-            court.request("{\"request\":\"remove_remote_publisher\",\"room\":1001,\"id\":2002}");
-            assertEquals("success", court.request(JUDGE).getString("videoroom"));
-            court.request("{\"request\":\"join\",\"room\":1001,\"ptype\":\"publisher\",\"display\":\"court\"}");
+        JanusPeer court = courtDesk();
+        court.request("{\"request\":\"remove_remote_publisher\",\"room\":1001,\"id\":2002}");
+        assertEquals("success", court.request(JUDGE).getString("videoroom"));
 
-            JanusActivity call = startCall("3001");
-            idleUntil(() -> tiles(call).contains("审判长:王法官|") && tiles(call).contains("原告:张三|"));
-            court.event("joining");
+        JanusActivity call = startCall("3001");
+        idleUntil(() -> tiles(call).contains("审判长:王法官|") && tiles(call).contains("原告:张三|"));
+        court.event("publishers");
 
-            // the court's mute reaches this user's microphone, and the tile says so
-            room("{\"type\":\"mute\",\"isMute\":true,\"userId\":\"3001\"}");
-            idleUntil(() -> "你的语音被禁".equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(JanusEngine.getInstance().webrtcManager.getLocalAudioTrack().enabled());
-            assertTrue(tiles(call).contains("原告:张三|语音被禁"));
-            room("{\"type\":\"mute\",\"isMute\":false,\"userId\":\"3001\"}");
-            idleUntil(() -> JanusEngine.getInstance().webrtcManager.getLocalAudioTrack().enabled());
-            assertEquals("the room is joined once", 1, court.events.stream().filter(e -> e.containsKey("joining")).count());
+        // the court's mute, sent through the gateway, reaches this user's microphone, and the tile says so
+        court.say("{\"type\":\"mute\",\"isMute\":true,\"userId\":\"3001\"}");
+        idleUntil(() -> "你的语音被禁".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(JanusEngine.getInstance().webrtcManager.getLocalAudioTrack().enabled());
+        assertTrue(tiles(call).contains("原告:张三|语音被禁"));
+        court.say("{\"type\":\"mute\",\"isMute\":false,\"userId\":\"3001\"}");
+        idleUntil(() -> JanusEngine.getInstance().webrtcManager.getLocalAudioTrack().enabled());
+        ShadowToast.reset();
+        court.say("{\"type\":\"muteAll\",\"content\":true}");
+        idleUntil(() -> "你的语音被禁".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(JanusEngine.getInstance().webrtcManager.getLocalAudioTrack().enabled());
+        court.say("{\"type\":\"muteAll\",\"content\":false}");
+        idleUntil(() -> JanusEngine.getInstance().webrtcManager.getLocalAudioTrack().enabled());
+        assertEquals("the room is joined once", 1, court.events.stream().filter(e -> e.containsKey("joining")).count());
 
-            // tapping this user's tile puts the camera on the main view
-            tap(call, tiles(call).indexOf("原告:张三|"));
-            SurfaceViewRenderer main = call.findViewById(R.id.main_surfaceview);
-            AtomicBoolean shown = new AtomicBoolean();
-            main.addFrameListener(frame -> shown.set(true), 1f);
-            idleUntil(shown::get);
+        // tapping this user's tile puts the camera on the main view
+        tap(call, tiles(call).indexOf("原告:张三|"));
+        SurfaceViewRenderer main = call.findViewById(R.id.main_surfaceview);
+        AtomicBoolean shown = new AtomicBoolean();
+        main.addFrameListener(frame -> shown.set(true), 1f);
+        idleUntil(shown::get);
 
-            // the judge leaves the room: the tile stays, absent
-            court.request("{\"request\":\"remove_remote_publisher\",\"room\":1001,\"id\":2002}");
-            idleUntil(() -> "审判长:王法官 退出庭审".equals(ShadowToast.getTextOfLatestToast()));
-            assertTrue(tiles(call).contains("审判长:王法官|未到庭"));
+        // the judge leaves the room: the tile stays, absent
+        court.request("{\"request\":\"remove_remote_publisher\",\"room\":1001,\"id\":2002}");
+        idleUntil(() -> "审判长:王法官 退出庭审".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(tiles(call).contains("审判长:王法官|未到庭"));
 
-            // leaving hangs up on the gateway, and the app goes on
-            long id = court.event("joining").getJSONObject("joining").getLongValue("id");
-            court.events.clear();
-            leaveCalls();
-            JSONObject leaving = court.event("leaving");
-            assertEquals(id, leaving.getLongValue("leaving"));
-        }
-    }
-
-    /** A message the room relays from the court, as the gateway hands it to the publisher's handle. */
-    static void room(String msg) throws Exception {
-        org.json.JSONObject event = new org.json.JSONObject();
-        event.put("videoroom", "event");
-        event.put("msg", msg);
-        JanusEngine.getInstance().videoRoom.new JanusPublisherPluginCallbacks().onMessage(event, null);
+        // leaving hangs up on the gateway, and the app goes on
+        long id = court.event("joining").getJSONObject("joining").getLongValue("id");
+        court.events.clear();
+        leaveCalls();
+        JSONObject leaving = court.event("leaving");
+        assertEquals(id, leaving.getLongValue("leaving"));
     }
 
     /** What the strip of tiles shows, one "name|state" a tile. */

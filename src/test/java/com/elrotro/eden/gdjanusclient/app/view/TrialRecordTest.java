@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.elrotro.eden.gdjanusclient.HearingTest;
+import com.elrotro.eden.gdjanusclient.JanusPeer;
 import com.elrotro.eden.gdjanusclient.R;
 import com.elrotro.eden.gdjanusclient.app.face.Util;
 import com.elrotro.eden.gdjanusclient.util.SystemConst;
@@ -39,13 +40,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The transcript panel (TrialRecordFragment): it shows the hearing's record; confirming goes through the code check
  * (a party whose face check passed) or the name and ID check, then the signing page, and the server keeps the
- * confirmation and the signature.
+ * confirmation and the signature; the court's desk in the room is told of the confirmation.
  */
 public class TrialRecordTest extends HearingTest {
 
     @Test
     public void confirmTheTranscript() throws Exception {
+        JanusPeer court = courtDesk();
         JanusActivity call = openRecord();
+        court.event("publishers");
         call.findViewById(R.id.btn_confirm).performClick();
         assertEquals("必须先确认笔录", ShadowToast.getTextOfLatestToast());
 
@@ -71,6 +74,9 @@ public class TrialRecordTest extends HearingTest {
         shadowOf(call).receiveResult(signing, Activity.RESULT_OK, result);
         idleUntil(() -> "确认笔录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, call.findViewById(R.id.record_confirmed_layout).getVisibility());
+        JSONObject told = JSON.parseObject(court.event("msg").getString("msg"));
+        assertEquals("confirm", told.getString("type"));
+        assertEquals("3001", told.getString("userId"));
         JSONObject confirm = JSON.parseObject(kept().getString("confirmList")).getJSONObject("3001");
         assertEquals(Boolean.TRUE, confirm.getBoolean("confirm"));
         assertEquals("原告", confirm.getString("roleName"));
