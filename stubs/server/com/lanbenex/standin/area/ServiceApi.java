@@ -38,6 +38,9 @@ import java.util.function.Function;
  * <li>Court guides /ssfw/ssfw_app/app/jxlist: the guides ("jianxun") of a kind lb at a court, newest first, paged;
  * /ssfw/ssfw_app/app/jxxqNew?lsh= a guide's page.</li>
  * <li>The preservation web app /ssbq_app/ (a plain stand-in page; the account check is the account area's).</li>
+ * <li>The outside web apps' pages ("pages", by path: the law database's, /gzh/, /mobile/h5login, /etna-h5/...): one plain
+ * page each, with a button per control that calls the screen's bridge android.&lt;method&gt; with the fields typed, or
+ * opens the control's link with the first field where the screen gives no bridge.</li>
  * </ul>
  */
 public class ServiceApi implements CourtServer.Area {
@@ -214,6 +217,9 @@ public class ServiceApi implements CourtServer.Area {
         });
 
         server.on("/ssbq_app/", req -> page("诉讼保全", "诉讼保全服务（替身页面）"));
+        for (String path : section(store, "pages").keySet()) {
+            server.on(path, req -> page(section(store, "pages").getJSONObject(path)));
+        }
     }
 
     /** An interview call by a known client for a known court (header fydm, Base64), else code "0". */
@@ -272,8 +278,34 @@ public class ServiceApi implements CourtServer.Area {
     }
 
     private static Reply page(String title, String text) {
+        return page(title, text, "");
+    }
+
+    /** A page of "pages": per control, a field for each value it passes and a button (see the class comment). */
+    private static Reply page(JSONObject page) {
+        StringBuilder controls = new StringBuilder();
+        JSONArray list = page.getJSONArray("controls");
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject control = list.getJSONObject(i);
+            List<String> values = new ArrayList<>();
+            JSONArray fields = control.getJSONArray("fields");
+            for (int j = 0; fields != null && j < fields.size(); j++) {
+                String id = "f" + i + "_" + j;
+                controls.append("<p><input id=\"").append(id).append("\" placeholder=\"").append(fields.getString(j)).append("\"></p>");
+                values.add("document.getElementById('" + id + "').value");
+            }
+            String call = "android." + control.getString("android") + "(" + String.join(", ", values) + ")";
+            if (control.containsKey("link")) {
+                call = "if (window.android) " + call + "; else location.href = '" + control.getString("link") + "' + encodeURIComponent(" + values.get(0) + ")";
+            }
+            controls.append("<p><button onclick=\"").append(call).append("\">").append(control.getString("label")).append("</button></p>");
+        }
+        return page(page.getString("title"), page.getString("text"), controls.toString());
+    }
+
+    private static Reply page(String title, String text, String controls) {
         String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3><p>"
-                + text.replace("\n", "</p><p>") + "</p></body></html>";
+                + text.replace("\n", "</p><p>") + "</p>" + controls + "</body></html>";
         return Reply.bytes("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

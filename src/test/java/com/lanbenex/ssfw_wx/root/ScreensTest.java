@@ -3,7 +3,9 @@ package com.lanbenex.ssfw_wx.root;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -11,8 +13,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.elrotro.eden.gdjanusclient.app.view.LoginH5Activity;
 import com.lanbenex.ssfw_business.signature.activity.MySignatureActivity;
 import com.lanbenex.ssfw_business.wsla_pre.activity.SddzqrListActivity;
+import com.lanbenex.ssfw_commonlib.activity.CommonWebViewActivity;
 import com.lanbenex.ssfw_commonlib.activity.JsgjActivity;
 import com.lanbenex.ssfw_commonlib.util.SharedPreferencesService;
 import com.lanbenex.ssfw_wx.R;
@@ -23,6 +27,11 @@ import com.lanbenex.ssfw_wx.root.activity.user.XzglActivity;
 import com.lanbenex.ssfw_wx.root.activity.web.WebSmcclActivity;
 import com.lanbenex.ssfw_wx.root.activity.web.WebSqtjActivity;
 import com.lanbenex.ssfw_wx.root.activity.web.WebTjlcActivity;
+import com.lanbenex.ssfw_wx.root.activity.web.WebWdtjActivity;
+import com.lanbenex.ssfw_wx.root.bean.GroupFunItemBean;
+import com.lanbenex.ssfw_wx.root.bean.ServiceFunctionBean;
+import com.lanbenex.ssfw_wx.root.data.Constants;
+import com.lanbenex.ssfw_wx.root.data.MainFunData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +44,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +61,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs: downloads, about, the web screens, the calculator, my QR codes, the signature notice.
+ * Jobs: downloads, about, the web screens and the stand-in's pages of the outside web apps, the calculator, my QR
+ * codes, the signature notice.
  */
 public class ScreensTest extends AppTest {
 
@@ -101,6 +121,74 @@ public class ScreensTest extends AppTest {
         downloadFile.invoke(bridge, "http://203.0.113.10/ssfw/files/" + clid + ".pdf", "起诉材料");
         ShadowDialog.getLatestDialog().findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_dialog_tip_ok).performClick();
         idleUntil(() -> tdh("起诉材料.pdf").length() > 0);
+    }
+
+    /** The page the web view loaded, fetched from the stand-in: it answers with the data file's title. */
+    private static String fetch(WebView web) throws Exception {
+        String url = shadowOf(web).getLastLoadedUrl();
+        String html;
+        try (Response answer = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, answer.code());
+            html = answer.body().string();
+        }
+        JSONObject page = store().data().getJSONObject("service").getJSONObject("pages").getJSONObject(Uri.parse(url).getPath());
+        assertTrue(html.contains("<title>" + page.getString("title") + "</title>"));
+        return html;
+    }
+
+    /**
+     * The fetched page's controls call each @JavascriptInterface method of the screen's bridge "android" (by name
+     * and number of values), and no other.
+     */
+    private static void page(WebView web) throws Exception {
+        String html = fetch(web);
+        Set<String> bridge = new TreeSet<>();
+        Set<String> methods = new TreeSet<>();
+        Object android = shadowOf(web).getJavascriptInterface("android");
+        for (Method m : android == null ? new Method[0] : android.getClass().getDeclaredMethods()) {
+            if (m.isAnnotationPresent(JavascriptInterface.class)) {
+                bridge.add(m.getName() + "/" + m.getParameterCount());
+                methods.add(m.getName());
+            }
+        }
+        Set<String> called = new TreeSet<>();
+        Matcher call = Pattern.compile("android\\.(\\w+)\\(((?:[^()]|\\([^()]*\\))*)\\)").matcher(html);
+        while (call.find()) {
+            assertTrue(call.group(), bridge.contains(call.group(1) + "/" + (call.group(2).split("getElementById", -1).length - 1)));
+            called.add(call.group(1));
+        }
+        assertEquals(methods, called);
+    }
+
+    private static WebView web(Activity a) {
+        return a.findViewById(com.lanbenex.ssfw_commonlib.R.id.wv_base_web);
+    }
+
+    @Test
+    public void outsideWebPagesOfferTheirScreensControls() throws Exception {
+        Activity host = Robolectric.buildActivity(GuanYuActivity.class).setup().get();
+        MainFunData.initData(host);
+        List<String> tiles = Arrays.asList("诉讼常识", "法律法规", "案例检索");
+        int opened = 0;
+        for (GroupFunItemBean group : MainFunData.getGroupFunList()) {
+            for (ServiceFunctionBean tile : group.getChildList()) {
+                if (tile != null && tiles.contains(tile.getFunName())) {
+                    tile.getItemClickListener().onClick(null);
+                    opened++;
+                    page(web(Robolectric.buildActivity(CommonWebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get()));
+                }
+            }
+        }
+        assertEquals(tiles.size(), opened);
+        Intent scan = new Intent(host, WebSmcclActivity.class).putExtra("url", Constants.WEB_URL_SMCCL + "P1");
+        page(web(Robolectric.buildActivity(WebSmcclActivity.class, scan).setup().get()));
+        page(web(Robolectric.buildActivity(WebSqtjActivity.class).setup().get()));
+        page(web(Robolectric.buildActivity(WebTjlcActivity.class).setup().get()));
+        page(web(Robolectric.buildActivity(WebWdtjActivity.class).setup().get()));
+        // the hearing's code page without the bridge: its button opens the link that LoginH5Activity catches
+        LoginH5Activity login = Robolectric.buildActivity(LoginH5Activity.class).setup().get();
+        String html = fetch(login.findViewById(com.elrotro.eden.gdjanusclient.R.id.webview_elrotro_login));
+        assertTrue(html.contains("location.href = '" + LoginH5Activity.SCHEME_URL + "?value=' + encodeURIComponent("));
     }
 
     @Test
