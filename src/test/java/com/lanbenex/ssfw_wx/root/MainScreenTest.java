@@ -18,6 +18,7 @@ import com.lanbenex.ssfw_business.mmp_news.activity.NewDetailActivity;
 import com.lanbenex.ssfw_business.mmp_news.bean.NewsResponse;
 import com.lanbenex.ssfw_business.phdy.activity.PhdyListActivity;
 import com.lanbenex.ssfw_business.scyt.activity.ScytListActivity;
+import com.lanbenex.ssfw_business.signature.activity.MySignatureActivity;
 import com.lanbenex.ssfw_business.ssbq.activity.SsbqWebActivity;
 import com.lanbenex.ssfw_business.wdaj.activity.WdajListActivity;
 import com.lanbenex.ssfw_business.wdaj.activity.WdtjTipActivity;
@@ -29,6 +30,7 @@ import com.lanbenex.ssfw_business.zsjh.activity.ZsjhActivity;
 import com.lanbenex.ssfw_commonlib.util.SharedPreferencesService;
 import com.lanbenex.ssfw_wx.R;
 import com.lanbenex.ssfw_wx.root.activity.MainActivity;
+import com.lanbenex.ssfw_wx.root.activity.SignatureTipActivity;
 import com.lanbenex.ssfw_wx.root.activity.SsfSelectActivity;
 import com.lanbenex.ssfw_wx.root.activity.user.LoginActivity;
 import com.lanbenex.ssfw_wx.root.activity.user.XgmmActivity;
@@ -53,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job: the main screen: the home tab's tiles, the pending-delivery red dot, the news, QR-service and me tabs,
- * switching user and exiting, back twice to leave.
+ * the me tab's signature rows, switching user and exiting, back twice to leave.
  */
 public class MainScreenTest extends AppTest {
 
@@ -213,6 +215,22 @@ public class MainScreenTest extends AppTest {
         Intent mediations = started(main, WdtjTipActivity.class);
         assertEquals("我的调解", mediations.getStringExtra("title"));
         assertEquals(WdajListActivity.TYPE_ONLY_TJ, mediations.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void meTabSignatureRows() {
+        logIn("13800000001");
+        MainActivity main = main();
+        main.findViewById(R.id.ll_me).performClick();
+        idleUntil(() -> find(main.findViewById(R.id.fl_main), "我的签名") != null);
+        click(main.findViewById(R.id.fl_main), "签名告知书");
+        assertTrue(started(main, SignatureTipActivity.class).getBooleanExtra("isOnlyShow", false));
+        // the notice first while it has not been read, as at login
+        click(main.findViewById(R.id.fl_main), "我的签名");
+        assertFalse(started(main, SignatureTipActivity.class).hasExtra("isOnlyShow"));
+        new SharedPreferencesService(main).getSharedPreferences().edit().putBoolean("isReadSignature", true).commit();
+        click(main.findViewById(R.id.fl_main), "我的签名");
+        assertEquals(null, started(main, MySignatureActivity.class).getExtras());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lanbenex.ssfw_business.ajcx.activity.AjcxListActivity;
 import com.lanbenex.ssfw_business.phdy.activity.PhdyListActivity;
+import com.lanbenex.ssfw_business.signature.activity.MySignatureActivity;
 import com.lanbenex.ssfw_business.ssbq.activity.SsbqWebActivity;
 import com.lanbenex.ssfw_business.wdaj.activity.WdajListActivity;
 import com.lanbenex.ssfw_business.wdaj.activity.WdtjTipActivity;
@@ -16,6 +17,7 @@ import com.lanbenex.ssfw_commonlib.fragment.BaseFragment;
 import com.lanbenex.ssfw_commonlib.util.SharedPreferencesService;
 import com.lanbenex.ssfw_wx.R;
 import com.lanbenex.ssfw_wx.root.activity.GuanYuActivity;
+import com.lanbenex.ssfw_wx.root.activity.SignatureTipActivity;
 import com.lanbenex.ssfw_wx.root.activity.SsfSelectActivity;
 import com.lanbenex.ssfw_wx.root.activity.user.DlfsSelectActivity;
 import com.lanbenex.ssfw_wx.root.activity.user.XgmmActivity;
@@ -68,6 +70,19 @@ public class MeFragment extends BaseFragment {
         menu(R.id.tv_me_xgmm, XgmmActivity.class);
         menu(R.id.tv_me_xgsjh, XgsjhActivity.class);
         menu(R.id.tv_me_dlfs, DlfsSelectActivity.class);
+        rootView.findViewById(R.id.tv_me_wdqm).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 未读过签名告知书时先弹出告知书，同登录时
+                startActivity(new Intent(mContext, sps.getIsReadSignature() ? MySignatureActivity.class : SignatureTipActivity.class));
+            }
+        });
+        rootView.findViewById(R.id.tv_me_qmgzs).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mContext, SignatureTipActivity.class).putExtra("isOnlyShow", true));
+            }
+        });
         menu(R.id.tv_me_wysq, WysqActivity.class);
         menu(R.id.tv_me_ajcx, AjcxListActivity.class);
         menu(R.id.tv_me_ssf, SsfSelectActivity.class);
