@@ -51,7 +51,12 @@ public class JsgjActivity extends BaseActivity {
                     UiUtils.showToastShort("请输入争议金额");
                     return;
                 }
-                tvResult.setText(String.format("案件受理费：%.2f元", getSlf(Double.parseDouble(bde))));
+                try {
+                    tvResult.setText(String.format("案件受理费：%.2f元", getSlf(Double.parseDouble(bde))));
+                } catch (NumberFormatException e) {
+                    // 小数键盘能输入 "." 等不成数的金额
+                    UiUtils.showToastShort("请输入争议金额");
+                }
             }
         });
     }

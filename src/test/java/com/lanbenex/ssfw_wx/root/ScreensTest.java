@@ -204,6 +204,12 @@ public class ScreensTest extends AppTest {
         ((EditText) a.findViewById(com.lanbenex.ssfw_commonlib.R.id.et_bde)).setText("8000");
         a.findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_js).performClick();
         assertEquals("案件受理费：50.00元", ((TextView) a.findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_result)).getText().toString());
+
+        // the decimal keypad lets "." through: not an amount
+        ((EditText) a.findViewById(com.lanbenex.ssfw_commonlib.R.id.et_bde)).setText(".");
+        a.findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_js).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("请输入争议金额", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
