@@ -81,9 +81,11 @@ public class WizardRulesTest extends FilingTestSupport {
         type(wizard.findViewById(R.id.input_ssqq), R.id.et_value, "偿还借款");
         type(wizard.findViewById(R.id.input_ssyly), R.id.et_value, "到期未还");
         View forward = wizard.findViewById(R.id.tv_wsla_forward);
+        WslaCache.getYgList().add(party("张三"));
         forward.performClick();
         idleUntil(() -> wizard.findViewById(R.id.ll_bg) != null);
-        WslaCache.getYgList().add(party("张三"));
+        // a party with no kind and no ID number: empty text, not "null"
+        assertEquals("  ", text(((ViewGroup) wizard.findViewById(R.id.ll_yg)).getChildAt(0), R.id.tv_info));
         forward.performClick();
         assertEquals("请添加被告", toast());
         WslaCache.getBgList().add(party("李四"));

@@ -94,7 +94,8 @@ public class WslaDsrDlrFragment extends Fragment {
             DsrDlrBean bean = list.get(i);
             View item = LayoutInflater.from(getActivity()).inflate(R.layout.item_wsla_dsr, ll, false);
             ((TextView) item.findViewById(R.id.tv_name)).setText(bean.getXm());
-            String info = "dlr".equals(type) ? "代理：" + bean.getDldsrmc() : bean.getLxmc() + "  " + bean.getZjhm();
+            String info = "dlr".equals(type) ? "代理：" + bean.getDldsrmc() : (bean.getLxmc() == null ? "" : bean.getLxmc())
+                    + "  " + (bean.getZjhm() == null ? "" : bean.getZjhm());
             ((TextView) item.findViewById(R.id.tv_info)).setText(info);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
