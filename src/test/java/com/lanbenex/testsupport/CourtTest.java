@@ -64,6 +64,22 @@ public abstract class CourtTest {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
+    /**
+     * Retrofit (the hearing client's) delivers its callbacks on the main thread when it finds itself on Android
+     * (java.vm.name "Dalvik"); Robolectric runs on a JVM, so the platform is chosen here as the device's would be,
+     * once per sandbox, before any screen makes its first Retrofit.
+     */
+    @Before
+    public void retrofitOnAndroid() throws ClassNotFoundException {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
     protected static CourtServer server() {
         return server;
     }

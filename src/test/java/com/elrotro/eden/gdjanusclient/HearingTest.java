@@ -23,24 +23,13 @@ import static org.robolectric.Shadows.shadowOf;
  * the plaintiff 3001 (trial code TS3001), the defendant 3002 (TS3002, whose face never matches) and an agent
  * 3003 (TS3003, expired). The video room tests need the gateway of stubs/gateway on 127.0.0.1:8188, in front of the
  * Janus of stubs/janus.
- * <p>
- * Retrofit delivers its callbacks on the main thread when it finds itself on Android (java.vm.name "Dalvik");
- * Robolectric runs on a JVM, so the platform is chosen here as the device's would be, once per sandbox, before the
- * client makes its first Retrofit.
  */
 public abstract class HearingTest extends CourtTest {
     private final List<ActivityController<?>> started = new ArrayList<>();
     private final List<JanusPeer> desks = new ArrayList<>();
 
     @Before
-    public void onAndroid() throws Exception {
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
+    public void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -47,7 +47,7 @@ public class FaceIdentifyTest extends HearingTest {
     private JanusActivity faceCheck(String userId) throws Exception {
         JanusPeer court = courtDesk();
         JanusActivity call = startCall(userId);
-        court.event("publishers");
+        idleUntil(() -> call.getLocalVideoTrack() != null); // the app has joined the room
         court.say("{\"type\":\"faceIdentify\"}");
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog invite = ShadowDialog.getLatestDialog();

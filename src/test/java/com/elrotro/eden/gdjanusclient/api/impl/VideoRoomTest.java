@@ -40,7 +40,7 @@ public class VideoRoomTest extends HearingTest {
 
         JanusActivity call = startCall("3001");
         idleUntil(() -> tiles(call).contains("审判长:王法官|") && tiles(call).contains("原告:张三|"));
-        court.event("publishers");
+        idleUntil(() -> call.getLocalVideoTrack() != null); // the app has joined the room
 
         // the court's mute, sent through the gateway, reaches this user's microphone, and the tile says so
         court.say("{\"type\":\"mute\",\"isMute\":true,\"userId\":\"3001\"}");

@@ -48,7 +48,7 @@ public class TrialRecordTest extends HearingTest {
     public void confirmTheTranscript() throws Exception {
         JanusPeer court = courtDesk();
         JanusActivity call = openRecord();
-        court.event("publishers");
+        idleUntil(() -> call.getLocalVideoTrack() != null); // the app has joined the room
         call.findViewById(R.id.btn_confirm).performClick();
         assertEquals("必须先确认笔录", ShadowToast.getTextOfLatestToast());
 
