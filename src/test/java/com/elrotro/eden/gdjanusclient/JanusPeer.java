@@ -38,10 +38,7 @@ public class JanusPeer extends WebSocketListener implements AutoCloseable {
 
     /** A plugin request answered at once (create, add_remote_publisher, ...): the plugin's data. */
     public JSONObject request(String body) throws InterruptedException {
-        JSONObject message = janus("message");
-        message.put("handle_id", handle);
-        message.put("body", JSON.parseObject(body));
-        return send(message).getJSONObject("plugindata").getJSONObject("data");
+        return send(message(JSON.parseObject(body))).getJSONObject("plugindata").getJSONObject("data");
     }
 
     /** The court's message to the others in room 1001, which the gateway relays; it answers with an ack only. */
@@ -50,11 +47,17 @@ public class JanusPeer extends WebSocketListener implements AutoCloseable {
         body.put("request", "msg");
         body.put("room", 1001);
         body.put("msg", msg);
+        JSONObject message = message(body);
+        message.put("transaction", UUID.randomUUID().toString());
+        socket.send(message.toJSONString());
+    }
+
+    /** A message with this body to the videoroom handle. */
+    private JSONObject message(JSONObject body) {
         JSONObject message = janus("message");
         message.put("handle_id", handle);
         message.put("body", body);
-        message.put("transaction", UUID.randomUUID().toString());
-        socket.send(message.toJSONString());
+        return message;
     }
 
     /** Waits for a room event that has this field. */

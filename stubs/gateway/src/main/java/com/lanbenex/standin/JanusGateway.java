@@ -126,8 +126,10 @@ public class JanusGateway extends WebSocketServer {
         JSONObject plugindata = new JSONObject();
         plugindata.put("plugin", "janus.plugin.videoroom");
         plugindata.put("data", data);
+        String room = body.getString("room");
+        long sender = json.getLongValue("handle_id");
         for (Seat seat : seats.values()) {
-            if (seat.room.equals(body.getString("room")) && seat.handle != json.getLongValue("handle_id")
+            if (seat.room.equals(room) && seat.handle != sender
                     && seat.app.isOpen()) {
                 JSONObject event = new JSONObject();
                 event.put("janus", "event");

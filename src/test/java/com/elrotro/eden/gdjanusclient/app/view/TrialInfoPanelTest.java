@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-
 import com.elrotro.eden.gdjanusclient.HearingTest;
 import com.elrotro.eden.gdjanusclient.R;
 import com.lanbenex.standin.Store;
