@@ -3,6 +3,8 @@ package com.elrotro.eden.gdjanusclient.app.face;
 import android.app.Activity;
 import android.graphics.Bitmap;
 
+import org.webrtc.EglBase;
+import org.webrtc.RendererCommon;
 import org.webrtc.SurfaceViewRenderer;
 
 /**
@@ -21,7 +23,14 @@ public class FaceViewRenderer extends SurfaceViewRenderer {
         super(activity);
         this.listener = listener;
         faceThread = new Thread(this::captureFaces, "face");
-        faceThread.start();
+    }
+
+    @Override
+    public void init(EglBase.Context sharedContext, RendererCommon.RendererEvents rendererEvents) {
+        super.init(sharedContext, rendererEvents);
+        if (faceThread.getState() == Thread.State.NEW) {
+            faceThread.start();
+        }
     }
 
     public void quitFaceThread() {
