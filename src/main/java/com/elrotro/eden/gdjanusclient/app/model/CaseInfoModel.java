@@ -122,7 +122,7 @@ public class CaseInfoModel {
      */
     public static String[] getAccuseCodes(){
         String[] codes = {"accuser", "accuser_agent","etna_accuser","accuser_phase_2","accuser_agent_phase_2",
-                "etna_accuser_agent","mauna_applicant","mauna_applicant_agent","mauna_applicant_sec_agent", ""};
+                "etna_accuser_agent","mauna_applicant","mauna_applicant_agent","mauna_applicant_sec_agent"};
         return codes;
 
     }
