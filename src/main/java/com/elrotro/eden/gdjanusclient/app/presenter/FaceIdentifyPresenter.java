@@ -30,6 +30,7 @@ import retrofit2.converter.fastjson.FastJsonConverterFactory;
  */
 public class FaceIdentifyPresenter implements FaceViewRenderer.OnFaceCaptureListener {
     private int mRetryNum = 0;
+    private boolean mIdentifyDone = false;
     /**
      * The prefix turns the bare base64 PNG into a data URI for the request body.
      */
@@ -53,6 +54,9 @@ public class FaceIdentifyPresenter implements FaceViewRenderer.OnFaceCaptureList
 
     @Override
     public void onPreviewFrame(Bitmap bitmap) {
+        if (mIdentifyDone) {
+            return;
+        }
         RealPersonVO vo = new RealPersonVO();
         vo.setTk(mLoginModel.getToken());
         vo.setFaceData(PNG_BASE64_PREFIX + Util.bitmapToBase64(bitmap));
@@ -62,7 +66,15 @@ public class FaceIdentifyPresenter implements FaceViewRenderer.OnFaceCaptureList
         mYasurService.isRealPerson(vo).enqueue(new Callback<ActionResult>() {
             @Override
             public void onResponse(Call<ActionResult> call, Response<ActionResult> response) {
+                if (mIdentifyDone) {
+                    return;
+                }
+                if (response.body() == null) {
+                    mFaceIdentifyView.processIdentifyFail("网络请求出错");
+                    return;
+                }
                 if (response.body().isSuccess()) {
+                    mIdentifyDone = true;
                     //实人认证成功
                     mFaceIdentifyView.processIdentifySuccess();
                     //进行后续的处理
@@ -73,6 +85,7 @@ public class FaceIdentifyPresenter implements FaceViewRenderer.OnFaceCaptureList
                     // Network failures never count.
                     if (mRetryNum == 5) {
                         //重试次数用完，实人认证失败
+                        mIdentifyDone = true;
                         doIdentifyResult("fail");
                         mFaceIdentifyView.processIdentifyFail("实人认证失败");
                         mFaceIdentifyView.processIdentifyOver();
@@ -85,6 +98,9 @@ public class FaceIdentifyPresenter implements FaceViewRenderer.OnFaceCaptureList
 
             @Override
             public void onFailure(Call<ActionResult> call, Throwable t) {
+                if (mIdentifyDone) {
+                    return;
+                }
                 mFaceIdentifyView.processIdentifyFail("网络请求出错");
             }
         });
