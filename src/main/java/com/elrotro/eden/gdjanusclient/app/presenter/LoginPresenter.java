@@ -51,6 +51,10 @@ public class LoginPresenter {
                 public void onResponse(Call<ActionResult<LoginModel>> call, Response<ActionResult<LoginModel>> response) {
 
                     ActionResult<LoginModel> actionResult = response.body();
+                    if (actionResult == null) {
+                        loginView.showError(context.getString(R.string.error_call_failed) + response.code());
+                        return;
+                    }
                     if (actionResult.isSuccess()) {
                         //成功
                         LoginModel loginModel = actionResult.getData();
