@@ -408,7 +408,7 @@ public class JanusActivity extends AppCompatActivity implements IJanusView,
 	@Override
 	public void muteMine(boolean mute) {
 		if(audioManager != null) {
-			audioManager.setMicrophoneMute(!mute);
+			audioManager.setMicrophoneMute(mute);
 		}
 	}
 
@@ -496,6 +496,16 @@ public class JanusActivity extends AppCompatActivity implements IJanusView,
 		super.onDestroy();
 		janusPresenter.onDestory();
 		janusPresenter = null;
+		if (audioManager != null) {
+			audioManager.stop();
+			audioManager = null;
+		}
+		if (mainRenderer != null) {
+			mainRenderer.release();
+		}
+		if (eglBase != null) {
+			eglBase.release();
+		}
 	}
 
 	@Override

@@ -53,6 +53,13 @@ public class AppRTCAudioManager {
         }
     }
 
+    /** Gives the audio back: call mode, speaker phone and focus end with the hearing. */
+    public void stop() {
+        audioManager.setSpeakerphoneOn(false);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
+        audioManager.abandonAudioFocus(null);
+    }
+
     public void setMicrophoneMute(boolean on) {
         if (audioManager.isMicrophoneMute() != on) {
             audioManager.setMicrophoneMute(on);
