@@ -215,6 +215,7 @@ public class TrialRecordFragment extends BaseFragment {
             showConfirmedView(false);
             showNotConfirmedView(false);
         } else {
+            showNoContentView(false);
             if (hasConfirmRec) {
                 showConfirmedView(true);
                 showNotConfirmedView(false);
