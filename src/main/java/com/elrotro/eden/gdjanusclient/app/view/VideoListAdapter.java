@@ -45,6 +45,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         }
         PersonVideo personVideo = personVideos.get(position);
         holder.personVideo = personVideo;
+        if (holder.rendererReleased) {
+            holder.renderer.init(eglBase.getEglBaseContext(), null);
+            holder.rendererReleased = false;
+        }
         holder.renderer.clearImage();
         boolean shown = personVideo.isPresent() && !personVideo.isIsolation() && !personVideo.isNoplay();
         if (shown && personVideo.getVideoTrack() != null) {
@@ -60,6 +64,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
     }
 
     @Override
+    public void onViewRecycled(ViewHolder holder) {
+        if (holder.personVideo != null) {
+            holder.personVideo.releaseSink();
+            holder.personVideo = null;
+        }
+        holder.renderer.release();
+        holder.rendererReleased = true;
+    }
+
+    @Override
     public int getItemCount() {
         return personVideos.size();
     }
@@ -69,6 +83,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.View
         final TextView name;
         final TextView state;
         PersonVideo personVideo;
+        boolean rendererReleased;
 
         ViewHolder(View view) {
             super(view);
