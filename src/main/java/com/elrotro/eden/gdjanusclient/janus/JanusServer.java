@@ -76,6 +76,9 @@ public class JanusServer {
             @Override
             public void onFailure(WebSocket socket, Throwable t, Response response) {
                 sessionId = 0;
+                if (keepAlive != null) {
+                    keepAlive.cancel();
+                }
                 gatewayCallbacks.onCallbackError(String.valueOf(t.getMessage()));
             }
         });
@@ -166,6 +169,9 @@ public class JanusServer {
                 handle.callbacks.onDetached();
             } else if ("timeout".equals(janus)) {
                 sessionId = 0;
+                if (keepAlive != null) {
+                    keepAlive.cancel();
+                }
                 gatewayCallbacks.onCallbackError("session timeout");
             }
         } catch (JSONException e) {
