@@ -30,4 +30,8 @@ public class CameraVideoCapturer {
             timer = null;
         }
     }
+
+    public void dispose() {
+        stopCapture();
+    }
 }

@@ -12,4 +12,8 @@ public class VideoSource {
             track.onFrame(frame);
         }
     }
+
+    public void dispose() {
+        tracks.clear();
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.elrotro.eden.gdjanusclient.janus.JanusMediaConstraints;
 
+import org.webrtc.AudioSource;
 import org.webrtc.AudioTrack;
 import org.webrtc.CameraVideoCapturer;
 import org.webrtc.MediaConstraints;
@@ -24,6 +25,8 @@ public class WebrtcManager {
     private boolean video;
     private MediaStream localStream;
     private CameraVideoCapturer capturer;
+    private AudioSource audioSource;
+    private VideoSource videoSource;
 
     public boolean initialize(Context context, boolean audio, boolean video) {
         this.audio = audio;
@@ -44,10 +47,12 @@ public class WebrtcManager {
         if (localStream == null) {
             localStream = factory.createLocalMediaStream("local");
             if (audio && sendAudio) {
-                localStream.addTrack(factory.createAudioTrack("audio0", factory.createAudioSource(new MediaConstraints())));
+                audioSource = factory.createAudioSource(new MediaConstraints());
+                localStream.addTrack(factory.createAudioTrack("audio0", audioSource));
             }
             if (video && sendVideo != null) {
                 VideoSource source = factory.createVideoSource(false);
+                videoSource = source;
                 localStream.addTrack(factory.createVideoTrack("video0", source));
                 capturer = new CameraVideoCapturer(source);
                 capturer.startCapture(sendVideo.width, sendVideo.height, sendVideo.fps);
@@ -64,9 +69,21 @@ public class WebrtcManager {
     public synchronized void dispose() {
         if (capturer != null) {
             capturer.stopCapture();
+            capturer.dispose();
             capturer = null;
         }
+        if (localStream != null) {
+            localStream.dispose();
+        }
         localStream = null;
+        if (audioSource != null) {
+            audioSource.dispose();
+            audioSource = null;
+        }
+        if (videoSource != null) {
+            videoSource.dispose();
+            videoSource = null;
+        }
         if (factory != null) {
             factory.dispose();
         }
