@@ -206,6 +206,9 @@ public class FaceVerifyActivity extends BaseActivity implements SurfaceHolder.Ca
             @Override
             public void onHttpFail(int code, String msg) {
                 UiUtils.showToastShort("人脸认证服务异常");
+                if (mCamera != null) {
+                    mCamera.startPreview();
+                }
             }
         });
     }
