@@ -32,7 +32,8 @@ public class FingerPrintManger {
             return;
         }
         clean();
-        mCancellationSignal = new CancellationSignal();
+        final CancellationSignal signal = new CancellationSignal();
+        mCancellationSignal = signal;
         showTip("请验证指纹");
         mManager.authenticate(null, mCancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
             @Override
@@ -48,7 +49,9 @@ public class FingerPrintManger {
 
             @Override
             public void onAuthenticationError(int errorCode, CharSequence errString) {
-                mCancellationSignal = null;
+                if (mCancellationSignal == signal) {
+                    mCancellationSignal = null;
+                }
                 if (errorCode != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
                     showTip(String.valueOf(errString));
                 }
