@@ -68,6 +68,7 @@ public class DclSqActivity extends BaseActivity {
     private int xh = 1;
     private SharedPreferencesService sps;
     private int loadNum;
+    private boolean uploadFailed;
     private RandomVerifyCode randomVerifyCode;
 
     @Override
@@ -112,7 +113,7 @@ public class DclSqActivity extends BaseActivity {
         mTvCllb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCllbList == null) {
+                if (mCllbList == null || mCllbList.isEmpty()) {
                     loadCllbData();
                 } else {
                     if (mCllbDialog == null) {
@@ -288,9 +289,11 @@ public class DclSqActivity extends BaseActivity {
                         bean.setSrc("");
                         bean.setCllb(mTvCllb.getTag().toString());
                         xh++;
-                        // Only successful uploads are added, so a failed file is left out of clxx
-                        // while the submission still goes ahead.
+                        // Only successful uploads are added; a failed one marks the batch so that
+                        // it is not submitted.
                         mFileIdList.add(bean);
+                    } else {
+                        uploadFailed = true;
                     }
                     // Both success and failure callbacks advance the same counter under the same
                     // lock, so the submit step runs once, after the last response of either kind.
@@ -301,7 +304,14 @@ public class DclSqActivity extends BaseActivity {
                         //最后一个
                         if (loadNum == (DclCache.getPicMap().get("材料").size() - 1)) {
                             mDialog.dismiss();
-                            doDataTj();
+                            if (uploadFailed) {
+                                loadNum = 0;
+                                uploadFailed = false;
+                                mFileIdList.clear();
+                                UiUtils.showToastShort("材料上传失败，请重试");
+                            } else {
+                                doDataTj();
+                            }
                         }
                     }
                 }
@@ -309,11 +319,15 @@ public class DclSqActivity extends BaseActivity {
                 @Override
                 public void onHttpFail(int errorCode, String errorInfo) {
                     synchronized (TAG) {
+                        uploadFailed = true;
                         loadNum++;
                         //最后一个
                         if (loadNum == (DclCache.getPicMap().get("材料").size() - 1)) {
                             mDialog.dismiss();
-                            doDataTj();
+                            loadNum = 0;
+                            uploadFailed = false;
+                            mFileIdList.clear();
+                            UiUtils.showToastShort("材料上传失败，请重试");
                         }
                     }
                 }
@@ -379,13 +393,14 @@ public class DclSqActivity extends BaseActivity {
                 if ("0".equals(wdajDetailsResponse.getCode())) {
                     dealLoadXqSuccess(wdajDetailsResponse);
                 } else {
+                    mDsrList.clear();
                     UiUtils.showToastShort(wdajDetailsResponse.getMsg());
                 }
             }
 
             @Override
             public void onHttpFail(int errorCode, String errorInfo) {
-
+                mDsrList.clear();
             }
         });
     }
