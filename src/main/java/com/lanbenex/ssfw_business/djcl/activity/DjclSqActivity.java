@@ -103,6 +103,7 @@ public class DjclSqActivity extends BaseActivity
                         // A new case invalidates the chosen party, so reset the label and load the
                         // parties of this case.
                         mTvDsr.setText("请选择");
+                        mDsrList.clear();
                         loadDsrList();
                         break;
                 }
@@ -131,7 +132,7 @@ public class DjclSqActivity extends BaseActivity
             @Override
             public void onClick(View v) {
 
-                if (mCllbList == null)
+                if (mCllbList == null || mCllbList.isEmpty())
                 {
                     loadCllbData();
                 }
