@@ -311,7 +311,7 @@ public class SfjzSqActivity extends BaseActivity {
                                 for (SfjzSqSelectListResponse.JzlxBean bean : response.getJzlx()){
                                     // There is no break, so if several entries match the current
                                     // type, the last one supplies the reasons.
-                                    if (type.equals(bean.getId())){
+                                    if (bean.getId() != null && bean.getId().equals(type)){
                                         list = bean.getJzyy();
                                     }
                                 }
