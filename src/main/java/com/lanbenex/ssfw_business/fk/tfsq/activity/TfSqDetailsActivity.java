@@ -103,7 +103,7 @@ public class TfSqDetailsActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int errorCode, String message) {
-
+                UiUtils.showToastShort("获取数据失败");
             }
 
 
