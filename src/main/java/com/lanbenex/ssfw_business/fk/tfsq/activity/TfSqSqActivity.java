@@ -179,7 +179,13 @@ public class TfSqSqActivity extends BaseActivity {
                 if (ajList != null) {
                     // The select code is the case's position in ajList, written as a string in
                     // loadAjList, so parsing it gives back the list index.
-                    ajxx = ajList.get(Integer.parseInt(selectAj.getSelectCode()));
+                    TfAjListResponse.AjxxlistBean chosen = ajList.get(Integer.parseInt(selectAj.getSelectCode()));
+                    // An application id belongs to one case, so a different case starts a new
+                    // application.
+                    if (chosen != ajxx) {
+                        sqid = null;
+                    }
+                    ajxx = chosen;
                     // Amounts and payee are filled from the chosen case. tjTfXx later sends the
                     // case values, not these input views.
                     inputJnje.setInputText(ajxx.getJnje());
