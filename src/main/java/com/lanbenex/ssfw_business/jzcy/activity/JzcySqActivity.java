@@ -81,6 +81,7 @@ public class JzcySqActivity extends BaseActivity {
             // The party is reset to the placeholder because parties belong to the previous case.
             // checkInput then fails until a new one is picked.
             mTvDsr.setText("请选择");
+            mDsrList.clear();
 
             //加载该个案件的当事人信息
             loadDsrList();
