@@ -281,7 +281,7 @@ public class KtggListActivity extends BaseListRefreshActivity<KtggListResponse.D
 
                     @Override
                     public void onHttpFail(int responseCode, String msg) {
-
+                        UiUtils.showToastShort(TextUtils.isEmpty(msg) ? "加载失败" : msg);
                     }
                 });
     }
