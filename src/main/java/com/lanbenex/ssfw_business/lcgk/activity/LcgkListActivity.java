@@ -382,7 +382,7 @@ public class LcgkListActivity extends BaseListRefreshActivity<AjcxListResponse.D
 
             @Override
             public void onHttpFail(int code, String msg) {
-
+                UiUtils.showToastShort(TextUtils.isEmpty(msg) ? "加载失败" : msg);
             }
         });
     }
