@@ -341,7 +341,7 @@ public class LqwsDetailActivity extends FragmentActivity implements View.OnClick
                 /**
                  * 根据文件名的后缀名，采取不同的打开方式
                  */
-                if (strClgs.equals("pdf")) {
+                if (strClgs.toLowerCase().equals("pdf")) {
                     openPdfFile(downLoadFile);
                 } else {
                     //用其他应用打开后缀名为strClgs的文件
