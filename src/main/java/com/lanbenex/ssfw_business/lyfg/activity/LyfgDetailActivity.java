@@ -118,6 +118,10 @@ public class LyfgDetailActivity extends FragmentActivity implements View.OnClick
         mPullRefreshLayout.setOnRefreshListener(new PullToRefreshListener() {
             @Override
             public void onRefresh() {
+                if (mLyfgCxData == null) {
+                    mPullRefreshLayout.refreshFinish(1);
+                    return;
+                }
                 CommonHttp.call(BusinessInit.B_SERVICE_URL + "/service/yyfgxq", getLyfgXqParams(), new CommonHttpRequestCallback<LyfgXqBean>() {
                     @Override
                     public void onHttpSuccess(LyfgXqBean bean) {
