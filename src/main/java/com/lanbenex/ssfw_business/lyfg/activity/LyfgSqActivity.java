@@ -237,7 +237,7 @@ public class LyfgSqActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int i, String s) {
-
+                UiUtils.showToastShort("因网络或服务异常，提交失败");
             }
         });
     }
