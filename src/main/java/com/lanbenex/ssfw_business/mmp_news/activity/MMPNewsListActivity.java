@@ -136,9 +136,10 @@ public class MMPNewsListActivity extends BaseActivity {
         mLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The url check gates every branch, including the two below that open getFrom()
-                // instead of getUrl().
-                if (!TextUtils.isEmpty(newsList.get(i).getUrl())) {
+                // The check uses the same field that the chosen branch opens: getFrom() for the two
+                // branches below that open it, getUrl() otherwise.
+                boolean useFrom = BusinessInit.B_FYDM.equals(szfydm) && ("微博".equals(mstrTitle) || "网站".equals(mstrTitle));
+                if (!TextUtils.isEmpty(useFrom ? newsList.get(i).getFrom() : newsList.get(i).getUrl())) {
                     // These conditions must stay in step with the adapter choice in initData, so
                     // each title gets its matching row layout and link field.
                     if (BusinessInit.B_FYDM.equals(szfydm) && "微信".equals(mstrTitle)) {
