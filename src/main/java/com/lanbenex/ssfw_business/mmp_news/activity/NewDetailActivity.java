@@ -40,7 +40,7 @@ public class NewDetailActivity extends BaseWebViewActivity {
 				
 				// The content is wrapped with a viewport tag, rescaled by getNewContent, and
 				// loaded with no base URL.
-				webview.loadDataWithBaseURL(null, getNewContent("<html><header><meta name=viewport content=width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no></header>"+strNewsContent+"</html>"),
+				webview.loadDataWithBaseURL(null, getNewContent("<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, maximum-scale=1.0, user-scalable=no\"></head>"+strNewsContent+"</html>"),
 						"text/html", "UTF-8", null);
 			}
 		}
