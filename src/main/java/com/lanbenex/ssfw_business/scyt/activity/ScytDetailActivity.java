@@ -89,7 +89,12 @@ public class ScytDetailActivity extends BaseActivity implements View.OnClickList
                         // An empty body, an unparsable reply and a failed flag all end in a toast.
                         // The server's own message is preferred when it has one.
                         if(!TextUtils.isEmpty(s)) {
-                            ScytDetailResponse response = JSON.parseObject(Base64Helper.decode(s), ScytDetailResponse.class);
+                            ScytDetailResponse response;
+                            try {
+                                response = JSON.parseObject(Base64Helper.decode(s), ScytDetailResponse.class);
+                            } catch (Exception e) {
+                                response = null;
+                            }
                             if(response != null) {
                                 if(response.isSuccess()) {
                                     // The adapter is only set when the rows exist; otherwise a
