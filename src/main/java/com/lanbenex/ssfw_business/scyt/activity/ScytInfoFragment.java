@@ -106,7 +106,7 @@ public class ScytInfoFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onHttpFail(int errorCode, String errorInfo) {
-
+                UiUtils.showToastShort(TextUtils.isEmpty(errorInfo) ? "获取案件代字失败" : errorInfo);
             }
         });
     }
