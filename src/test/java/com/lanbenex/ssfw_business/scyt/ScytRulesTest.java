@@ -125,8 +125,9 @@ public class ScytRulesTest extends ServiceTestSupport {
         JSONObject kept = store().collection("ytjInterviews").get(0);
         assertEquals(Base64Helper.encode(new byte[]{1, 2, 3, 4}), kept.getString("qm"));
         assertEquals("(2026)示02执恢88号", kept.getString("ysah"));
-        // Going back kept the first step's answers: 约谈事由 answered once, then again unchanged.
+        // Going back kept the first step's answers, and answering it again replaced them.
+        assertEquals(4, kept.getJSONArray("zxccjdMxs").size());
         assertEquals("了解执行进展", kept.getJSONArray("zxccjdMxs").getJSONObject(0).getString("nr"));
-        assertEquals("电话约谈", kept.getJSONArray("zxccjdMxs").getJSONObject(4).getString("nr"));
+        assertEquals("电话约谈", kept.getJSONArray("zxccjdMxs").getJSONObject(2).getString("nr"));
     }
 }

@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -49,6 +50,7 @@ public class ScytInitActivity extends BaseActivity implements View.OnClickListen
     private FragmentManager mFragmentManager;
     private int mCurIndex;
     private int mTotalCount;
+    private Map<Integer, List<ScytSaveRequest.Item>> mStepItems = new HashMap<>();
 
     private SharedPreferencesService sps;
 
@@ -156,14 +158,20 @@ public class ScytInitActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Answers are appended to the request on every call, with the question's wtdm as mxlb and the
-     * answer as nr. Nothing already in the list is removed.
+     * answer as nr. Answers given earlier for the same step are replaced.
      */
     public void onNext(boolean needSign, Map<ScytInitResponse.Question, String> questionMap){
+        List<ScytSaveRequest.Item> oldItems = mStepItems.remove(mCurIndex);
+        if(oldItems != null && mSaveRequest.getZxccjdMxs() != null) {
+            mSaveRequest.getZxccjdMxs().removeAll(oldItems);
+        }
 
         if(questionMap != null && questionMap.size() > 0) {
             if(mSaveRequest.getZxccjdMxs() == null) {
                 mSaveRequest.setZxccjdMxs(new ArrayList<ScytSaveRequest.Item>());
             }
+            List<ScytSaveRequest.Item> stepItems = new ArrayList<>();
+            mStepItems.put(mCurIndex, stepItems);
             for(Map.Entry<ScytInitResponse.Question, String> entry : questionMap.entrySet()) {
                 ScytInitResponse.Question key = entry.getKey();
                 String value = entry.getValue();
@@ -173,6 +181,7 @@ public class ScytInitActivity extends BaseActivity implements View.OnClickListen
                 item.setNr(value);
 
                 mSaveRequest.getZxccjdMxs().add(item);
+                stepItems.add(item);
             }
         }
 
