@@ -268,7 +268,7 @@ public class ScytListActivity extends BaseListRefreshActivity<ScytListResponse.L
 
             @Override
             public void onHttpFail(int errorCode, String errorInfo) {
-
+                UiUtils.showToastShort("获取数据失败");
             }
         });
     }
