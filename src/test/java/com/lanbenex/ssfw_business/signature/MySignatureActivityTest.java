@@ -65,6 +65,12 @@ public class MySignatureActivityTest extends ServedTest {
         Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(pad.getWidth(), saved.getWidth());
 
+        // 重签 right after the save gives an empty pad, which is refused and replaces nothing.
+        screen.findViewById(R.id.btn_signature_edit).performClick();
+        screen.findViewById(R.id.btn_signature_save).performClick();
+        assertEquals(screen.getString(R.string.my_signature_no_sign), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, signatures().size());
+
         // Opened again, the screen shows the saved signature; 重签 gives an empty pad.
         MySignatureActivity again = open(new Intent());
         ImageView shown = again.findViewById(R.id.iv_my_sign);

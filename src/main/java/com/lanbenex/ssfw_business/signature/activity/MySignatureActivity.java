@@ -39,6 +39,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import org.apache.commons.codec.binary.Base64;
@@ -229,6 +230,7 @@ public class MySignatureActivity extends BaseActivity {
                 // When the stored image is showing, this switches to an empty drawing panel;
                 // otherwise it only clears and re-shows the hint if something was drawn.
                 if(ivMySign.getVisibility() == View.VISIBLE){
+                    isSignature = false;
                     signatureView.clear();
                     ivMySign.setVisibility(View.GONE);
                     signatureView.setVisibility(View.VISIBLE);
@@ -459,7 +461,15 @@ public class MySignatureActivity extends BaseActivity {
     public static Bitmap getLoacalBitmap(String url) {
         try {
             FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
+            try {
+                return BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
