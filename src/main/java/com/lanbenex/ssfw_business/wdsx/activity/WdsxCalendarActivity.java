@@ -424,7 +424,9 @@ public class WdsxCalendarActivity extends BaseActivity implements View.OnClickLi
             }
 
             if (bean.getData() != null && !bean.getData().isEmpty()) {
-                mAdapter.setData(dateStr, bean.getData());
+                if (dateStr.equals(mCurDate)) {
+                    mAdapter.setData(dateStr, bean.getData());
+                }
 
                 if (!isMonth) {
                     SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT_VALUE, Locale.CHINESE);
