@@ -40,7 +40,7 @@ public class WdsxListResponse implements Serializable {
      * Holds three independent lists plus date. Any list may be null or empty, and each getter
      * returns the stored list itself, so a caller that edits it changes this object.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         /**
          * date is one string next to the lists, not a value stored in each entry.
@@ -86,7 +86,7 @@ public class WdsxListResponse implements Serializable {
          * Entry of fwSqmain. The date and time are kept apart, unparsed, in sqrq and sqsj, so
          * sorting or comparing entries needs both fields.
          */
-        public static class FwSqmainBean {
+        public static class FwSqmainBean implements Serializable {
 
             private String fwbh;
             private String title;
@@ -139,7 +139,7 @@ public class WdsxListResponse implements Serializable {
          * Entry of grbw. sxrq, sxsj and sxnr use the same names as in WdsxAddRequest; title and
          * uuid have no counterpart there.
          */
-        public static class GrbwBean {
+        public static class GrbwBean implements Serializable {
 
             private String title;
             private String sxsj;
@@ -192,7 +192,7 @@ public class WdsxListResponse implements Serializable {
          * Entry of ftsy. Its date field is ktrq, while WdsxListBean.Item calls its date ksrq, so
          * copying between the two means mapping the names by hand.
          */
-        public static class FtsyBean {
+        public static class FtsyBean implements Serializable {
 
             private String lsh;
             private String ah;
