@@ -28,6 +28,9 @@ public class WslaDsrDlrFragment extends Fragment {
 
     private LinearLayout llYg, llBg, llDlr;
 
+    public WslaDsrDlrFragment() {
+    }
+
     public WslaDsrDlrFragment(WslaXqResponse wslaXqResponse) {
         if (wslaXqResponse != null) {
             setSaveData(wslaXqResponse);
