@@ -130,7 +130,7 @@ public class WslaSsclFragment extends Fragment {
                     clxx.setClgs(split[split.length - 1]);
                     clxx.setCllx(cllx);
                     clxx.setPath(path);
-                    clxx.setClxh(String.valueOf(WslaCache.getFileIdList().size() + 1));
+                    clxx.setClxh(String.valueOf(nextClxh()));
                     WslaCache.getFileIdList().add(clxx);
                 } else {
                     UiUtils.showToastShort("上传失败");
@@ -144,6 +144,17 @@ public class WslaSsclFragment extends Fragment {
                 layout.delItemAndShow(name, path);
             }
         });
+    }
+
+    private static int nextClxh() {
+        int max = 0;
+        for (WslasqRequest.ClxxBean item : WslaCache.getFileIdList()) {
+            try {
+                max = Math.max(max, Integer.parseInt(item.getClxh()));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return max + 1;
     }
 
     public boolean checkAndSave() {
