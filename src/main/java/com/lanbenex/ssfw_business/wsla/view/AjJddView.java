@@ -69,6 +69,7 @@ public class AjJddView extends LinearLayout {
         isFirst = typedArray.getBoolean(R.styleable.jdd_is_first, false);
         isEnd = typedArray.getBoolean(R.styleable.jdd_is_end, false);
         isLineSmall = typedArray.getBoolean(R.styleable.jdd_is_line_small, false);
+        typedArray.recycle();
         initView();
         initData();
         initThing();
