@@ -508,9 +508,8 @@ public class SddzAddEditActivity extends BaseActivity {
             UiUtils.showToastShort("请输入邮政编码");
             return false;
         }
-        // Only an upper bound is enforced. Any non-empty input of up to 6 characters passes, for
-        // example "12".
-        if (etYzbm.getText().length() > 6) {
+        // The postal code must be exactly 6 characters, so an input such as "12" is rejected.
+        if (etYzbm.getText().length() != 6) {
             UiUtils.showToastShort("邮政编码格式不对");
             return false;
         }
