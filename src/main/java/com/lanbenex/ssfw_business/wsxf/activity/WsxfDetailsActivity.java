@@ -95,6 +95,7 @@ public class WsxfDetailsActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int errorCode, String errorInfo) {
+                UiUtils.showToastShort(errorInfo);
 
             }
         });
