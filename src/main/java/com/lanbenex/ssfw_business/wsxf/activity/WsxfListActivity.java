@@ -129,14 +129,12 @@ public class WsxfListActivity extends BaseActivity{
      * stops. The codes used are 0 after rows arrive, 1 on failure and 2 when nothing came back.
      */
     private void callDataForNet(final boolean isRefresh) {
-        if (isRefresh){
-            mIntNowPosition = 1;
-        }
+        final int requestPosition = isRefresh ? 1 : mIntNowPosition;
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("cid", BusinessInit.B_CID);
         paramsMap.put("fydm", BusinessInit.B_FYDM);
         paramsMap.put("id", sps.getXyyhdm());
-        paramsMap.put("position", String.valueOf(mIntNowPosition));
+        paramsMap.put("position", String.valueOf(requestPosition));
         paramsMap.put("pagerows", "20");
 
         CommonHttp.call(BusinessInit.B_SERVICE_URL + "/ssfw_app/app/wsxfcxlb", paramsMap, new CommonHttpRequestCallback<WsxfListResponse>() {
@@ -157,6 +155,7 @@ public class WsxfListActivity extends BaseActivity{
                 if ("0".equals(data.getCode())){
                     if (data.getXfxx() == null || data.getXfxx().size() <= 0){
                         if (isRefresh){
+                            mIntNowPosition = 1;
                             mList.clear();
                             mAdapter.notifyDataSetChanged();
                             mFreshLayout.refreshFinish(2);
@@ -167,6 +166,7 @@ public class WsxfListActivity extends BaseActivity{
                         if (isRefresh){
                             // Cleared only here, after a non-empty first page arrived, so a failed
                             // refresh leaves the old rows on screen.
+                            mIntNowPosition = 1;
                             mList.clear();
                         }
                         Log.i(TAG, "isRefresh = " + isRefresh +", list = " + data.getXfxx().toString());
@@ -185,6 +185,7 @@ public class WsxfListActivity extends BaseActivity{
                     }
                 }else if ("100".equals(data.getCode())){
                     if (isRefresh){
+                        mIntNowPosition = 1;
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
                         mFreshLayout.refreshFinish(2);
