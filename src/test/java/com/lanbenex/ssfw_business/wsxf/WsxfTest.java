@@ -58,7 +58,7 @@ public class WsxfTest extends RequestsTest {
         assertEquals("已转执行局办理", text(detail, R.id.tv_hfnr));
     }
 
-    /** The form's checks, in order; with no case and no picture the petition still goes, with neither kept. */
+    /** The form's checks, in order; with no case (one picked, then 否) and no picture the petition still goes, with neither kept. */
     @Test
     public void petitionFormChecks() throws Exception {
         logIn("13800000001");
@@ -75,6 +75,7 @@ public class WsxfTest extends RequestsTest {
         type(form, R.id.et_xfnr, "咨询诉讼费退费");
         dropDown(form, R.id.tv_sfsa, 0);
         assertEquals("请选择案号", submit(form));
+        pickCase(form, R.id.tv_ah, "AJ0002");
         dropDown(form, R.id.tv_sfsa, 1);
         assertEquals("验证码不能为空", submit(form));
         type(form, R.id.et_yzm, captcha(form));

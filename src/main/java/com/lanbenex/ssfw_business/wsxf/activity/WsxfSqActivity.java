@@ -272,6 +272,7 @@ public class WsxfSqActivity extends BaseActivity {
 
     //文件上传
     private void doFileUpload() {
+        xh = 1;
         // Only the seeded empty entry is present, so there is nothing to upload and the form is
         // submitted straight away.
         if (WsxfCache.getPicMap().get("材料").size() <= 1) {
@@ -352,9 +353,9 @@ public class WsxfSqActivity extends BaseActivity {
         request.setFydm(BusinessInit.B_FYDM);
         request.setType("1");
         request.setSjly("SSFWAPP");
-        // ajxx always holds exactly one entry. Without a chosen case, ah and cbr are sent as empty
-        // strings.
-        if (null != mAjxx) {
+        // ajxx always holds exactly one entry. Without a chosen case, or when no case is involved,
+        // ah and cbr are sent as empty strings.
+        if (mBSfsa && null != mAjxx) {
             List<WsxfSqRequest.AjxxBean> ajxx = new ArrayList<>();
             WsxfSqRequest.AjxxBean bean = new WsxfSqRequest.AjxxBean();
             bean.setAh(mAjxx.getAh());
