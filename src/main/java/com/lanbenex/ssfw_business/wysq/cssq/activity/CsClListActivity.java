@@ -1,5 +1,6 @@
 package com.lanbenex.ssfw_business.wysq.cssq.activity;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,8 +52,13 @@ public class CsClListActivity extends BaseListRefreshActivity<CsDetailsResponse.
     protected void itemClick(AdapterView<?> parent, View view, int position, long id, final CsDetailsResponse.DataBean.CssqFjDTOListBean clBean) {
         super.itemClick(parent, view, position, id, clBean);
         // The URL is the service base, then "/", then the remote path. The name is file name plus
-        // extension, e.g. "abc" and "pdf" give "abc.pdf".
-        download(BusinessInit.B_SERVICE_URL_WSLA + "/" + clBean.getRemotePath(), clBean.getFileName() + "." + clBean.getFjgs());
+        // extension, e.g. "abc" and "pdf" give "abc.pdf". A missing part passes null so the dialog
+        // reports the file data as broken.
+        if (TextUtils.isEmpty(clBean.getRemotePath()) || TextUtils.isEmpty(clBean.getFileName()) || TextUtils.isEmpty(clBean.getFjgs())) {
+            download(null, null);
+        } else {
+            download(BusinessInit.B_SERVICE_URL_WSLA + "/" + clBean.getRemotePath(), clBean.getFileName() + "." + clBean.getFjgs());
+        }
     }
 
     private void download(final String url, final String fileName) {
