@@ -212,7 +212,8 @@ public class CsSqActivity extends BaseActivity {
                                     // dot) and fileName "scan" (text before the first dot).
                                     String[] fjgsList = fileName.split("\\.");
                                     String fileGs = fjgsList[fjgsList.length - 1];
-                                    fileIdBean.setFileName(fileName.substring(0, fileName.indexOf(".")));
+                                    int dotIndex = fileName.indexOf(".");
+                                    fileIdBean.setFileName(dotIndex >= 0 ? fileName.substring(0, dotIndex) : fileName);
                                     fileIdBean.setFjgs(fileGs);
                                     fileIdBean.setFjlb(picType);
                                     fileIdBean.setPath(path);
