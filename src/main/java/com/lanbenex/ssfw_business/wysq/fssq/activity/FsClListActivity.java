@@ -67,9 +67,12 @@ public class FsClListActivity extends BaseListRefreshActivity<FsHtDataResponse.D
         super.itemClick(parent, view, position, id, o);
 
         // The URL is the base, then "/", then the remote path. The name joins getFileName and
-        // getFjgs with a dot, so "a" and "pdf" give "a.pdf". Concatenation turns a null part into
-        // the text "null", so neither argument is ever null here.
-        download(BusinessInit.B_SERVICE_URL_WSLA + "/" + o.getRemotePath(), o.getFileName() + "." + o.getFjgs());
+        // getFjgs with a dot, so "a" and "pdf" give "a.pdf". A missing remote path or file name is
+        // passed on as null, so the download check shows the error toast.
+        String remotePath = o.getRemotePath();
+        String fileName = o.getFileName();
+        download(remotePath == null || remotePath.length() == 0 ? null : BusinessInit.B_SERVICE_URL_WSLA + "/" + remotePath,
+                fileName == null || fileName.length() == 0 ? null : fileName + "." + o.getFjgs());
     }
 
     /**
