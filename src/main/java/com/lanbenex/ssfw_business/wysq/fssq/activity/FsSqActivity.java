@@ -251,7 +251,7 @@ public class FsSqActivity extends BaseActivity {
                                     // The file name is cut at the first dot and the extension
                                     // taken after the last one, e.g. "scan.v2.jpg" gives fileName
                                     // "scan" and fjgs "jpg".
-                                    fileIdBean.setFileName(name.substring(0, name.indexOf(".")));
+                                    fileIdBean.setFileName(name.indexOf(".") < 0 ? name : name.substring(0, name.indexOf(".")));
                                     fileIdBean.setFjgs(extend);
                                     fileIdBean.setFjlb(titleCode);
                                     // The local path is kept so that onDelItem can find this entry
