@@ -1,5 +1,6 @@
 package com.lanbenex.ssfw_business.wysq.gxyysq.activity;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,8 @@ public class GxyyClListActivity extends BaseListRefreshActivity<GxyyDetailsRespo
         super.itemClick(parent, view, position, id, item);
         // The URL is the service base plus "/" plus the remote path. The saved name is the file
         // name plus its format, e.g. "a" and "pdf" give "a.pdf".
-        download(BusinessInit.B_SERVICE_URL_WSLA + "/" + item.getRemotePath(), item.getFileName() + "." + item.getFjgs());
+        download(TextUtils.isEmpty(item.getRemotePath()) ? null : BusinessInit.B_SERVICE_URL_WSLA + "/" + item.getRemotePath(),
+                TextUtils.isEmpty(item.getFileName()) || TextUtils.isEmpty(item.getFjgs()) ? null : item.getFileName() + "." + item.getFjgs());
     }
 
     private void download(String url, String name) {
