@@ -217,7 +217,7 @@ public class GxyySqActivity extends BaseActivity {
                                     // fjgs "pdf" and fileName "scan".
                                     String[]names=fileName.split("\\.");
                                     String fjgs = names[names.length-1];
-                                    bean.setFileName(fileName.substring(0,fileName.indexOf(".")));
+                                    bean.setFileName(names[0]);
                                     bean.setFjgs(fjgs);
                                     bean.setFjlb(titleCode);
                                     bean.setPath(oldPath);
