@@ -1,5 +1,6 @@
 package com.lanbenex.ssfw_business.wysq.hbsq.activity;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,8 +65,10 @@ public class HbClListActivity  extends BaseListRefreshActivity<HbClListResponse.
         super.itemClick(parent, view, position, id, item);
         // Example: a local path "a/b.pdf" becomes the service base, then "/a/b.pdf". The name
         // joins wjmc and wjgs, e.g. "x" and "pdf" give "x.pdf".
-        String url =BusinessInit.B_SERVICE_URL_WSLA+"/"+ item.getLocalPath();
-        String fileName = item.getWjmc()+"."+item.getWjgs();
+        String url = TextUtils.isEmpty(item.getLocalPath()) ? null
+                : BusinessInit.B_SERVICE_URL_WSLA+"/"+ item.getLocalPath();
+        String fileName = TextUtils.isEmpty(item.getWjmc()) || TextUtils.isEmpty(item.getWjgs()) ? null
+                : item.getWjmc()+"."+item.getWjgs();
         download(url, fileName);
     }
 
