@@ -289,7 +289,7 @@ public class HbSqActivity extends BaseActivity {
                                     // "scan".
                                     String nameArr[] = name.split("\\.");
                                     String fileType = nameArr[nameArr.length - 1];
-                                    String fileName = name.substring(0, name.indexOf("."));
+                                    String fileName = name.indexOf(".") < 0 ? name : name.substring(0, name.indexOf("."));
 
                                     bean.setWjmc(fileName);
                                     bean.setWjgs(fileType);
