@@ -277,7 +277,7 @@ public class SsSqActivity extends BaseActivity {
 
                             @Override
                             public void onSuccess(WjscNewResponse response) {
-                                Log.i(TAG, response.getMsg());
+                                Log.i(TAG, String.valueOf(response.getMsg()));
                                 mDialog.dismiss();
                                 if ("0".equals(response.getCode())) {//0成功
                                     SsSqRequest.AppealAppendicesBean bean = new SsSqRequest.AppealAppendicesBean();
@@ -288,7 +288,7 @@ public class SsSqActivity extends BaseActivity {
                                     String[] split = combineFileName.split("\\.");
                                     String combineFileFormat = split[split.length - 1];
 
-                                    bean.setFileName(combineFileName.substring(0, combineFileName.indexOf(".")));
+                                    bean.setFileName(combineFileName.lastIndexOf(".") >= 0 ? combineFileName.substring(0, combineFileName.lastIndexOf(".")) : combineFileName);
                                     bean.setAttachmentFormat(combineFileFormat);
                                     bean.setAttachmeCategory(titleCode);
                                     // The original path is stored, not the temp copy, because
