@@ -90,7 +90,7 @@ public class XsjbDetailActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int errorCode, String errorMsg) {
-
+                UiUtils.showToastShort(errorMsg);
             }
         });
     }
