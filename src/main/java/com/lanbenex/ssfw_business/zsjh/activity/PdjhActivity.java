@@ -69,10 +69,13 @@ public class PdjhActivity extends BaseActivity {
 
     private Handler mHandler = new Handler();
 
+    private boolean mDestroyed;
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
         // Drops any pending refresh so callDataForNet does not run after the screen is gone.
+        mDestroyed = true;
         mHandler.removeCallbacks(refreshRun);
     }
 
@@ -185,7 +188,9 @@ public class PdjhActivity extends BaseActivity {
                                 // Removing first keeps at most one refresh pending. The delay is
                                 // 1000 * 10 = 10 000 ms, i.e. every 10 seconds.
                                 mHandler.removeCallbacks(refreshRun);
-                                mHandler.postDelayed(refreshRun, 1000 * 10);
+                                if (!mDestroyed) {
+                                    mHandler.postDelayed(refreshRun, 1000 * 10);
+                                }
                                 dealSuccess(data);
                             } else {
                                 UiUtils.showToastShort("未查询到数据");
