@@ -90,6 +90,8 @@ public class ZsjhActivity extends BaseActivity {
 
     private String token = "";
 
+    private boolean mDestroyed = false;
+
     @Override
     protected int getXmlLayout() {
         return R.layout.activity_wsjh;
@@ -194,6 +196,7 @@ public class ZsjhActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops any pending poll so it cannot run against views of a destroyed activity.
+        mDestroyed = true;
         mHandler.removeCallbacks(refreshRun);
     }
 
@@ -232,6 +235,7 @@ public class ZsjhActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int errorNo, String strMsg) {
+                UiUtils.showToastShort("服务异常");
             }
         });
     }
@@ -283,7 +287,9 @@ public class ZsjhActivity extends BaseActivity {
                         // Polling continues only while the list comes back non-empty; an empty
                         // list, an error code or a failed request schedules no next poll. Removing
                         // first keeps at most one poll pending.
-                        mHandler.postDelayed(refreshRun, 10000);
+                        if (!mDestroyed) {
+                            mHandler.postDelayed(refreshRun, 10000);
+                        }
                     } else {
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
@@ -346,6 +352,8 @@ public class ZsjhActivity extends BaseActivity {
         }
 
         // Reached only when no ticket matches the user; mList is left whole.
+        llSuccess.setVisibility(View.GONE);
+        llWait.setVisibility(View.VISIBLE);
         tvName.setText(sps.getYhxm() + "（暂未叫号）");
     }
 
