@@ -35,6 +35,7 @@ public abstract class BaseListRefreshActivity<T> extends BaseActivity {
 
     protected List<T> mListData = new ArrayList<>();
     protected int mIntNowPosition;
+    private int mIntPositionBeforeRefresh;
 
     private PullToRefreshLayout mRefreshLayout;
     private PullableListView mListView;
@@ -122,6 +123,7 @@ public abstract class BaseListRefreshActivity<T> extends BaseActivity {
         mRefreshLayout.setOnRefreshListener(new PullToRefreshListener() {
             @Override
             public void onRefresh() {
+                mIntPositionBeforeRefresh = mIntNowPosition;
                 mIntNowPosition = getStartPosition();
                 doCallNet(false);
             }
@@ -278,6 +280,9 @@ public abstract class BaseListRefreshActivity<T> extends BaseActivity {
             }
             result = PullToRefreshLayout.NO_DATA;
         } else {
+            if (!isLoadMore) {
+                mIntNowPosition = mIntPositionBeforeRefresh;
+            }
             if (!isLoadMore && mListData.isEmpty()) {
                 tvError.setText(TextUtils.isEmpty(msg) ? "加载失败" : msg);
                 llError.setVisibility(View.VISIBLE);
