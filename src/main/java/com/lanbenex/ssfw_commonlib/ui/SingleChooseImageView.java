@@ -64,6 +64,7 @@ public class SingleChooseImageView extends FrameLayout {
         // With no choose_def_img attribute, defImg is 0, and the image stays blank until a picture
         // is set.
         defImg = a.getResourceId(R.styleable.ApplyItemView_choose_def_img, 0);
+        a.recycle();
 
 
         // Inflated unattached and then added, so the layout's own root becomes the single child of
@@ -199,6 +200,9 @@ public class SingleChooseImageView extends FrameLayout {
     }
 
     public void cleanChoose() {
+        imgPath = null;
+        imgName = null;
+        imgGs = null;
         ivValue.setImageResource(defImg);
         ivAdd.setVisibility(View.VISIBLE);
         tvHint.setVisibility(View.VISIBLE);
