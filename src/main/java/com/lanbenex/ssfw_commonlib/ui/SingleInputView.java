@@ -53,6 +53,7 @@ public class SingleInputView extends FrameLayout {
         // A custom layout must supply the same ids: tv_xing and et_value, line when is_need_line,
         // tv_key and tv_key_2 when is_need_key, and iv_right_icon for setRightIconClick.
         int resourceValue = a.getResourceId(R.styleable.ApplyItemView_layout, 0);
+        a.recycle();
         int layoutId;
         if (resourceValue == 0) {
             layoutId = R.layout.layout_single_input;
@@ -153,7 +154,7 @@ public class SingleInputView extends FrameLayout {
         // tvKey2 is INVISIBLE but still takes layout space, so one "一" per missing character pads
         // keys shorter than commonKeyLength. With the default of 7 and a 4-character key, 3 are
         // added.
-        if (key.length() < commonKeyLength) {
+        if (key != null && key.length() < commonKeyLength) {
             int cycle = commonKeyLength - key.length();
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < cycle; i++) {
@@ -167,11 +168,12 @@ public class SingleInputView extends FrameLayout {
     }
 
     /**
-     * Both calls are needed: disabling blocks input, and not being focusable keeps the field from
-     * taking focus.
+     * All calls are needed: disabling blocks input, and not being focusable keeps the field from
+     * taking focus; focusable in touch mode is set back so a re-enabled field can be tapped.
      */
     public void setIsCanEdit(boolean isCanEdit) {
         etValue.setFocusable(isCanEdit);
+        etValue.setFocusableInTouchMode(isCanEdit);
         etValue.setEnabled(isCanEdit);
     }
 
