@@ -71,6 +71,7 @@ public class SingleSelectView extends FrameLayout {
         commonKeyLength = a.getInt(R.styleable.ApplyItemView_common_key_length, 7);//key的基础长度，用于判断key是否要占位
         int rightIcon = a.getResourceId(R.styleable.ApplyItemView_right_icon, 0);//右侧图标，为0时不显示
         int resourceValue = a.getResourceId(R.styleable.ApplyItemView_layout, 0);//自定义布局文件，为0时使用默认布局
+        a.recycle();
         int layoutId;
         if (resourceValue == 0) {
             layoutId = R.layout.layout_single_select;
@@ -141,7 +142,7 @@ public class SingleSelectView extends FrameLayout {
 
         // tvKey2 stays INVISIBLE yet keeps its width, so one "一" per character short of
         // commonKeyLength pads short keys. With the default of 7, a 3-character key gets 4.
-        if (key.length() < commonKeyLength) {
+        if (key != null && key.length() < commonKeyLength) {
             int cycle = commonKeyLength - key.length();
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < cycle; i++) {
