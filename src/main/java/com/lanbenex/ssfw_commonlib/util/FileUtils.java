@@ -84,16 +84,19 @@ public class FileUtils {
         File dest = new File(getTempDir(), src.getName());
         try {
             InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dest);
             try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
+                OutputStream out = new FileOutputStream(dest);
+                try {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) != -1) {
+                        out.write(buf, 0, n);
+                    }
+                } finally {
+                    out.close();
                 }
             } finally {
                 in.close();
-                out.close();
             }
             return dest.getAbsolutePath();
         } catch (IOException e) {
