@@ -19,12 +19,15 @@ public class ImageUtils {
         try {
             FileOutputStream out = new FileOutputStream(file);
             try {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                    return null;
+                }
             } finally {
                 out.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file.getAbsolutePath();
     }

@@ -270,6 +270,10 @@ public class MySignatureActivity extends BaseActivity {
 
                                     // The same file name is passed on every save.
                                     mySignaturePath = ImageUtils.saveImageByPng(signnatureBitmap,mySignatureName);
+                                    if(mySignaturePath == null){
+                                        UiUtils.showToastShort("保存失败");
+                                        return;
+                                    }
 
                                     // Without upload, the local PNG path goes back to the caller
                                     // under result code 101 and nothing reaches the server.
