@@ -65,6 +65,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         super.onActivityResult(requestCode, resultCode, data);
 
+        if (mFragmentMsb == null && requestCode >= 101 && requestCode <= 104) {
+            return;
+        }
+
         if (requestCode == 101 && resultCode == RESULT_OK) {
             if (data != null) {
                 String result = data.getStringExtra("codedContent");
