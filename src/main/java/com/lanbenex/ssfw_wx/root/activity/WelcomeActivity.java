@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class WelcomeActivity extends BaseActivity {
@@ -349,7 +350,8 @@ public class WelcomeActivity extends BaseActivity {
                 }
                 ImageView im = findViewById(R.id.bg);
                 im.setImageDrawable(getResources().getDrawable(R.mipmap.bg_welcome));
-                Executors.newScheduledThreadPool(2).schedule(new Runnable() {
+                ScheduledExecutorService pool = Executors.newScheduledThreadPool(2);
+                pool.schedule(new Runnable() {
 
                     @Override
                     public void run() {
@@ -375,6 +377,7 @@ public class WelcomeActivity extends BaseActivity {
                         }
                     }
                 }, 0, TimeUnit.SECONDS);
+                pool.shutdown();
             }
         }, DELAYED_EXIT_TIME);
     }
