@@ -186,11 +186,14 @@ public class RegisterLoginTest extends AppTest {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         a.findViewById(R.id.rb_select_fr).performClick();
         type(a, R.id.input_sjh, "13900000005");
+        type(a, R.id.input_password, "abc123");
+        typePicCode(a);
+        // No organization chosen: the login is refused before it is sent.
+        a.findViewById(R.id.btn_login).performClick();
+        toast("请选择机构");
         SingleSelectView jg = a.findViewById(R.id.select_jg);
         jg.findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_value).performClick();
         idleUntil(() -> "91320200MA1X000099".equals(jg.getSelectCode()));
-        type(a, R.id.input_password, "abc123");
-        typePicCode(a);
         a.findViewById(R.id.btn_login).performClick();
         idleUntil(a::isFinishing);
         assertTrue(sps.isLogin());

@@ -330,51 +330,55 @@ public class LoginActivity extends BaseActivity {
         });
     }
 
+    private boolean isBlank(String s) {
+        return s == null || TextUtils.isEmpty(s.trim());
+    }
+
     private boolean checkUserXxbq(UserLoginResponse.DataBean data) {
-        if (TextUtils.isEmpty(data.getUserName().trim())) {
+        if (isBlank(data.getUserName())) {
             return false;
         }
-        if (TextUtils.isEmpty(data.getIdNumber().trim())) {
+        if (isBlank(data.getIdNumber())) {
             return false;
         }
-        if (TextUtils.isEmpty(data.getIssueDateOfIdCard().trim())) {
+        if (isBlank(data.getIssueDateOfIdCard())) {
             return false;
         }
-        if (TextUtils.isEmpty(data.getEffectiveDateOfIdCard().trim())) {
+        if (isBlank(data.getEffectiveDateOfIdCard())) {
             return false;
         }
         if ("fr".equals(data.getStatusType())) {
-            if (TextUtils.isEmpty(data.getOrganizationName().trim())) {
+            if (isBlank(data.getOrganizationName())) {
                 return false;
             }
-            if (TextUtils.isEmpty(data.getOrganizationAddress().trim())) {
+            if (isBlank(data.getOrganizationAddress())) {
                 return false;
             }
-            if (TextUtils.isEmpty(data.getOrganizationCode().trim())) {
+            if (isBlank(data.getOrganizationCode())) {
                 return false;
             }
         } else if ("dlr".equals(data.getStatusType())) {
-            if (TextUtils.isEmpty(data.getLawFirmName().trim())) {
+            if (isBlank(data.getLawFirmName())) {
                 return false;
             }
-            if (TextUtils.isEmpty(data.getLawyerNumber().trim())) {
+            if (isBlank(data.getLawyerNumber())) {
                 return false;
             }
-            if (TextUtils.isEmpty(data.getIssueDateOfLawCard().trim())) {
+            if (isBlank(data.getIssueDateOfLawCard())) {
                 return false;
             }
-            if (TextUtils.isEmpty(data.getEffectiveDateOfLawCard().trim())) {
+            if (isBlank(data.getEffectiveDateOfLawCard())) {
                 return false;
             }
 
         } else if ("flgzz".equals(data.getStatusType())) {
-            if (TextUtils.isEmpty(data.getLawyerNumber().trim())) {
+            if (isBlank(data.getLawyerNumber())) {
                 return false;
             }
-            if (TextUtils.isEmpty(data.getIssueDateOfLawCard().trim())) {
+            if (isBlank(data.getIssueDateOfLawCard())) {
                 return false;
             }
-            if (TextUtils.isEmpty(data.getEffectiveDateOfLawCard().trim())) {
+            if (isBlank(data.getEffectiveDateOfLawCard())) {
                 return false;
             }
         } else {
@@ -449,6 +453,10 @@ public class LoginActivity extends BaseActivity {
             if (!selectSf.checkSelectEmpty()) {
                 return false;
             }
+        } else {
+            if (!selectJg.checkSelectEmpty()) {
+                return false;
+            }
         }
         if (!inputSjh.checkInputEmpty()) {
             return false;
@@ -484,6 +492,10 @@ public class LoginActivity extends BaseActivity {
         CommonHttp.call(BusinessInit.B_SERVICE_URL + "/app/getSignature", JSON.toJSONString(requestData), new CommonHttpRequestCallback<DownloadSignResponse>(mDialog) {
             @Override
             public void onHttpSuccess(DownloadSignResponse response) {
+                if (response == null) {
+                    UiUtils.showToastShort("服务异常");
+                    return;
+                }
                 if ("0".equals(response.getCode())) {
                     //登录成功
                     SharedPreferencesService sps = new SharedPreferencesService(mContext);
