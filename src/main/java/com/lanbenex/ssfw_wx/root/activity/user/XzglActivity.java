@@ -81,6 +81,9 @@ public class XzglActivity extends BaseActivity{
         File file = new File(str);
         if (file.exists()) {
             currentFiles = file.listFiles();
+            if (currentFiles == null) {
+                currentFiles = new File[0];
+            }
             for (int i = 0; i < currentFiles.length; i++) {
                 FileItem item = new FileItem();
                 item.setFileName(currentFiles[i].getName());
