@@ -165,7 +165,7 @@ public class YhxxActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int failCode, String failMsg) {
-
+                UiUtils.showToastShort("实名认证上传失败");
             }
         });
     }
@@ -188,7 +188,7 @@ public class YhxxActivity extends BaseActivity {
             }else if ("1".equals(sps.getSmrzzt())) {
                 tvSmrzZt.setText("未认证");
                 tvSmrzZt.setTextColor(Color.parseColor("#ff0000"));
-                tvLjrz.setVisibility(View.GONE);
+                tvLjrz.setVisibility(View.VISIBLE);
             } else {
                 tvSmrzZt.setText("未认证");
                 tvSmrzZt.setTextColor(Color.parseColor("#ff0000"));
@@ -253,7 +253,7 @@ public class YhxxActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int failCode, String failMsg) {
-
+                UiUtils.showToastShort("修改失败，请检查网络后重试");
             }
         });
     }
