@@ -107,6 +107,8 @@ public class ChoosePicView extends ImageView {
      * @param filePath
      */
     public void setSelectPic(String filePath) {
+        String[] split = new File(filePath).getName().split("\\.");
+        clgs = split[split.length - 1];
         // The dialog is shown inside doFileUpload2, so the tip is changed on a dialog that is
         // already visible.
         doFileUpload2(filePath);
