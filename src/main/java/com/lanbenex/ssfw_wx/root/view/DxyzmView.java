@@ -47,6 +47,7 @@ public class DxyzmView extends FrameLayout {
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ApplyItemView, 0, 0);
         // 自定义布局，未设置时使用默认布局
         int xmlId = typedArray.getResourceId(13, 0);
+        typedArray.recycle();
         if (xmlId == 0) {
             xmlId = R.layout.layout_dxyzm;
         }
@@ -121,6 +122,12 @@ public class DxyzmView extends FrameLayout {
 
             @Override
             public void onHttpFail(int what, String exception) {
+                removeTimer();
+                sec = DJS_SEC;
+                tvYzm.setClickable(true);
+                tvYzm.setBackgroundColor(Color.parseColor("#FDA213"));
+                tvYzm.setText("短信验证码");
+                UiUtils.showToastShort("验证码发送失败，请稍后重试");
 
             }
         });
