@@ -28,6 +28,7 @@ public class SzyzmView extends FrameLayout {
         // Index 13 of ApplyItemView picks a custom layout. 0 means unset, so the default layout is
         // used. That layout must contain et_value and img_yzm.
         int resId = typedArray.getResourceId(13, 0);
+        typedArray.recycle();
         if ( resId == 0 )
             resId = R.layout.layout_szyzm;
 
