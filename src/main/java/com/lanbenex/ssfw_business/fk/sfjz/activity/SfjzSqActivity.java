@@ -192,7 +192,13 @@ public class SfjzSqActivity extends BaseActivity {
                 if (ajList != null){
                     // This relies on ajList still being the list the options were built from.
                     // ajList and the options are only replaced together, in the load callback.
-                    ajxx = ajList.get(Integer.parseInt(selectAj.getSelectCode()));
+                    SfjzAjListResponse.AjxxlistBean chosen = ajList.get(Integer.parseInt(selectAj.getSelectCode()));
+                    // An application id belongs to one case, so a different case starts a new
+                    // application.
+                    if (chosen != ajxx) {
+                        sqid = null;
+                    }
+                    ajxx = chosen;
                 }
             }
         });
