@@ -68,6 +68,7 @@ public class DjclSqActivity extends BaseActivity
     private List<DjclsqRequestBean.ClxxBean> mFileIdList = new ArrayList();
 
     private int loadNum;
+    private boolean uploadFailed;
 
     private int xh = 1;
 
@@ -414,6 +415,10 @@ public class DjclSqActivity extends BaseActivity
                         xh++;
                         mFileIdList.add(fileId);
                     }
+                    else
+                    {
+                        uploadFailed = true;
+                    }
 
 
                     // Every callback takes the same lock on the static TAG string, so the
@@ -425,12 +430,22 @@ public class DjclSqActivity extends BaseActivity
 
                         // Finish when every real path has reported, counting failures too. The
                         // list holds one empty placeholder, so three photos give a size of 4 and a
-                        // target of 3. A failed upload adds no entry to mFileIdList, so the
-                        // request is still sent with the files that did succeed.
+                        // target of 3. A failed upload marks the batch, so the request is not
+                        // sent and the user is asked to retry.
                         if (loadNum == DjclCache.getPicMap().get("材料").size() - 1)
                         {
                             mDialog.dismiss();
-                            doDataTj();
+                            if (uploadFailed)
+                            {
+                                loadNum = 0;
+                                uploadFailed = false;
+                                mFileIdList.clear();
+                                UiUtils.showToastShort("材料上传失败，请重试");
+                            }
+                            else
+                            {
+                                doDataTj();
+                            }
                         }
                     }
 
@@ -442,12 +457,16 @@ public class DjclSqActivity extends BaseActivity
                 {
                     synchronized (TAG)
                     {
+                        uploadFailed = true;
                         loadNum++;
 
                         if (loadNum == DjclCache.getPicMap().get("材料").size() - 1)
                         {
                             mDialog.dismiss();
-                            doDataTj();
+                            loadNum = 0;
+                            uploadFailed = false;
+                            mFileIdList.clear();
+                            UiUtils.showToastShort("材料上传失败，请重试");
                         }
                     }
                 }

@@ -66,6 +66,7 @@ public class WsxfSqActivity extends BaseActivity {
     private int xh = 1;
     private WdajListResponse.DataBean mAjxx;
     private int loadNum;
+    private boolean uploadFailed;
 
     @Override
     protected int getXmlLayout() {
@@ -313,18 +314,26 @@ public class WsxfSqActivity extends BaseActivity {
                                 bean.setClxh(String.valueOf(xh));
                                 xh++;
                                 mFileIdList.add(bean);
+                            } else {
+                                uploadFailed = true;
                             }
                             // The increment and the comparison happen under one lock, so only the
                             // callback that reaches the total starts the submission.
                             synchronized (TAG) {
                                 loadNum++;
-                                // Success and failure both count toward the total, so the form is
-                                // still submitted when an upload fails, just without that file's
-                                // entry. With 3 pictures the list holds 4 entries, so submission
-                                // starts after the 3rd callback.
+                                // Success and failure both count toward the total; if any upload
+                                // failed, the form is not submitted. With 3 pictures the list holds
+                                // 4 entries, so submission starts after the 3rd callback.
                                 if (loadNum == WsxfCache.getPicMap().get("材料").size() - 1) {//图片上传完毕
                                     mDialog.dismiss();
-                                    doDataTj();
+                                    if (uploadFailed) {
+                                        loadNum = 0;
+                                        uploadFailed = false;
+                                        mFileIdList.clear();
+                                        UiUtils.showToastShort("材料上传失败，请重试");
+                                    } else {
+                                        doDataTj();
+                                    }
                                 }
                             }
                         }
@@ -332,10 +341,14 @@ public class WsxfSqActivity extends BaseActivity {
                         @Override
                         public void onHttpFail(int code, String msg) {
                             synchronized (TAG) {
+                                uploadFailed = true;
                                 loadNum++;
                                 if (loadNum == WsxfCache.getPicMap().get("材料").size() - 1) {
                                     mDialog.dismiss();
-                                    doDataTj();
+                                    loadNum = 0;
+                                    uploadFailed = false;
+                                    mFileIdList.clear();
+                                    UiUtils.showToastShort("材料上传失败，请重试");
                                 }
                             }
                         }
