@@ -374,6 +374,7 @@ public class DclSqActivity extends BaseActivity {
             @Override
             public void onHttpFail(int errorCode, String errorInfo) {
                 mFileIdList.clear();
+                UiUtils.showToastShort("因网络或服务异常，提交失败");
             }
         });
     }

@@ -294,6 +294,7 @@ public class DjclSqActivity extends BaseActivity
             public void onHttpFail(int i, String e) {
                 // Cleared for the same reason when the request itself fails.
                 mFileIdList.clear();
+                UiUtils.showToastShort("因网络或服务异常，提交失败");
             }
         });
     }

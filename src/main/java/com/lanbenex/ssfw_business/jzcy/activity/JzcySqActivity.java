@@ -376,7 +376,7 @@ public class JzcySqActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int code, String errorMsg) {
-
+                UiUtils.showToastShort("因网络或服务异常，提交失败");
             }
         });
 
