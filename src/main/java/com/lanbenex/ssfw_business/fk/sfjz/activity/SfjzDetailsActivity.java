@@ -199,6 +199,7 @@ public class SfjzDetailsActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int returnCode, String message) {
+                UiUtils.showToastShort("获取数据失败");
             }
         });
     }
