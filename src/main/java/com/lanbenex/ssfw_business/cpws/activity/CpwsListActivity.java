@@ -246,6 +246,7 @@ public class CpwsListActivity extends BaseListRefreshActivity<CpwsListResponse.D
 
             @Override
             public void onHttpFail(int code, String msg) {
+                UiUtils.showToastShort(TextUtils.isEmpty(msg) ? "加载失败" : msg);
             }
         });
     }

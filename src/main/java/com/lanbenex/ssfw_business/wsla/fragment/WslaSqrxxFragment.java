@@ -144,6 +144,7 @@ public class WslaSqrxxFragment extends Fragment {
 
             @Override
             public void onHttpFail(int code, String msg) {
+                UiUtils.showToastShort(TextUtils.isEmpty(msg) ? "加载失败" : msg);
             }
         });
     }

@@ -502,6 +502,7 @@ public class ZzlaEditActivity extends BaseActivity{
 
             @Override
             public void onHttpFail(int code, String msg){
+                UiUtils.showToastShort(TextUtils.isEmpty(msg) ? "加载失败" : msg);
             }
         });
     }
