@@ -367,6 +367,7 @@ public class DjclSqActivity extends BaseActivity
 
     private void doFileUpload()
     {
+        xh = 1;
         // initData puts one empty placeholder path under "材料", so a size of 1 or less means the
         // user picked no real file.
         if (DjclCache.getPicMap().get("材料").size() <= 1)
@@ -411,7 +412,7 @@ public class DjclSqActivity extends BaseActivity
                         fileId.setClmc(name);
                         fileId.setClgs(ext);
                         // Numbers follow the order in which uploads succeed, not the order of the
-                        // paths. xh is not reset between attempts.
+                        // paths. xh starts again at 1 on every attempt.
                         fileId.setClxh(String.valueOf(xh));
                         xh++;
                         mFileIdList.add(fileId);
