@@ -272,7 +272,7 @@ public class DclSqActivity extends BaseActivity {
             CommonHttp.upload(BusinessInit.B_SERVICE_URL + "/ssfw_app/app/wjsc_new", map, new CommonHttpRequestCallback<UploadResponse>() {
                 @Override
                 public void onHttpSuccess(UploadResponse response) {
-                    Log.i(TAG, response.getMsg());
+                    Log.i(TAG, String.valueOf(response.getMsg()));
                     if ("0".equals(response.getCode())) {
                         DclSqRequest.ClxxBean bean = new DclSqRequest.ClxxBean();
                         bean.setId(response.getData().getClid());

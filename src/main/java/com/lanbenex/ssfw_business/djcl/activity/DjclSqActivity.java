@@ -398,7 +398,7 @@ public class DjclSqActivity extends BaseActivity
                 @Override
                 public void onSuccess(WjscNewResponse wjscNewResponse)
                 {
-                    Log.i(TAG, wjscNewResponse.getMsg());
+                    Log.i(TAG, String.valueOf(wjscNewResponse.getMsg()));
                     if ("0".equals(wjscNewResponse.getCode()))
                     {
                         DjclsqRequestBean.ClxxBean fileId = new DjclsqRequestBean.ClxxBean();

@@ -695,7 +695,7 @@ public class WslaActivity extends BaseActivity implements WslaMainFragment.OnSel
         CommonHttp.call(BusinessInit.B_SERVICE_URL + url, JSON.toJSONString(request), new CommonHttpRequestCallback<CommonResponse>(mDialog) {
             @Override
             public void onHttpSuccess(CommonResponse commonResponse) {
-                Log.i(TAG, commonResponse.getMsg());
+                Log.i(TAG, String.valueOf(commonResponse.getMsg()));
                 if ("0".equals(commonResponse.getCode())) {
                     Intent intent = new Intent(mContext, WslaSuccessActivity.class);
                     startActivity(intent);

@@ -298,7 +298,7 @@ public class WsxfSqActivity extends BaseActivity {
                     new CommonHttpRequestCallback<UploadResponse>() {
                         @Override
                         public void onHttpSuccess(UploadResponse response) {
-                            Log.i(TAG, response.getMsg());
+                            Log.i(TAG, String.valueOf(response.getMsg()));
                             if ("0".equals(response.getCode())) {
                                 WsxfSqRequest.ClxxBean bean = new WsxfSqRequest.ClxxBean();
                                 bean.setClid(response.getData().getClid());

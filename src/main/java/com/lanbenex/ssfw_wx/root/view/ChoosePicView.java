@@ -159,7 +159,7 @@ public class ChoosePicView extends ImageView {
                         SsfwApi.getInstance().wjscNew(request, path, new CommonCallback.ReqCallback<WjscNewResponse>() {
                             @Override
                             public void onSuccess(WjscNewResponse wjscNewResponse) {
-                                Log.i("wjscNew", wjscNewResponse.getMsg());
+                                Log.i("wjscNew", String.valueOf(wjscNewResponse.getMsg()));
                                 mDialog.dismiss();
                                 // Code "0" means success. On any other code clid keeps its
                                 // previous value and the listener is not called.

@@ -198,7 +198,7 @@ public class CsSqActivity extends BaseActivity {
                         SsfwApi.getInstance().wjscNew(request, tempPath, new CommonCallback.ReqCallback<WjscNewResponse>() {
                             @Override
                             public void onSuccess(WjscNewResponse wjscResponse) {
-                                Log.i(TAG, wjscResponse.getMsg());
+                                Log.i(TAG, String.valueOf(wjscResponse.getMsg()));
                                 mDialog.dismiss();
                                 // On code "0", the server clid is recorded along with name and
                                 // extension taken from the local path. Any other code removes the

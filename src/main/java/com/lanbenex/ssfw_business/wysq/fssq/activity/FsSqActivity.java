@@ -237,7 +237,7 @@ public class FsSqActivity extends BaseActivity {
                         SsfwApi.getInstance().wjscNew(request, path, new CommonCallback.ReqCallback<WjscNewResponse>() {
                             @Override
                             public void onSuccess(WjscNewResponse response) {
-                                Log.i(TAG, response.getMsg());
+                                Log.i(TAG, String.valueOf(response.getMsg()));
                                 mDialog.dismiss();
                                 if ("0".equals(response.getCode())) {
                                     FsSqRequest.FssqFjListBean fileIdBean = new FsSqRequest.FssqFjListBean();

@@ -206,7 +206,7 @@ public class GxyySqActivity extends BaseActivity {
                         SsfwApi.getInstance().wjscNew(request, path, new CommonCallback.ReqCallback<WjscNewResponse>() {
                             @Override
                             public void onSuccess(WjscNewResponse result) {
-                                Log.i(TAG, result.getMsg());
+                                Log.i(TAG, String.valueOf(result.getMsg()));
                                 mDialog.dismiss();
                                 if ("0".equals(result.getCode())) {
                                     GxyySqRequest.GxyyFjListBean bean = new GxyySqRequest.GxyyFjListBean();

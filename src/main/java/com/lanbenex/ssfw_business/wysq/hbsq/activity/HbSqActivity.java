@@ -275,7 +275,7 @@ public class HbSqActivity extends BaseActivity {
                         SsfwApi.getInstance().wjscNew(request, path, new CommonCallback.ReqCallback<WjscNewResponse>() {
                             @Override
                             public void onSuccess(WjscNewResponse rsp) {
-                                Log.i(TAG, rsp.getMsg());
+                                Log.i(TAG, String.valueOf(rsp.getMsg()));
                                 mDialog.dismiss();
                                 if ("0".equals(rsp.getCode())) {
                                     HbSqRequest.AvoidAppendiceVOSBean bean = new HbSqRequest.AvoidAppendiceVOSBean();
