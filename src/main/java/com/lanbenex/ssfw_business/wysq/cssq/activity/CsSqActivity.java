@@ -209,10 +209,10 @@ public class CsSqActivity extends BaseActivity {
                                     File file = new File(path);
                                     String fileName = file.getName();
                                     // Example: "scan.v2.jpg" gives fjgs "jpg" (text after the last
-                                    // dot) and fileName "scan" (text before the first dot).
+                                    // dot) and fileName "scan.v2" (text before the last dot).
                                     String[] fjgsList = fileName.split("\\.");
                                     String fileGs = fjgsList[fjgsList.length - 1];
-                                    int dotIndex = fileName.indexOf(".");
+                                    int dotIndex = fileName.lastIndexOf(".");
                                     fileIdBean.setFileName(dotIndex >= 0 ? fileName.substring(0, dotIndex) : fileName);
                                     fileIdBean.setFjgs(fileGs);
                                     fileIdBean.setFjlb(picType);

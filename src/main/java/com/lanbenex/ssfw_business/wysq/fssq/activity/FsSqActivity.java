@@ -248,10 +248,10 @@ public class FsSqActivity extends BaseActivity {
                                     String[] nameSplit = name.split("\\.");
                                     String extend = nameSplit[nameSplit.length - 1];
 
-                                    // The file name is cut at the first dot and the extension
-                                    // taken after the last one, e.g. "scan.v2.jpg" gives fileName
-                                    // "scan" and fjgs "jpg".
-                                    fileIdBean.setFileName(name.indexOf(".") < 0 ? name : name.substring(0, name.indexOf(".")));
+                                    // The file name is cut at the last dot and the extension
+                                    // taken after it, e.g. "scan.v2.jpg" gives fileName
+                                    // "scan.v2" and fjgs "jpg".
+                                    fileIdBean.setFileName(name.lastIndexOf(".") < 0 ? name : name.substring(0, name.lastIndexOf(".")));
                                     fileIdBean.setFjgs(extend);
                                     fileIdBean.setFjlb(titleCode);
                                     // The local path is kept so that onDelItem can find this entry

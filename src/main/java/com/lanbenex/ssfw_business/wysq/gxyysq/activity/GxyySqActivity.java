@@ -213,11 +213,11 @@ public class GxyySqActivity extends BaseActivity {
                                     bean.setClid(result.getData().getClid());
                                     String fileName = new File(oldPath).getName();
                                     // Format is the text after the last dot and the name is the
-                                    // text before the first dot. For example, "scan.v2.pdf" gives
-                                    // fjgs "pdf" and fileName "scan".
+                                    // text before the last dot. For example, "scan.v2.pdf" gives
+                                    // fjgs "pdf" and fileName "scan.v2".
                                     String[]names=fileName.split("\\.");
                                     String fjgs = names[names.length-1];
-                                    bean.setFileName(names[0]);
+                                    bean.setFileName(fileName.lastIndexOf(".") >= 0 ? fileName.substring(0, fileName.lastIndexOf(".")) : fileName);
                                     bean.setFjgs(fjgs);
                                     bean.setFjlb(titleCode);
                                     bean.setPath(oldPath);

@@ -284,12 +284,12 @@ public class HbSqActivity extends BaseActivity {
                                     bean.setClid(rsp.getData().getClid());
 
                                     String name = new File(oldPath).getName();
-                                    // Type is taken after the last dot and name before the first
+                                    // Type is taken after the last dot and name before the last
                                     // dot. Example: "scan.v2.jpg" gives wjgs "jpg" and wjmc
-                                    // "scan".
+                                    // "scan.v2".
                                     String nameArr[] = name.split("\\.");
                                     String fileType = nameArr[nameArr.length - 1];
-                                    String fileName = name.indexOf(".") < 0 ? name : name.substring(0, name.indexOf("."));
+                                    String fileName = name.lastIndexOf(".") < 0 ? name : name.substring(0, name.lastIndexOf("."));
 
                                     bean.setWjmc(fileName);
                                     bean.setWjgs(fileType);
