@@ -42,6 +42,9 @@ public class WslaSqrxxFragment extends Fragment {
     private List<TsdmResponse.DataBean> mLasfList = getList("本人", "1", "代理人", "2");
     private List<TsdmResponse.DataBean> mSdfsList = getList("电子送达", "1", "邮寄送达", "2");
 
+    public WslaSqrxxFragment() {
+    }
+
     public WslaSqrxxFragment(WslaXqResponse wslaXqResponse) {
         if (wslaXqResponse != null) {
             setSaveData(wslaXqResponse);
