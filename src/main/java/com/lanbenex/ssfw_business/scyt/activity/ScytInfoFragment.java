@@ -93,7 +93,12 @@ public class ScytInfoFragment extends BaseFragment implements View.OnClickListen
         CommonHttp.call(BusinessInit.B_ZX_URL + "/ytj/query/getAjdzList.do", "", headers, new CommonHttpRequestCallback<String>() {
             @Override
             public void onHttpSuccess(String result) {
-                ScytDzResponse response = TextUtils.isEmpty(result) ? null : JSON.parseObject(Base64Helper.decode(result), ScytDzResponse.class);
+                ScytDzResponse response;
+                try {
+                    response = TextUtils.isEmpty(result) ? null : JSON.parseObject(Base64Helper.decode(result), ScytDzResponse.class);
+                } catch (Exception e) {
+                    response = null;
+                }
                 if (response != null && response.isSuccess() && response.getData() != null) {
                     mDzData = response.getData();
                     tvFy.setText(mDzData.getFymc());

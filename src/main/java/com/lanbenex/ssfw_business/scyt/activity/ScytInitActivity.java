@@ -254,7 +254,12 @@ public class ScytInitActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onHttpSuccess(String s) {
                         if(!TextUtils.isEmpty(s)) {
-                            ScytSaveResponse response = JSON.parseObject(Base64Helper.decode(s), ScytSaveResponse.class);
+                            ScytSaveResponse response;
+                            try {
+                                response = JSON.parseObject(Base64Helper.decode(s), ScytSaveResponse.class);
+                            } catch (Exception e) {
+                                response = null;
+                            }
                             if(response != null) {
                                 if(response.isSuccess()) {
                                     // Result code 30 tells the caller the save succeeded.

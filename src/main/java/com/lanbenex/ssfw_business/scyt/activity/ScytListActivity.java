@@ -189,7 +189,12 @@ public class ScytListActivity extends BaseListRefreshActivity<ScytListResponse.L
                         }
 
                         String decodeRs = Base64Helper.decode(result);
-                        ScytListResponse response = JSON.parseObject(decodeRs, ScytListResponse.class);
+                        ScytListResponse response;
+                        try {
+                            response = JSON.parseObject(decodeRs, ScytListResponse.class);
+                        } catch (Exception e) {
+                            response = null;
+                        }
                         if (response == null) {
                             callNetFinish(isLoadMore, null, "error", null);
                             return;
@@ -242,7 +247,12 @@ public class ScytListActivity extends BaseListRefreshActivity<ScytListResponse.L
                 }
 
                 String decodeRs = Base64Helper.decode(result);
-                ScytInitResponse response = JSON.parseObject(decodeRs, ScytInitResponse.class);
+                ScytInitResponse response;
+                try {
+                    response = JSON.parseObject(decodeRs, ScytInitResponse.class);
+                } catch (Exception e) {
+                    response = null;
+                }
                 if (response != null) {
                     if (response.isSuccess()) {
                         if (response.hasData()) {
