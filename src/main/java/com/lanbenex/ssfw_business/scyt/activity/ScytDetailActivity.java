@@ -121,7 +121,7 @@ public class ScytDetailActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onHttpFail(int i, String s) {
-
+                        UiUtils.showToastShort("获取数据失败");
                     }
                 });
     }

@@ -235,7 +235,7 @@ public class ScytInitActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onHttpFail(int i, String s) {
-
+                        UiUtils.showToastShort("保存失败");
                     }
                 });
     }
@@ -282,7 +282,7 @@ public class ScytInitActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onHttpFail(int i, String s) {
-
+                        UiUtils.showToastShort("保存失败");
                     }
                 });
     }
