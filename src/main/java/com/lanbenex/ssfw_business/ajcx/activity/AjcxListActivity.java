@@ -210,11 +210,9 @@ public class AjcxListActivity extends BaseActivity {
      * @param isRefresh 是否是向下拉，true 向下刷新，false 加载更多（上刷新，即加载更多）
      */
     private void callDataForNet(final boolean isRefresh) {
-        if (isRefresh) {
-            // A refresh always restarts from page 1, and this has to happen before the page is put
-            // into the request map below.
-            mIntNowPosition = 1;
-        }
+        // A refresh asks for page 1, but the counter goes back to 1 only when the old rows are
+        // cleared, so a failed refresh keeps the page that matches the rows on screen.
+        final int requestPosition = isRefresh ? 1 : mIntNowPosition;
         Map<String, Object> map = new HashMap<>();
         map.put("cid", BusinessInit.B_CID);
         map.put("fydm", BusinessInit.B_FYDM);
@@ -233,7 +231,7 @@ public class AjcxListActivity extends BaseActivity {
         // failed load-more keeps it, so the next pull asks for the same page again. For example, a
         // refresh that returns 20 rows leaves it at 2, so the first load-more sends page 2 with 20
         // rows per page.
-        map.put("postion", String.valueOf(mIntNowPosition));
+        map.put("postion", String.valueOf(requestPosition));
         map.put("pagerows", "20");
         CommonHttp.call(BusinessInit.B_SERVICE_URL + "/ssfw_app/app/wajjbxx", map, new CommonHttpRequestCallback<AjcxListResponse>() {
 
@@ -255,6 +253,7 @@ public class AjcxListActivity extends BaseActivity {
                         if (isRefresh) {
                             // The old rows are cleared only once a refresh has brought new rows. A
                             // failed refresh (code 1) leaves the previous list on screen.
+                            mIntNowPosition = 1;
                             mList.clear();//向下拉时，不管长度是多少直接清空
                         }
                         Log.i(TAG, "isRefresh = " + isRefresh + ", list = " + response.getData().toString());
@@ -270,6 +269,7 @@ public class AjcxListActivity extends BaseActivity {
                         // An empty refresh clears the list and reports code 2. An empty load-more
                         // keeps what is already shown.
                         if (isRefresh) {
+                            mIntNowPosition = 1;
                             mList.clear();
                             mAdapter.notifyDataSetChanged();
                             mFreshLayout.refreshFinish(2);
@@ -279,6 +279,7 @@ public class AjcxListActivity extends BaseActivity {
                     }
                 } else if ("100".equals(response.getCode())) {//没有数据
                     if (isRefresh) {
+                        mIntNowPosition = 1;
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
                         mFreshLayout.refreshFinish(2);

@@ -161,11 +161,9 @@ public class DclListActivity extends BaseActivity {
      * @param isRefresh
      */
     private void callDataForNet(final boolean isRefresh) {
-        // Page numbers start at 1. A refresh resets to page 1 and a load-more asks for
+        // Page numbers start at 1. A refresh asks for page 1 and a load-more asks for
         // mIntNowPosition, which only advances after a non-empty page arrives.
-        if(isRefresh){
-            mIntNowPosition = 1;
-        }
+        final int requestPosition = isRefresh ? 1 : mIntNowPosition;
         Map<String,String> map = new HashMap<>();
         map.put("ah","");
         map.put("cbr","");
@@ -176,7 +174,7 @@ public class DclListActivity extends BaseActivity {
         map.put("zt","");
         // With 20 rows per page, a refresh that returns rows moves the page to 2, so the next
         // load-more requests rows 21 to 40.
-        map.put("position", String.valueOf(mIntNowPosition));
+        map.put("position", String.valueOf(requestPosition));
         map.put("pagerows", "20");
 
         CommonHttp.call(BusinessInit.B_SERVICE_URL + "/app/ResearchList_Ls", map,
@@ -204,6 +202,7 @@ public class DclListActivity extends BaseActivity {
                                 if(isRefresh){
                                     // Only a refresh drops the old rows. A load-more appends to
                                     // the rows already shown.
+                                    mIntNowPosition = 1;
                                     mList.clear();
                                 }
                                 Log.i(TAG,"isRefresh = "+ isRefresh +", list = "+result.getResearchlist().toString());
@@ -225,6 +224,7 @@ public class DclListActivity extends BaseActivity {
                                 // the list shows nothing instead of old data.
                                 if(isRefresh){
                                     // 清楚原来数据
+                                    mIntNowPosition = 1;
                                     mList.clear();
                                     mAdapter.notifyDataSetChanged();
                                     mFreshLayout.refreshFinish(2);
@@ -235,6 +235,7 @@ public class DclListActivity extends BaseActivity {
                         } else if("101".equals(result.getCode())){
                             if(isRefresh){
                                 // 清楚原来数据
+                                mIntNowPosition = 1;
                                 mList.clear();
                                 mAdapter.notifyDataSetChanged();
                                 mFreshLayout.refreshFinish(2);

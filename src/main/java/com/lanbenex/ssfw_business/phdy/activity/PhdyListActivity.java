@@ -42,7 +42,8 @@ public class PhdyListActivity extends BaseActivity {
     private PhdyListAdapter mAdapter = new PhdyListAdapter();
     private List<PhdyListResponse.DataBeanX.DataBean> mList = new ArrayList<>();
     /**
-     * This is the page number sent as position. It starts at 1 and is reset to 1 on every refresh.
+     * This is the page number sent as position. It starts at 1 and is reset to 1 when a refresh
+     * clears the rows.
      * It goes up only when a page brings rows, so after an empty load-more the next load-more asks
      * for the same page again.
      */
@@ -129,12 +130,10 @@ public class PhdyListActivity extends BaseActivity {
     }
 
     private void callDataForNet(final boolean isRefresh) {
-        if (isRefresh) {
-            mIntNowPosition = 1;
-        }
+        final int requestPosition = isRefresh ? 1 : mIntNowPosition;
 
         PhdyListRequest request = new PhdyListRequest();
-        request.setPosition(String.valueOf(mIntNowPosition));
+        request.setPosition(String.valueOf(requestPosition));
         // There are 20 rows per page. A page with 8 rows is still appended and still moves
         // position on by one.
         request.setPagerows("20");
@@ -170,6 +169,7 @@ public class PhdyListActivity extends BaseActivity {
                         if (isRefresh) {
                             // The list is cleared only once a refresh has new rows, so on an error
                             // the old rows stay on screen.
+                            mIntNowPosition = 1;
                             mList.clear();
                         }
                         Log.i(TAG, "isRefresh = " + isRefresh + ", list = " + bean.getData().getData().toString());
@@ -185,6 +185,7 @@ public class PhdyListActivity extends BaseActivity {
                         // An empty refresh clears the list. An empty load-more keeps what is
                         // already shown.
                         if (isRefresh) {
+                            mIntNowPosition = 1;
                             mList.clear();
                             mAdapter.notifyDataSetChanged();
                             mFreshLayout.refreshFinish(2);
@@ -194,6 +195,7 @@ public class PhdyListActivity extends BaseActivity {
                     }
                 } else if ("100".equals(bean.getCode())) {
                     if (isRefresh) {
+                        mIntNowPosition = 1;
                         mList.clear();
                         mAdapter.notifyDataSetChanged();
                         mFreshLayout.refreshFinish(2);
