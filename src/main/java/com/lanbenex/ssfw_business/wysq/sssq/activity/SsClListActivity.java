@@ -1,5 +1,6 @@
 package com.lanbenex.ssfw_business.wysq.sssq.activity;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,9 +57,13 @@ public class SsClListActivity extends BaseListRefreshActivity<SsHtDataResponse.D
     @Override
     protected void itemClick(AdapterView<?> parent, View view, int position, long id, final SsHtDataResponse.DataBean.AppealAppendiceDTOListBean s) {
         super.itemClick(parent, view, position, id, s);
-        // For example, a file named "report" with format "pdf" is saved as "report.pdf". A null
-        // part is written as the text "null".
-        download(BusinessInit.B_SERVICE_URL_WSLA+"/"+s.getRemotePath(),s.getFileName()+"."+s.getAttachmentFormat());
+        // For example, a file named "report" with format "pdf" is saved as "report.pdf". A missing
+        // part passes null so the dialog reports the file data as broken.
+        if (TextUtils.isEmpty(s.getRemotePath()) || TextUtils.isEmpty(s.getFileName()) || TextUtils.isEmpty(s.getAttachmentFormat())) {
+            download(null, null);
+        } else {
+            download(BusinessInit.B_SERVICE_URL_WSLA+"/"+s.getRemotePath(),s.getFileName()+"."+s.getAttachmentFormat());
+        }
     }
 
 
