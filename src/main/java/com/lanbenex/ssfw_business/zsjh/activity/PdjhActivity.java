@@ -159,7 +159,7 @@ public class PdjhActivity extends BaseActivity {
 
                     @Override
                     public void onHttpFail(int errorCode, String info) {
-
+                        UiUtils.showToastShort("服务异常");
                     }
                 });
     }
