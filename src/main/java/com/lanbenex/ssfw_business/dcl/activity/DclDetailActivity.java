@@ -95,7 +95,7 @@ public class DclDetailActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int errorCode, String message) {
-
+                UiUtils.showToastShort("获取数据失败");
             }
         });
     }

@@ -126,7 +126,7 @@ public class JzcyDetailActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int code, String errorMsg) {
-
+                UiUtils.showToastShort("获取数据失败");
             }
         });
 

@@ -102,7 +102,7 @@ public class LcgkDetailsActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int code, String msg) {
-
+                UiUtils.showToastShort("获取数据失败");
             }
         });
     }

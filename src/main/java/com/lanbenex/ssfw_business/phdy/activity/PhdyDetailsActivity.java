@@ -81,7 +81,7 @@ public class PhdyDetailsActivity extends BaseActivity {
         params.put("xh", data.getXh());
 
         // mDialog goes to the callback, so the progress dialog follows this request. A failed
-        // request leaves the fields empty and shows no message.
+        // request leaves the fields empty and shows a failure toast.
         CommonHttp.call(BusinessInit.B_SERVICE_URL_WSLA + "/phdy/getPhdyByLshAndXh", params, new CommonHttpRequestCallback<PhdyDetailsResponse>(mDialog) {
             @Override
             public void onHttpSuccess(PhdyDetailsResponse bean) {
@@ -96,7 +96,7 @@ public class PhdyDetailsActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int responseCode, String requestSql) {
-
+                UiUtils.showToastShort("获取数据失败");
             }
         });
     }

@@ -91,7 +91,7 @@ public class WdajDetailsActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int failState, String errInfo) {
-
+                UiUtils.showToastShort("获取数据失败");
             }
         });
     }

@@ -111,7 +111,7 @@ public class WdsxFwsxXqActivity extends BaseActivity  {
 
             @Override
             public void onHttpFail(int errCode, String errMsg) {
-
+                UiUtils.showToastShort("服务异常");
             }
         });
     }
@@ -152,7 +152,7 @@ public class WdsxFwsxXqActivity extends BaseActivity  {
 
             @Override
             public void onHttpFail(int errCode, String errMsg) {
-
+                UiUtils.showToastShort("获取数据失败");
             }
         });
     }

@@ -87,7 +87,7 @@ public class WdsxKtsxXqActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int errCode, String errMsg) {
-
+                UiUtils.showToastShort("获取开庭信息失败");
             }
         });
     }
