@@ -217,6 +217,10 @@ public class ScytInitActivity extends BaseActivity implements View.OnClickListen
                 new CommonHttpRequestCallback<DownloadSignResponse>(mDialog) {
                     @Override
                     public void onHttpSuccess(DownloadSignResponse downloadSignResponse) {
+                        if (downloadSignResponse == null) {
+                            UiUtils.showToastShort("服务异常");
+                            return;
+                        }
                         // Code "0" returns a stored signature, which is used directly. Code "1"
                         // means none is stored, so the signing screen is opened. Any other code
                         // shows the server message.

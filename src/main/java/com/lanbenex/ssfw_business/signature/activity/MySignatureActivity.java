@@ -366,6 +366,10 @@ public class MySignatureActivity extends BaseActivity {
                 JSON.toJSONString(downloadSignRequest), new CommonHttpRequestCallback<DownloadSignResponse>(mDialog) {
                     @Override
                     public void onHttpSuccess(DownloadSignResponse downloadSignResponse) {
+                        if (downloadSignResponse == null) {
+                            UiUtils.showToastShort("服务异常");
+                            return;
+                        }
                         // Code "0" carries the signature as Base64 PNG data, which is written to
                         // "mysignature.png" and shown. Code "1" means there is none yet, so the
                         // drawing panel is opened. Any other code only shows the message.

@@ -321,6 +321,10 @@ public class SjsdQsListActivity extends BaseListRefreshActivity<SjsdListResponse
                 new CommonHttpRequestCallback<DownloadSignResponse>(mDialog) {
                     @Override
                     public void onHttpSuccess(DownloadSignResponse response) {
+                        if (response == null) {
+                            UiUtils.showToastShort("服务异常");
+                            return;
+                        }
                         if ("0".equals(response.getCode())) {
                             // The response data is a Base64 PNG. It is written to mysignature.png,
                             // and that path replaces signPath before signing starts.
