@@ -840,7 +840,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onHttpFail(int code, String error) {
-
+                        UiUtils.showToastShort("服务异常");
                     }
                 });
     }
@@ -1085,7 +1085,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onHttpFail(int code, String error) {
-
+                        UiUtils.showToastShort("服务异常");
                     }
                 });
     }

@@ -119,7 +119,7 @@ public class XgmmActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int code, String msg) {
-
+                UiUtils.showToastShort("修改失败，请检查网络后重试");
             }
         });
     }

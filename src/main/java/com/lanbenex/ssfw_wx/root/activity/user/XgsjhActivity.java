@@ -141,7 +141,7 @@ public class XgsjhActivity extends BaseActivity {
 
             @Override
             public void onHttpFail(int code, String msg) {
-
+                UiUtils.showToastShort("修改失败，请检查网络后重试");
             }
         });
     }
