@@ -34,7 +34,7 @@ public class FileUtils {
     }
 
     /**
-     * 把数据写到 tdh/fileName，返回文件路径
+     * 把数据写到 tdh/fileName，返回文件路径；写入失败时返回 null
      */
     public static String createFileWithByte(byte[] bytes, String fileName) {
         File file = new File(getDownloadDir(), fileName);
@@ -47,6 +47,7 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file.getAbsolutePath();
     }

@@ -238,7 +238,10 @@ public class JzcyDetailActivity extends BaseActivity {
                     // The file comes back as Base64 text in b64Binary. It is decoded whole,
                     // written under fileName, and then opened with the same name.
                     byte[] decoded = Base64.decodeBase64(result.getData().getB64Binary().getBytes());
-                    FileUtils.createFileWithByte(decoded, fileName);
+                    if (FileUtils.createFileWithByte(decoded, fileName) == null) {
+                        UiUtils.showToastShort("下载失败");
+                        return;
+                    }
                     Intent openFile = FileUtils.openFile(mContext, fileName);
                     mContext.startActivity(openFile);
                 } else {

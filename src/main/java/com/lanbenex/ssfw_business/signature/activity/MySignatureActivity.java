@@ -380,6 +380,10 @@ public class MySignatureActivity extends BaseActivity {
                             // as-is, so the server must send PNG data for the image to show.
                             byte[] b = Base64.decodeBase64(downloadSignResponse.getData().getBytes());
                             mySignaturePath = FileUtils.createFileWithByte(b,filename);
+                            if(mySignaturePath == null){
+                                UiUtils.showToastShort("保存失败");
+                                return;
+                            }
                                 ivMySign.setVisibility(View.VISIBLE);
                                 signatureView.setVisibility(View.GONE);
                                 ivSignatureRange.setVisibility(View.GONE);

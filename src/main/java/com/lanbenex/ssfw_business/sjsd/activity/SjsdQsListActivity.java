@@ -332,6 +332,10 @@ public class SjsdQsListActivity extends BaseListRefreshActivity<SjsdListResponse
                                     .getBytes());
                             signPath = FileUtils.createFileWithByte(
                                     bytes, "mysignature.png");
+                            if (signPath == null) {
+                                UiUtils.showToastShort("保存失败");
+                                return;
+                            }
                             signCount = mListData.size() - 1;
                             swdwQs(mListData.get(signCount).getZXRWID());
                         } else if ("1".equals(response.getCode())){

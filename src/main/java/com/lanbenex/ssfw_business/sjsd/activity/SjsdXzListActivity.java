@@ -142,7 +142,10 @@ public class SjsdXzListActivity extends BaseListRefreshActivity<SjsdWsxzResponse
 		// Callers pass the title as itemId and the format as truename, e.g. "a" and "pdf" give
 		// "a.pdf". A null part becomes the text "null".
 		String fileName = toFileName(itemId + "." + truename);
-		FileUtils.createFileWithByte(bytes, fileName);
+		if (FileUtils.createFileWithByte(bytes, fileName) == null) {
+			UiUtils.showToastShort("下载失败");
+			return;
+		}
 		// A null Intent means no way to open this file was found, and the user is shown a toast
 		// instead.
 		Intent intent = FileUtils.openFile(mContext, fileName);

@@ -293,7 +293,10 @@ public class SddzqrListActivity extends BaseListRefreshActivity<SddzcxResponse.D
             public void onHttpSuccess(DownloadResponse result) {
                 if ("0".equals(result.getCode())) {
                     String fileName = "送达地址确认书." + type;
-                    FileUtils.createFileWithByte(Base64.decodeBase64(result.getData().getB64Binary().getBytes()), fileName);
+                    if (FileUtils.createFileWithByte(Base64.decodeBase64(result.getData().getB64Binary().getBytes()), fileName) == null) {
+                        UiUtils.showToastShort("下载失败");
+                        return;
+                    }
                     Intent intent = FileUtils.openFile(SddzqrListActivity.this.mContext, fileName);
                     // startActivity throws when no installed app handles the file type. That case
                     // becomes a toast instead of a crash.
