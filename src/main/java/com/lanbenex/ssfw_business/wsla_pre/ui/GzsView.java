@@ -32,6 +32,7 @@ public class GzsView extends LinearLayout {
         String gzs_content = typedArray.getString(R.styleable.gzs_gzs_content);//内容
         boolean gzs_show_check = typedArray.getBoolean(R.styleable.gzs_gzs_show_check,false);
         boolean gzs_is_show_title = typedArray.getBoolean(R.styleable.gzs_gzs_is_show_title,true);
+        typedArray.recycle();
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // Inflated with attachToRoot false so the returned view is the layout itself, which the
         // lookups below use; it is attached once by addView at the end.
