@@ -34,7 +34,7 @@ public class FileUtils {
     }
 
     /**
-     * 把数据写到 tdh/fileName，返回文件路径
+     * 把数据写到 tdh/fileName，返回文件路径；写入失败时返回 null
      */
     public static String createFileWithByte(byte[] bytes, String fileName) {
         File file = new File(getDownloadDir(), fileName);
@@ -47,6 +47,7 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file.getAbsolutePath();
     }
@@ -84,16 +85,19 @@ public class FileUtils {
         File dest = new File(getTempDir(), src.getName());
         try {
             InputStream in = new FileInputStream(src);
-            OutputStream out = new FileOutputStream(dest);
             try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
+                OutputStream out = new FileOutputStream(dest);
+                try {
+                    byte[] buf = new byte[8192];
+                    int n;
+                    while ((n = in.read(buf)) != -1) {
+                        out.write(buf, 0, n);
+                    }
+                } finally {
+                    out.close();
                 }
             } finally {
                 in.close();
-                out.close();
             }
             return dest.getAbsolutePath();
         } catch (IOException e) {

@@ -68,6 +68,7 @@ public class DjclSqActivity extends BaseActivity
     private List<DjclsqRequestBean.ClxxBean> mFileIdList = new ArrayList();
 
     private int loadNum;
+    private boolean uploadFailed;
 
     private int xh = 1;
 
@@ -103,6 +104,7 @@ public class DjclSqActivity extends BaseActivity
                         // A new case invalidates the chosen party, so reset the label and load the
                         // parties of this case.
                         mTvDsr.setText("请选择");
+                        mDsrList.clear();
                         loadDsrList();
                         break;
                 }
@@ -131,7 +133,7 @@ public class DjclSqActivity extends BaseActivity
             @Override
             public void onClick(View v) {
 
-                if (mCllbList == null)
+                if (mCllbList == null || mCllbList.isEmpty())
                 {
                     loadCllbData();
                 }
@@ -292,6 +294,7 @@ public class DjclSqActivity extends BaseActivity
             public void onHttpFail(int i, String e) {
                 // Cleared for the same reason when the request itself fails.
                 mFileIdList.clear();
+                UiUtils.showToastShort("因网络或服务异常，提交失败");
             }
         });
     }
@@ -364,6 +367,7 @@ public class DjclSqActivity extends BaseActivity
 
     private void doFileUpload()
     {
+        xh = 1;
         // initData puts one empty placeholder path under "材料", so a size of 1 or less means the
         // user picked no real file.
         if (DjclCache.getPicMap().get("材料").size() <= 1)
@@ -394,7 +398,7 @@ public class DjclSqActivity extends BaseActivity
                 @Override
                 public void onSuccess(WjscNewResponse wjscNewResponse)
                 {
-                    Log.i(TAG, wjscNewResponse.getMsg());
+                    Log.i(TAG, String.valueOf(wjscNewResponse.getMsg()));
                     if ("0".equals(wjscNewResponse.getCode()))
                     {
                         DjclsqRequestBean.ClxxBean fileId = new DjclsqRequestBean.ClxxBean();
@@ -408,10 +412,14 @@ public class DjclSqActivity extends BaseActivity
                         fileId.setClmc(name);
                         fileId.setClgs(ext);
                         // Numbers follow the order in which uploads succeed, not the order of the
-                        // paths. xh is not reset between attempts.
+                        // paths. xh starts again at 1 on every attempt.
                         fileId.setClxh(String.valueOf(xh));
                         xh++;
                         mFileIdList.add(fileId);
+                    }
+                    else
+                    {
+                        uploadFailed = true;
                     }
 
 
@@ -424,12 +432,22 @@ public class DjclSqActivity extends BaseActivity
 
                         // Finish when every real path has reported, counting failures too. The
                         // list holds one empty placeholder, so three photos give a size of 4 and a
-                        // target of 3. A failed upload adds no entry to mFileIdList, so the
-                        // request is still sent with the files that did succeed.
+                        // target of 3. A failed upload marks the batch, so the request is not
+                        // sent and the user is asked to retry.
                         if (loadNum == DjclCache.getPicMap().get("材料").size() - 1)
                         {
                             mDialog.dismiss();
-                            doDataTj();
+                            if (uploadFailed)
+                            {
+                                loadNum = 0;
+                                uploadFailed = false;
+                                mFileIdList.clear();
+                                UiUtils.showToastShort("材料上传失败，请重试");
+                            }
+                            else
+                            {
+                                doDataTj();
+                            }
                         }
                     }
 
@@ -441,12 +459,16 @@ public class DjclSqActivity extends BaseActivity
                 {
                     synchronized (TAG)
                     {
+                        uploadFailed = true;
                         loadNum++;
 
                         if (loadNum == DjclCache.getPicMap().get("材料").size() - 1)
                         {
                             mDialog.dismiss();
-                            doDataTj();
+                            loadNum = 0;
+                            uploadFailed = false;
+                            mFileIdList.clear();
+                            UiUtils.showToastShort("材料上传失败，请重试");
                         }
                     }
                 }

@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -49,6 +50,7 @@ public class ScytInitActivity extends BaseActivity implements View.OnClickListen
     private FragmentManager mFragmentManager;
     private int mCurIndex;
     private int mTotalCount;
+    private Map<Integer, List<ScytSaveRequest.Item>> mStepItems = new HashMap<>();
 
     private SharedPreferencesService sps;
 
@@ -156,14 +158,20 @@ public class ScytInitActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Answers are appended to the request on every call, with the question's wtdm as mxlb and the
-     * answer as nr. Nothing already in the list is removed.
+     * answer as nr. Answers given earlier for the same step are replaced.
      */
     public void onNext(boolean needSign, Map<ScytInitResponse.Question, String> questionMap){
+        List<ScytSaveRequest.Item> oldItems = mStepItems.remove(mCurIndex);
+        if(oldItems != null && mSaveRequest.getZxccjdMxs() != null) {
+            mSaveRequest.getZxccjdMxs().removeAll(oldItems);
+        }
 
         if(questionMap != null && questionMap.size() > 0) {
             if(mSaveRequest.getZxccjdMxs() == null) {
                 mSaveRequest.setZxccjdMxs(new ArrayList<ScytSaveRequest.Item>());
             }
+            List<ScytSaveRequest.Item> stepItems = new ArrayList<>();
+            mStepItems.put(mCurIndex, stepItems);
             for(Map.Entry<ScytInitResponse.Question, String> entry : questionMap.entrySet()) {
                 ScytInitResponse.Question key = entry.getKey();
                 String value = entry.getValue();
@@ -173,6 +181,7 @@ public class ScytInitActivity extends BaseActivity implements View.OnClickListen
                 item.setNr(value);
 
                 mSaveRequest.getZxccjdMxs().add(item);
+                stepItems.add(item);
             }
         }
 
@@ -208,6 +217,10 @@ public class ScytInitActivity extends BaseActivity implements View.OnClickListen
                 new CommonHttpRequestCallback<DownloadSignResponse>(mDialog) {
                     @Override
                     public void onHttpSuccess(DownloadSignResponse downloadSignResponse) {
+                        if (downloadSignResponse == null) {
+                            UiUtils.showToastShort("服务异常");
+                            return;
+                        }
                         // Code "0" returns a stored signature, which is used directly. Code "1"
                         // means none is stored, so the signing screen is opened. Any other code
                         // shows the server message.
@@ -226,7 +239,7 @@ public class ScytInitActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onHttpFail(int i, String s) {
-
+                        UiUtils.showToastShort("保存失败");
                     }
                 });
     }
@@ -245,7 +258,12 @@ public class ScytInitActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onHttpSuccess(String s) {
                         if(!TextUtils.isEmpty(s)) {
-                            ScytSaveResponse response = JSON.parseObject(Base64Helper.decode(s), ScytSaveResponse.class);
+                            ScytSaveResponse response;
+                            try {
+                                response = JSON.parseObject(Base64Helper.decode(s), ScytSaveResponse.class);
+                            } catch (Exception e) {
+                                response = null;
+                            }
                             if(response != null) {
                                 if(response.isSuccess()) {
                                     // Result code 30 tells the caller the save succeeded.
@@ -268,7 +286,7 @@ public class ScytInitActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onHttpFail(int i, String s) {
-
+                        UiUtils.showToastShort("保存失败");
                     }
                 });
     }

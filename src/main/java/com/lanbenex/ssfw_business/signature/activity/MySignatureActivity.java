@@ -39,6 +39,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import org.apache.commons.codec.binary.Base64;
@@ -229,6 +230,7 @@ public class MySignatureActivity extends BaseActivity {
                 // When the stored image is showing, this switches to an empty drawing panel;
                 // otherwise it only clears and re-shows the hint if something was drawn.
                 if(ivMySign.getVisibility() == View.VISIBLE){
+                    isSignature = false;
                     signatureView.clear();
                     ivMySign.setVisibility(View.GONE);
                     signatureView.setVisibility(View.VISIBLE);
@@ -268,6 +270,10 @@ public class MySignatureActivity extends BaseActivity {
 
                                     // The same file name is passed on every save.
                                     mySignaturePath = ImageUtils.saveImageByPng(signnatureBitmap,mySignatureName);
+                                    if(mySignaturePath == null){
+                                        UiUtils.showToastShort("保存失败");
+                                        return;
+                                    }
 
                                     // Without upload, the local PNG path goes back to the caller
                                     // under result code 101 and nothing reaches the server.
@@ -360,6 +366,10 @@ public class MySignatureActivity extends BaseActivity {
                 JSON.toJSONString(downloadSignRequest), new CommonHttpRequestCallback<DownloadSignResponse>(mDialog) {
                     @Override
                     public void onHttpSuccess(DownloadSignResponse downloadSignResponse) {
+                        if (downloadSignResponse == null) {
+                            UiUtils.showToastShort("服务异常");
+                            return;
+                        }
                         // Code "0" carries the signature as Base64 PNG data, which is written to
                         // "mysignature.png" and shown. Code "1" means there is none yet, so the
                         // drawing panel is opened. Any other code only shows the message.
@@ -370,6 +380,10 @@ public class MySignatureActivity extends BaseActivity {
                             // as-is, so the server must send PNG data for the image to show.
                             byte[] b = Base64.decodeBase64(downloadSignResponse.getData().getBytes());
                             mySignaturePath = FileUtils.createFileWithByte(b,filename);
+                            if(mySignaturePath == null){
+                                UiUtils.showToastShort("保存失败");
+                                return;
+                            }
                                 ivMySign.setVisibility(View.VISIBLE);
                                 signatureView.setVisibility(View.GONE);
                                 ivSignatureRange.setVisibility(View.GONE);
@@ -459,7 +473,15 @@ public class MySignatureActivity extends BaseActivity {
     public static Bitmap getLoacalBitmap(String url) {
         try {
             FileInputStream fis = new FileInputStream(url);
-            return BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
+            try {
+                return BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -321,6 +321,10 @@ public class SjsdQsListActivity extends BaseListRefreshActivity<SjsdListResponse
                 new CommonHttpRequestCallback<DownloadSignResponse>(mDialog) {
                     @Override
                     public void onHttpSuccess(DownloadSignResponse response) {
+                        if (response == null) {
+                            UiUtils.showToastShort("服务异常");
+                            return;
+                        }
                         if ("0".equals(response.getCode())) {
                             // The response data is a Base64 PNG. It is written to mysignature.png,
                             // and that path replaces signPath before signing starts.
@@ -328,6 +332,10 @@ public class SjsdQsListActivity extends BaseListRefreshActivity<SjsdListResponse
                                     .getBytes());
                             signPath = FileUtils.createFileWithByte(
                                     bytes, "mysignature.png");
+                            if (signPath == null) {
+                                UiUtils.showToastShort("保存失败");
+                                return;
+                            }
                             signCount = mListData.size() - 1;
                             swdwQs(mListData.get(signCount).getZXRWID());
                         } else if ("1".equals(response.getCode())){

@@ -66,6 +66,7 @@ public class WsxfSqActivity extends BaseActivity {
     private int xh = 1;
     private WdajListResponse.DataBean mAjxx;
     private int loadNum;
+    private boolean uploadFailed;
 
     @Override
     protected int getXmlLayout() {
@@ -272,6 +273,7 @@ public class WsxfSqActivity extends BaseActivity {
 
     //文件上传
     private void doFileUpload() {
+        xh = 1;
         // Only the seeded empty entry is present, so there is nothing to upload and the form is
         // submitted straight away.
         if (WsxfCache.getPicMap().get("材料").size() <= 1) {
@@ -296,7 +298,7 @@ public class WsxfSqActivity extends BaseActivity {
                     new CommonHttpRequestCallback<UploadResponse>() {
                         @Override
                         public void onHttpSuccess(UploadResponse response) {
-                            Log.i(TAG, response.getMsg());
+                            Log.i(TAG, String.valueOf(response.getMsg()));
                             if ("0".equals(response.getCode())) {
                                 WsxfSqRequest.ClxxBean bean = new WsxfSqRequest.ClxxBean();
                                 bean.setClid(response.getData().getClid());
@@ -312,18 +314,26 @@ public class WsxfSqActivity extends BaseActivity {
                                 bean.setClxh(String.valueOf(xh));
                                 xh++;
                                 mFileIdList.add(bean);
+                            } else {
+                                uploadFailed = true;
                             }
                             // The increment and the comparison happen under one lock, so only the
                             // callback that reaches the total starts the submission.
                             synchronized (TAG) {
                                 loadNum++;
-                                // Success and failure both count toward the total, so the form is
-                                // still submitted when an upload fails, just without that file's
-                                // entry. With 3 pictures the list holds 4 entries, so submission
-                                // starts after the 3rd callback.
+                                // Success and failure both count toward the total; if any upload
+                                // failed, the form is not submitted. With 3 pictures the list holds
+                                // 4 entries, so submission starts after the 3rd callback.
                                 if (loadNum == WsxfCache.getPicMap().get("材料").size() - 1) {//图片上传完毕
                                     mDialog.dismiss();
-                                    doDataTj();
+                                    if (uploadFailed) {
+                                        loadNum = 0;
+                                        uploadFailed = false;
+                                        mFileIdList.clear();
+                                        UiUtils.showToastShort("材料上传失败，请重试");
+                                    } else {
+                                        doDataTj();
+                                    }
                                 }
                             }
                         }
@@ -331,10 +341,14 @@ public class WsxfSqActivity extends BaseActivity {
                         @Override
                         public void onHttpFail(int code, String msg) {
                             synchronized (TAG) {
+                                uploadFailed = true;
                                 loadNum++;
                                 if (loadNum == WsxfCache.getPicMap().get("材料").size() - 1) {
                                     mDialog.dismiss();
-                                    doDataTj();
+                                    loadNum = 0;
+                                    uploadFailed = false;
+                                    mFileIdList.clear();
+                                    UiUtils.showToastShort("材料上传失败，请重试");
                                 }
                             }
                         }
@@ -352,9 +366,9 @@ public class WsxfSqActivity extends BaseActivity {
         request.setFydm(BusinessInit.B_FYDM);
         request.setType("1");
         request.setSjly("SSFWAPP");
-        // ajxx always holds exactly one entry. Without a chosen case, ah and cbr are sent as empty
-        // strings.
-        if (null != mAjxx) {
+        // ajxx always holds exactly one entry. Without a chosen case, or when no case is involved,
+        // ah and cbr are sent as empty strings.
+        if (mBSfsa && null != mAjxx) {
             List<WsxfSqRequest.AjxxBean> ajxx = new ArrayList<>();
             WsxfSqRequest.AjxxBean bean = new WsxfSqRequest.AjxxBean();
             bean.setAh(mAjxx.getAh());

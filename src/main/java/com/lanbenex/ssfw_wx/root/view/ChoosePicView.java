@@ -107,6 +107,8 @@ public class ChoosePicView extends ImageView {
      * @param filePath
      */
     public void setSelectPic(String filePath) {
+        String[] split = new File(filePath).getName().split("\\.");
+        clgs = split[split.length - 1];
         // The dialog is shown inside doFileUpload2, so the tip is changed on a dialog that is
         // already visible.
         doFileUpload2(filePath);
@@ -157,7 +159,7 @@ public class ChoosePicView extends ImageView {
                         SsfwApi.getInstance().wjscNew(request, path, new CommonCallback.ReqCallback<WjscNewResponse>() {
                             @Override
                             public void onSuccess(WjscNewResponse wjscNewResponse) {
-                                Log.i("wjscNew", wjscNewResponse.getMsg());
+                                Log.i("wjscNew", String.valueOf(wjscNewResponse.getMsg()));
                                 mDialog.dismiss();
                                 // Code "0" means success. On any other code clid keeps its
                                 // previous value and the listener is not called.

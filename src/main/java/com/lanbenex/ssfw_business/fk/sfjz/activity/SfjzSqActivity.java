@@ -192,7 +192,13 @@ public class SfjzSqActivity extends BaseActivity {
                 if (ajList != null){
                     // This relies on ajList still being the list the options were built from.
                     // ajList and the options are only replaced together, in the load callback.
-                    ajxx = ajList.get(Integer.parseInt(selectAj.getSelectCode()));
+                    SfjzAjListResponse.AjxxlistBean chosen = ajList.get(Integer.parseInt(selectAj.getSelectCode()));
+                    // An application id belongs to one case, so a different case starts a new
+                    // application.
+                    if (chosen != ajxx) {
+                        sqid = null;
+                    }
+                    ajxx = chosen;
                 }
             }
         });
@@ -311,7 +317,7 @@ public class SfjzSqActivity extends BaseActivity {
                                 for (SfjzSqSelectListResponse.JzlxBean bean : response.getJzlx()){
                                     // There is no break, so if several entries match the current
                                     // type, the last one supplies the reasons.
-                                    if (type.equals(bean.getId())){
+                                    if (bean.getId() != null && bean.getId().equals(type)){
                                         list = bean.getJzyy();
                                     }
                                 }

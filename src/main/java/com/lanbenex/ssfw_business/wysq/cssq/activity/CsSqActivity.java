@@ -198,7 +198,7 @@ public class CsSqActivity extends BaseActivity {
                         SsfwApi.getInstance().wjscNew(request, tempPath, new CommonCallback.ReqCallback<WjscNewResponse>() {
                             @Override
                             public void onSuccess(WjscNewResponse wjscResponse) {
-                                Log.i(TAG, wjscResponse.getMsg());
+                                Log.i(TAG, String.valueOf(wjscResponse.getMsg()));
                                 mDialog.dismiss();
                                 // On code "0", the server clid is recorded along with name and
                                 // extension taken from the local path. Any other code removes the
@@ -209,10 +209,11 @@ public class CsSqActivity extends BaseActivity {
                                     File file = new File(path);
                                     String fileName = file.getName();
                                     // Example: "scan.v2.jpg" gives fjgs "jpg" (text after the last
-                                    // dot) and fileName "scan" (text before the first dot).
+                                    // dot) and fileName "scan.v2" (text before the last dot).
                                     String[] fjgsList = fileName.split("\\.");
                                     String fileGs = fjgsList[fjgsList.length - 1];
-                                    fileIdBean.setFileName(fileName.substring(0, fileName.indexOf(".")));
+                                    int dotIndex = fileName.lastIndexOf(".");
+                                    fileIdBean.setFileName(dotIndex >= 0 ? fileName.substring(0, dotIndex) : fileName);
                                     fileIdBean.setFjgs(fileGs);
                                     fileIdBean.setFjlb(picType);
                                     fileIdBean.setPath(path);

@@ -206,18 +206,18 @@ public class GxyySqActivity extends BaseActivity {
                         SsfwApi.getInstance().wjscNew(request, path, new CommonCallback.ReqCallback<WjscNewResponse>() {
                             @Override
                             public void onSuccess(WjscNewResponse result) {
-                                Log.i(TAG, result.getMsg());
+                                Log.i(TAG, String.valueOf(result.getMsg()));
                                 mDialog.dismiss();
                                 if ("0".equals(result.getCode())) {
                                     GxyySqRequest.GxyyFjListBean bean = new GxyySqRequest.GxyyFjListBean();
                                     bean.setClid(result.getData().getClid());
                                     String fileName = new File(oldPath).getName();
                                     // Format is the text after the last dot and the name is the
-                                    // text before the first dot. For example, "scan.v2.pdf" gives
-                                    // fjgs "pdf" and fileName "scan".
+                                    // text before the last dot. For example, "scan.v2.pdf" gives
+                                    // fjgs "pdf" and fileName "scan.v2".
                                     String[]names=fileName.split("\\.");
                                     String fjgs = names[names.length-1];
-                                    bean.setFileName(fileName.substring(0,fileName.indexOf(".")));
+                                    bean.setFileName(fileName.lastIndexOf(".") >= 0 ? fileName.substring(0, fileName.lastIndexOf(".")) : fileName);
                                     bean.setFjgs(fjgs);
                                     bean.setFjlb(titleCode);
                                     bean.setPath(oldPath);
