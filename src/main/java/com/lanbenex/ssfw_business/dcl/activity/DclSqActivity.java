@@ -89,7 +89,7 @@ public class DclSqActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result code of 100 from the case picker counts as a selection. The chosen case
         // arrives under the "select" extra.
-        if (resultCode == 100 && requestCode == REQUEST_CODE_GRAJ_SELECT) {
+        if (resultCode == GrajSelectActivity.RESULT_CODE && requestCode == REQUEST_CODE_GRAJ_SELECT) {
             mAjxx = (WdajListResponse.DataBean) data.getSerializableExtra("select");
             mTvAh.setText(mAjxx.getAh());
             // The tag carries the case lsh. loadDsrList, every uploaded file bean and the final

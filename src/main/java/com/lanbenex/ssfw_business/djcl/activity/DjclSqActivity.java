@@ -94,7 +94,7 @@ public class DjclSqActivity extends BaseActivity
 
             // Only result code 100 from the case picker is handled. Other results leave the
             // current selection unchanged.
-            case 100:
+            case GrajSelectActivity.RESULT_CODE:
                 switch (requestCode)
                 {
                     case REQUEST_CODE_GRAJ_SELECT:

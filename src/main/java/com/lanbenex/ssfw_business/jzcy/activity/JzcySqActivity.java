@@ -70,7 +70,7 @@ public class JzcySqActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only resultCode 100 for this request updates the form. Any other result leaves it
         // unchanged.
-        if (resultCode == 100 && requestCode == REQUEST_CODE_GRAJ_SELECT) {
+        if (resultCode == GrajSelectActivity.RESULT_CODE && requestCode == REQUEST_CODE_GRAJ_SELECT) {
 
             mAjxx = (WdajListResponse.DataBean) data.getSerializableExtra("select");
 

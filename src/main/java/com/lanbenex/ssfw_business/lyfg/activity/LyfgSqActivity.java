@@ -61,7 +61,7 @@ public class LyfgSqActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only resultCode 100 delivers a selection. The chosen case's lsh is also kept as tvAh's
         // tag.
-        if (resultCode == 100 && requestCode == REQUEST_CODE_GRAJ_SELECT) {
+        if (resultCode == GrajSelectActivity.RESULT_CODE && requestCode == REQUEST_CODE_GRAJ_SELECT) {
 
             mAjBean = (WdajListResponse.DataBean) data.getSerializableExtra("select");
             tvAh.setText(mAjBean.getAh());

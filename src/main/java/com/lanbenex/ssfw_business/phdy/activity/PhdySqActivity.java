@@ -54,7 +54,7 @@ public class PhdySqActivity extends BaseActivity {
 
         // Only resultCode 100 from the case picker is accepted, and it must carry the chosen case
         // under "select". Other results leave mAjxx and the case-number text as they were.
-        if (resultCode == 100 && requestCode == REQUEST_CODE_GRAJ_SELECT) {
+        if (resultCode == GrajSelectActivity.RESULT_CODE && requestCode == REQUEST_CODE_GRAJ_SELECT) {
             mAjxx = (WdajListResponse.DataBean) data.getSerializableExtra("select");
             mTvAh.setText(mAjxx.getAh());
         }

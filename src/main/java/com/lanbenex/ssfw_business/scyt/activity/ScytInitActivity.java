@@ -266,8 +266,8 @@ public class ScytInitActivity extends BaseActivity implements View.OnClickListen
                             }
                             if(response != null) {
                                 if(response.isSuccess()) {
-                                    // Result code 30 tells the caller the save succeeded.
-                                    setResult(30);
+                                    // Result code ScytListActivity.INIT_RESULT_CODE tells the caller the save succeeded.
+                                    setResult(ScytListActivity.INIT_RESULT_CODE);
                                     finish();
                                 } else {
                                     if(!TextUtils.isEmpty(response.getMsg())) {
@@ -295,7 +295,7 @@ public class ScytInitActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result 101 from the signing screen is accepted. The image at "signpath" becomes the
         // Base64 signature before submitting.
-        if (data != null && requestCode == 100 && resultCode == 101) {
+        if (data != null && requestCode == 100 && resultCode == MySignatureActivity.COMMON_RESPONSE_CODE) {
             String signPath = data.getExtras().getString("signpath");
             File signfile = new File(signPath);
             // A missing signature file means nothing is submitted.

@@ -76,10 +76,10 @@ public class ScytListActivity extends BaseListRefreshActivity<ScytListResponse.L
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if ((requestCode == 101 || requestCode == INIT_FY_REQUEST_CODE)
-                && resultCode == 101) {
+        if ((requestCode == FyxzListActivity.CODE_REQUEST_SELECT_FY || requestCode == INIT_FY_REQUEST_CODE)
+                && resultCode == FyxzListActivity.CODE_RESULT_SELECT_FY) {
             if (data == null) {
-                if (requestCode == 101) {
+                if (requestCode == FyxzListActivity.CODE_REQUEST_SELECT_FY) {
                     finish();
                 }
             } else {
@@ -122,7 +122,7 @@ public class ScytListActivity extends BaseListRefreshActivity<ScytListResponse.L
         Intent intent = new Intent(mContext, FyxzListActivity.class);
         // Code 101 is what onActivityResult uses to tell this first pick apart from a later change
         // of court.
-        startActivityForResult(intent, 101);
+        startActivityForResult(intent, FyxzListActivity.CODE_REQUEST_SELECT_FY);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class SjsdQsListActivity extends BaseListRefreshActivity<SjsdListResponse
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 101 from the signature screen means a signature was saved, and its file path
         // comes back under "signpath".
-        if (data != null && requestCode == CODE_REQUEST_QM && resultCode == 101) {
+        if (data != null && requestCode == CODE_REQUEST_QM && resultCode == MySignatureActivity.COMMON_RESPONSE_CODE) {
             signPath = data.getExtras().getString("signpath");
             // 获取签名成功，进行签收
             signCount = mListData.size() - 1;
@@ -111,12 +111,12 @@ public class SjsdQsListActivity extends BaseListRefreshActivity<SjsdListResponse
         }
         // Result code 100 from face verification means it passed. Only then is the sign-all
         // confirmation shown.
-        if (requestCode == CODE_REQUEST_FACE && resultCode == 100) {
+        if (requestCode == CODE_REQUEST_FACE && resultCode == FaceVerifyActivity.RESULT_FACE_SUCCESS) {
             doQs();
         }
         // Request 101 is the address picker opened from showYjsdDialog. Only a picked address with
         // a non-empty sddz leads to a mail request.
-        if (requestCode == 101 && resultCode == 101) {
+        if (requestCode == SddzqrListActivity.CODE_REQUEST_RETURN_SDDZ && resultCode == SddzqrListActivity.CODE_RESULT_RETURN_SDDZ) {
             SddzcxResponse.DataBean result = (SddzcxResponse.DataBean) data.getSerializableExtra("data");
             if (result != null && !TextUtils.isEmpty(result.getSddz())) {
                 doYjsd(result);
@@ -450,7 +450,7 @@ public class SjsdQsListActivity extends BaseListRefreshActivity<SjsdListResponse
                     Intent intent = new Intent(mContext, SddzqrListActivity.class);
                     intent.putExtra("isSelect", true);
                     intent.putExtra("isManger", true);
-                    startActivityForResult(intent, 101);
+                    startActivityForResult(intent, SddzqrListActivity.CODE_REQUEST_RETURN_SDDZ);
                 }
             });
         }

@@ -179,7 +179,7 @@ public class WdsxGrsxAddXqActivity extends BaseActivity implements View.OnClickL
                         UiUtils.showToastShort("新增事项成功");
                         // Result code 30 is set only on success; on failure the screen stays open
                         // with its input intact.
-                        setResult(30);
+                        setResult(WdsxCalendarActivity.RESULT_CODE);
                         finish();
                     } else {
                         UiUtils.showToastShort("新增事项失败");
@@ -212,7 +212,7 @@ public class WdsxGrsxAddXqActivity extends BaseActivity implements View.OnClickL
                 public void onHttpSuccess(BaseWdsxResponse baseResponse) {
                     if (baseResponse != null && baseResponse.isSuccess()) {
                         UiUtils.showToastShort("编辑事项成功");
-                        setResult(30);
+                        setResult(WdsxCalendarActivity.RESULT_CODE);
                         finish();
                     } else {
                         UiUtils.showToastShort("编辑事项失败");

@@ -149,7 +149,7 @@ public class WslaActivity extends BaseActivity implements WslaMainFragment.OnSel
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == 100) {
+        if (requestCode == 100 && resultCode == WslaCxListActivity.RESULT_CODE_EDIT) {
             String lsh = data.getStringExtra("lsh");
             if (!TextUtils.isEmpty(lsh)) {
                 fragmentMap = null;
@@ -159,7 +159,7 @@ public class WslaActivity extends BaseActivity implements WslaMainFragment.OnSel
                 forward();
                 getSaveData(lsh);
             }
-        } else if (requestCode == 201 && resultCode == 202) {
+        } else if (requestCode == 201 && resultCode == AySelectActivity.RESULT_CODE_AY) {
             WslaSqrxxFragment fragment;
             if (WslaCache.isCanOCR) {
                 fragment = (WslaSqrxxFragment) fragmentMap.get(fragmentList.get(2));

@@ -74,8 +74,8 @@ public class ZzlaEditActivity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 101 is the one used by the "前往修改" button in intent2Tj, and the picker must
         // also answer with result code 101. Any other result leaves the previous address in place.
-        if (requestCode == 101){
-            if (resultCode == 101){
+        if (requestCode == SddzqrListActivity.CODE_REQUEST_RETURN_SDDZ){
+            if (resultCode == SddzqrListActivity.CODE_RESULT_RETURN_SDDZ){
                 sddz = (SddzcxResponse.DataBean) data.getSerializableExtra("data");
             }
         }
@@ -373,7 +373,7 @@ public class ZzlaEditActivity extends BaseActivity{
                 dialogTip.dismiss();
                 Intent intent = new Intent(mContext, SddzqrListActivity.class);
                 intent.putExtra("isManger", true);
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, SddzqrListActivity.CODE_REQUEST_RETURN_SDDZ);
             }
         });
         dialogTip.setBtOkConfig("确认", new View.OnClickListener() {

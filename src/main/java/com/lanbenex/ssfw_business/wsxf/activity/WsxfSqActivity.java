@@ -86,7 +86,7 @@ public class WsxfSqActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A chosen case is read only for this request code and a result code of 100; any other
         // result leaves mAjxx as it was.
-        if (resultCode == 100 && requestCode == REQUEST_CODE_GRAJ_SELECT) {
+        if (resultCode == GrajSelectActivity.RESULT_CODE && requestCode == REQUEST_CODE_GRAJ_SELECT) {
             mAjxx = (WdajListResponse.DataBean) data.getSerializableExtra("select");
             mTvAh.setText(mAjxx.getAh());
         }

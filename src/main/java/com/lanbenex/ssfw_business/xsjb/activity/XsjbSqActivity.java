@@ -49,7 +49,7 @@ public class XsjbSqActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 100 with this request code is taken. Any other result leaves mAjxx and
         // the case number text unchanged.
-        if (resultCode == 100 && requestCode == REQUEST_CODE_GRAJ_SELECT) {
+        if (resultCode == GrajSelectActivity.RESULT_CODE && requestCode == REQUEST_CODE_GRAJ_SELECT) {
             mAjxx = (WdajListResponse.DataBean) data.getSerializableExtra("select");
             mTvAh.setText(mAjxx.getAh());
         }

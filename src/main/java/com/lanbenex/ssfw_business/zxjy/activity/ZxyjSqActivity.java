@@ -81,7 +81,7 @@ public class ZxyjSqActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 100 is handled. Any other result, including backing out, keeps the
         // previous selection.
-        if (resultCode == 100) {
+        if (resultCode == GrajSelectActivity.RESULT_CODE) {
             switch (requestCode) {
                 case REQUEST_CODE_GRAJ_SELECT:
                     // The picker returns the chosen case bean under "select". Its "ah" is shown,

@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         //登录返回
-        else if (requestCode == 201 && resultCode == 202) {
+        else if (requestCode == LoginActivity.REQUEST_CODE_LOGIN_SUCCESS && resultCode == LoginActivity.RESULT_CODE_LOGIN_SUCCESS) {
             //登录成功后，未设置手势或指纹时提示设置
             Fragment mainFragment = mFragmentMain;
             Fragment msbFragment = mFragmentMsb;
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 SharedPreferencesService sps = new SharedPreferencesService(mContext);
                 if (!sps.isLogin()) {
                     Intent intent = new Intent(mContext, LoginActivity.class);
-                    startActivityForResult(intent, 201);
+                    startActivityForResult(intent, LoginActivity.REQUEST_CODE_LOGIN_SUCCESS);
                     return;
                 } else {
                     if (mFragmentMe == null) {

@@ -383,7 +383,7 @@ public class MainFunData {
      */
     private static void intentLogin(Context context){
         Intent intent = new Intent(context, LoginActivity.class);
-        ((Activity)context).startActivityForResult(intent, 201);
+        ((Activity)context).startActivityForResult(intent, LoginActivity.REQUEST_CODE_LOGIN_SUCCESS);
     }
 
     private static void intent2Jianxun(Context context,String title,String lb) {

@@ -401,7 +401,7 @@ public class MainFragment extends BaseFragment
 		Intent intent=new Intent(mContext, LoginActivity.class);
 		// Started from the activity, so request code 201 is delivered to the activity's
 		// onActivityResult, not the fragment's.
-		getActivity().startActivityForResult(intent, 201);
+		getActivity().startActivityForResult(intent, LoginActivity.REQUEST_CODE_LOGIN_SUCCESS);
 	}
 
 	/**

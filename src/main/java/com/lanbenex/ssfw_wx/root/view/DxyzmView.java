@@ -38,7 +38,7 @@ public class DxyzmView extends FrameLayout {
     /**
      * Counts down from 60 once a code is requested. Reset to DJS_SEC when the countdown ends.
      */
-    private int sec = 60;
+    private int sec = DJS_SEC;
 
     private String sjh;
 
@@ -160,7 +160,7 @@ public class DxyzmView extends FrameLayout {
      * 重置上传验证码组件（包括输入和倒计时）
      */
     public void resetYzm() {
-        sec = 60;
+        sec = DJS_SEC;
         tvYzm.setText("短信验证码");
         tvYzm.setClickable(true);
         tvYzm.setBackgroundColor(Color.parseColor("#FDA213"));

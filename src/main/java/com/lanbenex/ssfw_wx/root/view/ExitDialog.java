@@ -48,7 +48,7 @@ public class ExitDialog extends Dialog {
                     sharedPreferences.edit().clear().commit();
                 }
                 Intent intent = new Intent(mContext, LoginActivity.class);
-                ((Activity)mContext).startActivityForResult(intent, 201);
+                ((Activity)mContext).startActivityForResult(intent, LoginActivity.REQUEST_CODE_LOGIN_SUCCESS);
                 ExitDialog.this.dismiss();
                 // Runs after the login screen is started and the dialog is dismissed.
                 if (mOnChangeUserListener != null) {

@@ -32,6 +32,7 @@ import com.elrotro.eden.gdjanusclient.app.utils.LassenUriUtils;
 import com.elrotro.eden.gdjanusclient.app.view.IJanusView;
 import com.elrotro.eden.gdjanusclient.app.view.JanusActivity;
 import com.elrotro.eden.gdjanusclient.app.view.WebSignActivity;
+import com.elrotro.eden.gdjanusclient.util.SystemConst;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -915,7 +916,7 @@ public class JanusPresenter {
         bundle.putString("SIGN_TARGET_URL", url);
         Intent intent = new Intent(context, WebSignActivity.class);
         intent.putExtras(bundle);
-        ((Activity) context).startActivityForResult(intent, 100);
+        ((Activity) context).startActivityForResult(intent, SystemConst.REQUEST_CODE_SIGN);
     }
 
     /**

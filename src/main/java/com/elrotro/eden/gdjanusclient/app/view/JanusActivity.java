@@ -39,6 +39,7 @@ import com.elrotro.eden.gdjanusclient.app.model.LoginModel;
 import com.elrotro.eden.gdjanusclient.app.model.PersonVideo;
 import com.elrotro.eden.gdjanusclient.app.presenter.JanusPresenter;
 import com.elrotro.eden.gdjanusclient.app.webrtc.AppRTCAudioManager;
+import com.elrotro.eden.gdjanusclient.util.SystemConst;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -719,7 +720,7 @@ public class JanusActivity extends AppCompatActivity implements IJanusView,
 		// Non-OK results go to super. OK results are handled only for request code 100 with data,
 		// where "success" in signResult saves the court message.
 		if (resultCode == AppCompatActivity.RESULT_OK) {
-			if (requestCode == 100 && data != null) {
+			if (requestCode == SystemConst.REQUEST_CODE_SIGN && data != null) {
 				Bundle bundle = data.getExtras();
 				String successCode = bundle.getString("signResult");
 				if (TextUtils.equals(successCode, "success")) {

@@ -73,7 +73,7 @@ public class CsSqActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only result code 100 from the case picker is handled. Applicants belong to a case, so a
         // new case clears the chosen applicant and reloads the list.
-        if (resultCode == 100 && requestCode == REQUEST_CODE_GRAJ_SELECT) {
+        if (resultCode == GrajSelectActivity.RESULT_CODE && requestCode == REQUEST_CODE_GRAJ_SELECT) {
             WdajListResponse.DataBean aj = (WdajListResponse.DataBean) intent.getSerializableExtra("select");
             selectAh.setSelectText(aj.getAh(), aj.getLsh());
             selectCsr.cleanSelect();

@@ -77,7 +77,7 @@ public class FsSqActivity extends BaseActivity {
 
         // Result code 100 with this request code is the case selector returning a choice in
         // "select".
-        if (resultCode == 100 && requestCode == REQUEST_CODE_GRAJ_SELECT) {
+        if (resultCode == GrajSelectActivity.RESULT_CODE && requestCode == REQUEST_CODE_GRAJ_SELECT) {
             WdajListResponse.DataBean data1 = (WdajListResponse.DataBean) data.getSerializableExtra("select");
             selectAh.setSelectText(data1.getAh(), data1.getLsh());
 

@@ -79,7 +79,7 @@ public class GxyySqActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 100 && requestCode == REQUEST_CODE_GRAJ_SELECT) {
+        if (resultCode == GrajSelectActivity.RESULT_CODE && requestCode == REQUEST_CODE_GRAJ_SELECT) {
             WdajListResponse.DataBean select = (WdajListResponse.DataBean) data.getSerializableExtra("select");
             selectAh.setSelectText(select.getAh(), select.getLsh());
             // The applicant list depends on the case, so the previous pick is cleared before it

@@ -81,7 +81,7 @@ public class HbSqActivity extends BaseActivity {
 
         // Only a result code of 100 from the case picker counts as a selection. Any other result
         // leaves the form as it was.
-        if (resultCode == 100 && requestCode == REQUEST_CODE_GRAJ_SELECT) {
+        if (resultCode == GrajSelectActivity.RESULT_CODE && requestCode == REQUEST_CODE_GRAJ_SELECT) {
             WdajListResponse.DataBean rsp = (WdajListResponse.DataBean) data.getSerializableExtra("select");
             // Kept for the submission, which sends this court code with the chosen case.
             this.fydm = rsp.getFydm();

@@ -78,7 +78,7 @@ public class SsSqActivity extends BaseActivity {
         // GrajSelectActivity reports a chosen case with result code 100. The appellant list
         // depends on the case code, so the old appellant is cleared and the list is fetched again
         // for the new case.
-        if(resultCode== 100 && requestCode== REQUEST_CODE_GRAJ_SELECT){
+        if(resultCode== GrajSelectActivity.RESULT_CODE && requestCode== REQUEST_CODE_GRAJ_SELECT){
             WdajListResponse.DataBean selectBean = (WdajListResponse.DataBean) data.getSerializableExtra("select");
             selectAh.setSelectText(selectBean.getAh(),selectBean.getLsh());
             selectSsr.cleanSelect();

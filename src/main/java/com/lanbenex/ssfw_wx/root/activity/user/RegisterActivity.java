@@ -411,7 +411,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 100) {
+        if (resultCode == FaceVerifyActivity.RESULT_FACE_SUCCESS) {
             //获取实名认证返回的姓名跟身份证号，设置值，并继续
             String sfzh = data.getStringExtra("sfzh");
             String xm = data.getStringExtra("xm");

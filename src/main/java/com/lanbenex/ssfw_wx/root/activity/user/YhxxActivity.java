@@ -127,7 +127,7 @@ public class YhxxActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
-            if (resultCode == 100) {
+            if (resultCode == FaceVerifyActivity.RESULT_FACE_SUCCESS) {
                 //将人脸认证的状态上传到服务器
                 updataSmrzzt();
             } else {
