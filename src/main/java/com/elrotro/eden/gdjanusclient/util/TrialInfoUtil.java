@@ -135,15 +135,13 @@ public class TrialInfoUtil {
 			boolean isOk = jsonObj.getBoolean("success");
 			if (isOk) {
 				if (jsonObj.has("data")) {
-					String txtData = jsonObj.getString("data");
-					return txtData;
+					return jsonObj.getString("data");
 				} else {
 					return null;
 				}
 			} else {
 				if (jsonObj.has("message")) {
-					String msg = jsonObj.getString("message");
-					return msg;
+					return jsonObj.getString("message");
 				} else {
 					return null;
 				}

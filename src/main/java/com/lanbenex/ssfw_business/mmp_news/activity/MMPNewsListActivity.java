@@ -1,7 +1,6 @@
 package com.lanbenex.ssfw_business.mmp_news.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -296,8 +295,7 @@ public class MMPNewsListActivity extends BaseActivity {
                 holder.iv.setVisibility(View.GONE);
             } else {
                 holder.iv.setVisibility(View.VISIBLE);
-                // The cast requires mContext to be an Activity.
-                Glide.with((Activity) mContext)
+                Glide.with(mContext)
                         .load(newsList.get(i).getViewpic())
                         .into(holder.iv);
             }
@@ -358,7 +356,7 @@ public class MMPNewsListActivity extends BaseActivity {
                 holder.iv.setVisibility(View.GONE);
             } else {
                 holder.iv.setVisibility(View.VISIBLE);
-                Glide.with((Activity) mContext)
+                Glide.with(mContext)
                         .load(newsList.get(i).getViewpic())
                         .into(holder.iv);
             }
@@ -416,7 +414,7 @@ public class MMPNewsListActivity extends BaseActivity {
                 holder.iv.setVisibility(View.GONE);
             } else {
                 holder.iv.setVisibility(View.VISIBLE);
-                Glide.with((Activity) mContext)
+                Glide.with(mContext)
                         .load(newsList.get(i).getViewpic())
                         .into(holder.iv);
             }

@@ -256,8 +256,7 @@ public class SsbqWebActivity extends BaseWebViewActivity {
                                 .filePath("/Gallery/Pictures")          // 图片存放路径
                                 .build();
 
-                        // mContext must be an Activity here, or this cast fails.
-                        GalleryPick.getInstance().setGalleryConfig(galleryConfig).open((Activity) mContext);
+                        GalleryPick.getInstance().setGalleryConfig(galleryConfig).open(mContext);
                     }
                 })
                 .onDenied(new Action() {

@@ -101,7 +101,7 @@ public class WsxfSqActivity extends BaseActivity {
                 // The window and its two fixed items are built on the first tap and reused after
                 // that.
                 if (mSfsaWindow == null) {
-                    List list1 = new ArrayList<HashMap<String, String>>();
+                    List<HashMap<String, String>> list1 = new ArrayList<>();
                     HashMap<String, String> map1 = new HashMap<>();
                     map1.put("name", "是");
                     map1.put("value", "1");
@@ -122,10 +122,10 @@ public class WsxfSqActivity extends BaseActivity {
                     mSfsaWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            mTvSfsa.setText(((HashMap<String, String>) list1.get(position)).get("name"));
+                            mTvSfsa.setText(list1.get(position).get("name"));
                             // Value "1" shows the case-number row and makes a case number required
                             // in checkInput. Any other value hides the row.
-                            if ("1".equals(((HashMap<String, String>) list1.get(position)).get("value"))) {
+                            if ("1".equals(list1.get(position).get("value"))) {
                                 mRlAh.setVisibility(View.VISIBLE);
                                 mBSfsa = true;
                             } else {

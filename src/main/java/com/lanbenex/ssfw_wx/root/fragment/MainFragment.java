@@ -39,7 +39,6 @@ import com.lanbenex.ssfw_commonlib.util.UiUtils;
 import com.lanbenex.ssfw_wx.R;
 import com.lanbenex.ssfw_wx.root.activity.user.LoginActivity;
 import com.lanbenex.ssfw_wx.root.activity.user.RegisterActivity;
-import com.lanbenex.ssfw_wx.root.bean.GroupFunItemBean;
 import com.lanbenex.ssfw_wx.root.data.MainFunData;
 import com.lanbenex.ssfw_wx.root.view.NewFunctionLayout;
 
@@ -493,10 +492,10 @@ public class MainFragment extends BaseFragment
 		{
 			NewFunctionLayout layout=new NewFunctionLayout(mContext);
 			// A top image of 0 means the group has no top picture.
-			if(((GroupFunItemBean) MainFunData.getGroupFunList().get(position)).getTopImg()!=0)
-				layout.setTopPic(((GroupFunItemBean) MainFunData.getGroupFunList().get(position)).getTopImg());
-			layout.setTitle(((GroupFunItemBean) MainFunData.getGroupFunList().get(position)).getGroupTitle());
-			layout.setIconList(((GroupFunItemBean) MainFunData.getGroupFunList().get(position)).getChildList(),((GroupFunItemBean) MainFunData.getGroupFunList().get(position)).getGroupRowNum(),((GroupFunItemBean) MainFunData.getGroupFunList().get(position)).isBigIcon());
+			if(MainFunData.getGroupFunList().get(position).getTopImg()!=0)
+				layout.setTopPic(MainFunData.getGroupFunList().get(position).getTopImg());
+			layout.setTitle(MainFunData.getGroupFunList().get(position).getGroupTitle());
+			layout.setIconList(MainFunData.getGroupFunList().get(position).getChildList(),MainFunData.getGroupFunList().get(position).getGroupRowNum(),MainFunData.getGroupFunList().get(position).isBigIcon());
 			return layout;
 		}
 		

@@ -121,16 +121,14 @@ public class CaseInfoModel {
      * caller can change it without affecting later calls.
      */
     public static String[] getAccuseCodes(){
-        String[] codes = {"accuser", "accuser_agent","etna_accuser","accuser_phase_2","accuser_agent_phase_2",
+        return new String[]{"accuser", "accuser_agent","etna_accuser","accuser_phase_2","accuser_agent_phase_2",
                 "etna_accuser_agent","mauna_applicant","mauna_applicant_agent","mauna_applicant_sec_agent"};
-        return codes;
 
     }
 
     public static String[] getAccusedCodes(){
-        String[] codes = {"accused", "accused_agent","etna_accused","accused_phase_2","accused_agent_phase_2",
+        return new String[]{"accused", "accused_agent","etna_accused","accused_phase_2","accused_agent_phase_2",
                 "etna_accused_agent","mauna_respondent","mauna_respondent_agent","mauna_respondent_sec_agent"};
-        return codes;
 
     }
 

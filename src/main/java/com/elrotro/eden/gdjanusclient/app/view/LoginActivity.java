@@ -120,8 +120,7 @@ public class LoginActivity extends AppCompatActivity implements ILoginView{
     @Override
     public String getTrialCode(){
         EditText trialCodeEdit = findViewById(R.id.edit_trialcode);
-        String trialCode = trialCodeEdit.getText().toString();
-        return trialCode;
+        return trialCodeEdit.getText().toString();
     }
 
     @Override

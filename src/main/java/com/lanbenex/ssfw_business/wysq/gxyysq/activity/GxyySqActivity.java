@@ -125,7 +125,7 @@ public class GxyySqActivity extends BaseActivity {
         llClRoot.removeAllViews();
         for (final HashMap<String, String> map : picTitle) {
             final ItemSsclLayout layout = new ItemSsclLayout(this, map.get("name"), picMap, true);
-            ((ItemSsclLayout) layout).setIsCanDuoxuan(false);
+            layout.setIsCanDuoxuan(false);
             if ("1".equals(map.get("isMust"))) {
                 layout.setIsMust();
             }

@@ -252,8 +252,7 @@ public class WebSqtjActivity extends BaseWebViewActivity {
                                 .filePath("/Gallery/Pictures")           // 图片存放路径
                                 .build();
 
-                        // mContext must be an Activity here or the cast throws.
-                        GalleryPick.getInstance().setGalleryConfig(galleryConfig).open((Activity) mContext);
+                        GalleryPick.getInstance().setGalleryConfig(galleryConfig).open(mContext);
                     }
                 })
                 .onDenied(new Action() {
