@@ -46,7 +46,7 @@ public class StringUtil {
     /**
      * 身份证号校验：有效时返回 ""，否则返回错误说明
      */
-    public static String isChinaIDCard(String id) {
+    public static String idCardError(String id) {
         if (id == null || !(id.matches("\\d{15}") || id.matches("\\d{17}[0-9Xx]"))) {
             return "身份证号码应为15位数字或18位（末位可为X）";
         }

@@ -121,22 +121,22 @@ public class DclSqActivity extends BaseActivity {
                             @Override
                             public void itemSelect(List<TsdmResponse.DataBean> dataList) {
                                 if (dataList != null && dataList.size() > 0) {
-                                    StringBuilder stringBuilder = new StringBuilder();
-                                    StringBuilder builder2 = new StringBuilder();
+                                    StringBuilder names = new StringBuilder();
+                                    StringBuilder codes = new StringBuilder();
                                     for (int i = 0; i < dataList.size(); i++) {
                                         if (i == dataList.size() - 1) {
-                                            stringBuilder.append(dataList.get(i).getMc());
-                                            builder2.append(dataList.get(i).getCode());
+                                            names.append(dataList.get(i).getMc());
+                                            codes.append(dataList.get(i).getCode());
                                         } else {
-                                            stringBuilder.append(dataList.get(i).getMc() + ",");
-                                            builder2.append(dataList.get(i).getCode() + ",");
+                                            names.append(dataList.get(i).getMc() + ",");
+                                            codes.append(dataList.get(i).getCode() + ",");
                                         }
                                     }
-                                    mTvCllb.setText(stringBuilder.toString());
+                                    mTvCllb.setText(names.toString());
                                     // The text shows the chosen names and the tag keeps the
                                     // matching codes, both joined by commas with no trailing
                                     // comma. For example, codes a and b give the tag "a,b".
-                                    mTvCllb.setTag(builder2.toString());
+                                    mTvCllb.setTag(codes.toString());
                                 }
                             }
                         });

@@ -51,8 +51,8 @@ public class SjsdXzListActivity extends BaseListRefreshActivity<SjsdWsxzResponse
 	}
 
 	@Override
-	protected void itemClick(AdapterView<?> arg0, View arg1, final int position, long arg3, SjsdWsxzResponse.WSLIST bean) {
-		super.itemClick(arg0, arg1, position, arg3, bean);
+	protected void itemClick(AdapterView<?> parent, View view, final int position, long id, SjsdWsxzResponse.WSLIST bean) {
+		super.itemClick(parent, view, position, id, bean);
 		// Both storage permissions are asked for before the document is written to a file and
 		// opened.
 		AndPermission.with(mContext)

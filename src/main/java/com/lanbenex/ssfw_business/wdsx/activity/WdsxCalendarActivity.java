@@ -433,14 +433,14 @@ public class WdsxCalendarActivity extends BaseActivity implements View.OnClickLi
                     try {
                         Date d = format.parse(dateStr);
                         SimpleDateFormat format2 = new SimpleDateFormat(DATE_FORMAT_VALUE_2, Locale.CHINESE);
-                        String d2 = format2.format(d);
+                        String compactDate = format2.format(d);
 
                         // 单天数据,如果存在则不添加，否则添加
-                        if (mRqList == null || !mRqList.contains(d2)) {
+                        if (mRqList == null || !mRqList.contains(compactDate)) {
                             if (mRqList == null) {
                                 mRqList = new ArrayList<>();
                             }
-                            mRqList.add(d2);
+                            mRqList.add(compactDate);
                             // 高亮添加
                             final Calendar mCalendar = Calendar.getInstance();
                             mCalendar.setTime(d);
@@ -521,9 +521,9 @@ public class WdsxCalendarActivity extends BaseActivity implements View.OnClickLi
                 try {
                     Date d = format.parse(mCurDate);
                     SimpleDateFormat format2 = new SimpleDateFormat(DATE_FORMAT_VALUE_2, Locale.CHINESE);
-                    String d2 = format2.format(d);
+                    String compactDate = format2.format(d);
 
-                    if (mRqList.contains(d2)) {
+                    if (mRqList.contains(compactDate)) {
                         getDayData(mCurDate, false);
                     }
                 } catch (ParseException e) {

@@ -754,9 +754,9 @@ public class AddDsrDlrActivity extends BaseActivity {
             }
             //验证格式身份证
             if(mTvZjlx.getText().toString().contains("身份证")) {
-                // A non-empty result from isChinaIDCard counts as a format error; an empty result
+                // A non-empty result from idCardError counts as a format error; an empty result
                 // passes.
-                if(StringUtil.isChinaIDCard(mEtZjhm.getText().toString()).length() != 0) {
+                if(StringUtil.idCardError(mEtZjhm.getText().toString()).length() != 0) {
                     UiUtils.showToastShort("身份证号格式不对");
                     return false;
                 }
@@ -810,7 +810,7 @@ public class AddDsrDlrActivity extends BaseActivity {
                     return false;
                 }
                 //身份证格式验证
-                if(StringUtil.isChinaIDCard(mEtZjhm.getText().toString()).length() != 0) {
+                if(StringUtil.idCardError(mEtZjhm.getText().toString()).length() != 0) {
                     UiUtils.showToastShort("身份证号格式不对");
                     return false;
                 }
@@ -829,7 +829,7 @@ public class AddDsrDlrActivity extends BaseActivity {
                     return false;
                 }
                 //身份证格式验证
-                if(StringUtil.isChinaIDCard(mEtZjhm.getText().toString()).length() != 0) {
+                if(StringUtil.idCardError(mEtZjhm.getText().toString()).length() != 0) {
                     UiUtils.showToastShort("身份证号格式不对");
                     return false;
                 }

@@ -530,9 +530,9 @@ public class ZzlaEditActivity extends BaseActivity{
             UiUtils.showToastShort("请输入提交人身份证号码");
             return false;
         }
-        // isChinaIDCard returns a message string. Any non-empty result is treated as a format
+        // idCardError returns a message string. Any non-empty result is treated as a format
         // error and blocks submission.
-        if (StringUtil.isChinaIDCard(etDsrsfzhm.getText().toString()).length()!=0){
+        if (StringUtil.idCardError(etDsrsfzhm.getText().toString()).length()!=0){
             UiUtils.showToastShort("身份证号码格式错误");
             return false;
         }

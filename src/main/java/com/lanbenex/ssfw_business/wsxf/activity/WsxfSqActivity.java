@@ -456,8 +456,8 @@ public class WsxfSqActivity extends BaseActivity {
             UiUtils.showToastShort("身份证号不能为空");
             return false;
         }
-        // A non-empty result from isChinaIDCard is treated as a format error.
-        if (StringUtil.isChinaIDCard(mEtZjhm.getText().toString()).length() != 0) {
+        // A non-empty result from idCardError is treated as a format error.
+        if (StringUtil.idCardError(mEtZjhm.getText().toString()).length() != 0) {
             UiUtils.showToastShort("身份证号格式不对");
             return false;
         }

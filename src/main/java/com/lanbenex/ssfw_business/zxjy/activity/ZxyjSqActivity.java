@@ -256,9 +256,9 @@ public class ZxyjSqActivity extends BaseActivity {
             return false;
         }
 
-        // isChinaIDCard returns an empty string for a valid number. Any non-empty result is
+        // idCardError returns an empty string for a valid number. Any non-empty result is
         // treated as a format error.
-        if (StringUtil.isChinaIDCard(mEtZjhm.getText().toString()).length() != 0) {
+        if (StringUtil.idCardError(mEtZjhm.getText().toString()).length() != 0) {
             UiUtils.showToastShort("身份证号格式不对");
             return false;
         }

@@ -114,9 +114,9 @@ public class ZxyjSqActivity_sz extends BaseActivity {
         if (!inputSfzhm.checkInputEmpty()) {
             return false;
         }
-        // Any non-empty result from isChinaIDCard counts as a format error; only an empty string
+        // Any non-empty result from idCardError counts as a format error; only an empty string
         // passes.
-        if (StringUtil.isChinaIDCard(inputSfzhm.getInputText()).length() != 0) {
+        if (StringUtil.idCardError(inputSfzhm.getInputText()).length() != 0) {
             UiUtils.showToastShort("身份证号格式不对");
             return false;
         }

@@ -74,50 +74,50 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 String result = data.getStringExtra("codedContent");
 
                 if (!TextUtils.isEmpty(result)) {
-                    ((MsbFragment)mFragmentMsb).getSmcajResult("0",result);
+                    ((MsbFragment)mFragmentMsb).onSmcajResult("0",result);
                 } else {
-                    ((MsbFragment)mFragmentMsb).getSmcajResult("-1","");
+                    ((MsbFragment)mFragmentMsb).onSmcajResult("-1","");
                 }
             } else {
-                ((MsbFragment)mFragmentMsb).getSmcajResult("-1","");
+                ((MsbFragment)mFragmentMsb).onSmcajResult("-1","");
             }
         } else if (requestCode == 103 && resultCode == RESULT_OK) {
             if (data != null) {
                 String result = data.getStringExtra("codedContent");
 
                 if (!TextUtils.isEmpty(result)) {
-                    ((MsbFragment)mFragmentMsb).getSmcclResult("0",result);
+                    ((MsbFragment)mFragmentMsb).onSmcclResult("0",result);
                 } else {
-                    ((MsbFragment)mFragmentMsb).getSmcclResult("-1","");
+                    ((MsbFragment)mFragmentMsb).onSmcclResult("-1","");
                 }
 
             } else {
-                ((MsbFragment)mFragmentMsb).getSmcclResult("-1","");
+                ((MsbFragment)mFragmentMsb).onSmcclResult("-1","");
             }
         } else if (requestCode == 102 && resultCode == RESULT_OK) {
             if (data != null) {
                 String result = data.getStringExtra("codedContent");
 
                 if (!TextUtils.isEmpty(result)) {
-                    ((MsbFragment)mFragmentMsb).getSmjfResult("0",result);
+                    ((MsbFragment)mFragmentMsb).onSmjfResult("0",result);
                 } else {
-                    ((MsbFragment)mFragmentMsb).getSmjfResult("-1","");
+                    ((MsbFragment)mFragmentMsb).onSmjfResult("-1","");
                 }
 
             } else {
-                ((MsbFragment)mFragmentMsb).getSmjfResult("-1","");
+                ((MsbFragment)mFragmentMsb).onSmjfResult("-1","");
             }
         } else if (requestCode == 104 && resultCode == RESULT_OK) {
             if (data != null) {
                 String result = data.getStringExtra("codedContent");
 
                 if (!TextUtils.isEmpty(result)) {
-                    ((MsbFragment)mFragmentMsb).getSmhkResult("0",result);
+                    ((MsbFragment)mFragmentMsb).onSmhkResult("0",result);
                 } else {
-                    ((MsbFragment)mFragmentMsb).getSmhkResult("-1","");
+                    ((MsbFragment)mFragmentMsb).onSmhkResult("-1","");
                 }
             } else {
-                ((MsbFragment)mFragmentMsb).getSmhkResult("-1","");
+                ((MsbFragment)mFragmentMsb).onSmhkResult("-1","");
             }
         }
         //登录返回

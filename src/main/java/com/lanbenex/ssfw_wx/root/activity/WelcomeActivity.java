@@ -200,13 +200,13 @@ public class WelcomeActivity extends BaseActivity {
         localVersion = localVersion.substring(1);
         String newVersion = map.get("appVersion").substring(1);
 
-        Float f1 = Float.parseFloat(localVersion);
-        Float f2 = Float.parseFloat(newVersion);
+        Float localVer = Float.parseFloat(localVersion);
+        Float newVer = Float.parseFloat(newVersion);
 
-        Log.d("f1", "" + f1);
-        Log.d("f2", "" + f2);
+        Log.d("f1", "" + localVer);
+        Log.d("f2", "" + newVer);
 
-        if (f1 >= f2) {// 已是最新版本
+        if (localVer >= newVer) {// 已是最新版本
 
             CurConfigVer = map.get("configVersion");
             spfs.setConfigVer(CurConfigVer);

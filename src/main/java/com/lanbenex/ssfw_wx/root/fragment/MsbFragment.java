@@ -18,7 +18,7 @@ import com.lanbenex.ssfw_wx.root.data.MainFunData;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 /**
- * 功能：码上办。扫码由 MainActivity 以请求码 101-104 接收结果，再交回本页的 getSm*Result
+ * 功能：码上办。扫码由 MainActivity 以请求码 101-104 接收结果，再交回本页的 onSm*Result
  */
 public class MsbFragment extends BaseFragment {
 
@@ -106,7 +106,7 @@ public class MsbFragment extends BaseFragment {
     /**
      * 扫码查案：二维码内容为案件查询页地址
      */
-    public void getSmcajResult(String code, String content) {
+    public void onSmcajResult(String code, String content) {
         if (checkScan(code)) {
             intentWeb("扫码查案", content);
         }
@@ -115,7 +115,7 @@ public class MsbFragment extends BaseFragment {
     /**
      * 扫码缴费：打开诉讼费缴纳
      */
-    public void getSmjfResult(String code, String content) {
+    public void onSmjfResult(String code, String content) {
         if (checkScan(code)) {
             intentWsjf("扫码缴费", false);
         }
@@ -124,7 +124,7 @@ public class MsbFragment extends BaseFragment {
     /**
      * 扫码查材料：二维码内容为材料批次号
      */
-    public void getSmcclResult(String code, String content) {
+    public void onSmcclResult(String code, String content) {
         if (checkScan(code)) {
             Intent intent = new Intent(mContext, WebSmcclActivity.class);
             intent.putExtra("url", Constants.WEB_URL_SMCCL + content);
@@ -135,7 +135,7 @@ public class MsbFragment extends BaseFragment {
     /**
      * 扫码还款：打开执行款缴纳
      */
-    public void getSmhkResult(String code, String content) {
+    public void onSmhkResult(String code, String content) {
         if (checkScan(code)) {
             intentWsjf("扫码还款", true);
         }

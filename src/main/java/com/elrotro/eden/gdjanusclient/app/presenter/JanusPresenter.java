@@ -722,15 +722,15 @@ public class JanusPresenter {
      * throws NumberFormatException; it is caught here and only logged.
      */
     private void sentSealResourceMessage(String sealResourceId) {
-        org.json.JSONObject jsonObject = new org.json.JSONObject();
-        org.json.JSONObject jsonObject1 = new org.json.JSONObject();
+        org.json.JSONObject body = new org.json.JSONObject();
+        org.json.JSONObject message = new org.json.JSONObject();
         try {
-            jsonObject1.put(REQUEST, "msg");
-            jsonObject1.put("room", Integer.parseInt(loginModel.getRoomId()));
-            jsonObject1.put("msg","{\"type\":\"confirm\",\"userId\":\"" + loginModel.getUserId()
+            message.put(REQUEST, "msg");
+            message.put("room", Integer.parseInt(loginModel.getRoomId()));
+            message.put("msg","{\"type\":\"confirm\",\"userId\":\"" + loginModel.getUserId()
                     +"\",\"sealResourceId" + "\":\""+sealResourceId+"\"}");
-            jsonObject.put("message", jsonObject1);
-            janusEngine.sendMessage(jsonObject);
+            body.put("message", message);
+            janusEngine.sendMessage(body);
         } catch (Exception e) {
             Log.e("TRIALMOBILE", "sentSealResourceMessage:发送手写签图片消息失败");
         }
@@ -892,15 +892,15 @@ public class JanusPresenter {
      * 发送笔录确认消息
      */
     private void sentRecordOkMessage(String userId) {
-        org.json.JSONObject jsonObject = new org.json.JSONObject();
-        org.json.JSONObject jsonObject1 = new org.json.JSONObject();
+        org.json.JSONObject body = new org.json.JSONObject();
+        org.json.JSONObject message = new org.json.JSONObject();
         try {
-            jsonObject1.put(REQUEST, "msg");
-            jsonObject1.put("room", Integer.parseInt(loginModel.getRoomId()));
+            message.put(REQUEST, "msg");
+            message.put("room", Integer.parseInt(loginModel.getRoomId()));
             // With userId u1, msg becomes the string {"type":"confirm","userId":"u1"}.
-            jsonObject1.put("msg", "{\"type\":\"confirm\",\"userId\":\"" + userId + "\"}");
-            jsonObject.put("message", jsonObject1);
-            janusEngine.sendMessage(jsonObject);
+            message.put("msg", "{\"type\":\"confirm\",\"userId\":\"" + userId + "\"}");
+            body.put("message", message);
+            janusEngine.sendMessage(body);
         } catch (Exception e) {
             Log.e("TRIALMOBILE", "sentRecordOkMessage: 发送笔录确认消息失败");
         }

@@ -81,20 +81,20 @@ public class VideoRoom{
 
     public void sentRecordOkMessage(String userId) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            JSONObject j1 = new JSONObject();
+            JSONObject message = new JSONObject();
+            JSONObject body = new JSONObject();
             JSONObject confirm = new JSONObject();
 
             confirm.put("type", "confirm");
             confirm.put("userId", String.valueOf(userId));
 
-            jSONObject.put(REQUEST, "msg");
-            jSONObject.put("room", roomid);
-            jSONObject.put("msg", confirm.toString());
+            message.put(REQUEST, "msg");
+            message.put("room", roomid);
+            message.put("msg", confirm.toString());
 
-            j1.put(MESSAGE, jSONObject);
+            body.put(MESSAGE, message);
 
-            handle.sendMessage(new PluginHandleSendMessageCallbacks(j1));
+            handle.sendMessage(new PluginHandleSendMessageCallbacks(body));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,17 +107,17 @@ public class VideoRoom{
 
     public void controlFeedsStream(boolean isIsolation){
         try {
-            JSONObject jSONObject = new JSONObject();
-            JSONObject j1 = new JSONObject();
+            JSONObject message = new JSONObject();
+            JSONObject body = new JSONObject();
 
             if(isIsolation){
-                jSONObject.put(REQUEST, "pause");
+                message.put(REQUEST, "pause");
             }else{
-                jSONObject.put(REQUEST, "resume");
+                message.put(REQUEST, "resume");
             }
 
-            j1.put(MESSAGE, jSONObject);
-            handle.sendMessage(new PluginHandleSendMessageCallbacks(j1));
+            body.put(MESSAGE, message);
+            handle.sendMessage(new PluginHandleSendMessageCallbacks(body));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,17 +136,17 @@ public class VideoRoom{
             listener_handle = handle;
 
             try {
-                JSONObject jSONObject = new JSONObject();
-                JSONObject j1 = new JSONObject();
+                JSONObject message = new JSONObject();
+                JSONObject body = new JSONObject();
 
-                jSONObject.put(REQUEST, "join");
-                jSONObject.put("room", roomid);
-                jSONObject.put("ptype", "subscriber");
-                jSONObject.put("feed", Long.parseLong(feedid));
-                jSONObject.put("participant", participant);
+                message.put(REQUEST, "join");
+                message.put("room", roomid);
+                message.put("ptype", "subscriber");
+                message.put("feed", Long.parseLong(feedid));
+                message.put("participant", participant);
 
-                j1.put(MESSAGE, jSONObject);
-                handle.sendMessage(new PluginHandleSendMessageCallbacks(j1));
+                body.put(MESSAGE, message);
+                handle.sendMessage(new PluginHandleSendMessageCallbacks(body));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -163,17 +163,17 @@ public class VideoRoom{
                             @Override
                             public void onSuccess(JSONObject jsep_local) {
                                 try {
-                                    JSONObject jSONObject = new JSONObject();
-                                    JSONObject j1 = new JSONObject();
+                                    JSONObject message = new JSONObject();
+                                    JSONObject body = new JSONObject();
 
-                                    jSONObject.put(REQUEST, "start");
-                                    jSONObject.put("room", roomid);
-                                    jSONObject.put("participant", participant);
+                                    message.put(REQUEST, "start");
+                                    message.put("room", roomid);
+                                    message.put("participant", participant);
 
-                                    j1.put(MESSAGE, jSONObject);
-                                    j1.put("jsep", jsep_local);
+                                    body.put(MESSAGE, message);
+                                    body.put("jsep", jsep_local);
 
-                                    listener_handle.sendMessage(new PluginHandleSendMessageCallbacks(j1));
+                                    listener_handle.sendMessage(new PluginHandleSendMessageCallbacks(body));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -272,16 +272,16 @@ public class VideoRoom{
                     @Override
                     public void onSuccess(JSONObject jsep) {
                         try {
-                            JSONObject jSONObject = new JSONObject();
-                            JSONObject j1 = new JSONObject();
+                            JSONObject message = new JSONObject();
+                            JSONObject body = new JSONObject();
 
-                            jSONObject.put(REQUEST, "configure");
-                            jSONObject.put("audio", true);
-                            jSONObject.put("video", true);
-                            j1.put(MESSAGE, jSONObject);
-                            j1.put("jsep", jsep);
+                            message.put(REQUEST, "configure");
+                            message.put("audio", true);
+                            message.put("video", true);
+                            body.put(MESSAGE, message);
+                            body.put("jsep", jsep);
 
-                            handle.sendMessage(new PluginHandleSendMessageCallbacks(j1));
+                            handle.sendMessage(new PluginHandleSendMessageCallbacks(body));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -317,29 +317,29 @@ public class VideoRoom{
 
         private void registerUsername() {
             if (handle != null) {
-                JSONObject jSONObject = new JSONObject();
-                JSONObject j1 = new JSONObject();
+                JSONObject message = new JSONObject();
+                JSONObject body = new JSONObject();
 
                 try {
-                    jSONObject.put(REQUEST, "joinandconfigure");
-                    jSONObject.put("room", roomid);
-                    jSONObject.put("mtype", "main");
-                    jSONObject.put("ptype", "publisher");
-                    jSONObject.put("display", user_name);
-                    jSONObject.put("participant", participant);
-                    jSONObject.put("alinip", trialInfo.getAlinUrl());
-                    jSONObject.put("alinport", trialInfo.getAlinPort());
-                    jSONObject.put("bitrate", 512*1024);
-                    jSONObject.put("isalinreconnect", false);
-                    jSONObject.put("isreconnect", false);
-                    jSONObject.put("screen-bitrate", 1000*1024
+                    message.put(REQUEST, "joinandconfigure");
+                    message.put("room", roomid);
+                    message.put("mtype", "main");
+                    message.put("ptype", "publisher");
+                    message.put("display", user_name);
+                    message.put("participant", participant);
+                    message.put("alinip", trialInfo.getAlinUrl());
+                    message.put("alinport", trialInfo.getAlinPort());
+                    message.put("bitrate", 512*1024);
+                    message.put("isalinreconnect", false);
+                    message.put("isreconnect", false);
+                    message.put("screen-bitrate", 1000*1024
                     );
-                    j1.put(MESSAGE, jSONObject);
+                    body.put(MESSAGE, message);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                handle.sendMessage(new PluginHandleSendMessageCallbacks(j1));
+                handle.sendMessage(new PluginHandleSendMessageCallbacks(body));
             }
 
         }

@@ -125,7 +125,7 @@ public class CsSqActivity extends BaseActivity {
             layout.setOnSelectItemCallBack(new ItemSsclLayout.OnSelectItemCallBack() {
                 @Override
                 public void onSelectItem(String name, String path) {
-                    doFileUpload2(layout, name, picItem.get("value"), path);
+                    doFileUpload(layout, name, picItem.get("value"), path);
                 }
             });
             layout.setOnDelItemCallBack(new ItemSsclLayout.OnDelItemCallBack() {
@@ -179,7 +179,7 @@ public class CsSqActivity extends BaseActivity {
         });
     }
 
-    private void doFileUpload2(final ItemSsclLayout layout, final String name, final String picType, final String path) {
+    private void doFileUpload(final ItemSsclLayout layout, final String name, final String picType, final String path) {
         // The dialog is shown before the worker thread starts. Every callback path dismisses it.
         mDialog.show();
         mDialog.setTip("上传中...");

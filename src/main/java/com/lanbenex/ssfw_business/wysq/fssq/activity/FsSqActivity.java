@@ -141,7 +141,7 @@ public class FsSqActivity extends BaseActivity {
             layout.setOnSelectItemCallBack(new ItemSsclLayout.OnSelectItemCallBack() {
                 @Override
                 public void onSelectItem(String title, String oldPath) {
-                    doFileUpload2(layout, title, map.get("value"), oldPath);
+                    doFileUpload(layout, title, map.get("value"), oldPath);
                 }
             });
             layout.setOnDelItemCallBack(new ItemSsclLayout.OnDelItemCallBack() {
@@ -214,7 +214,7 @@ public class FsSqActivity extends BaseActivity {
         });
     }
 
-    private void doFileUpload2(ItemSsclLayout layout, String title, String titleCode, String oldPath) {
+    private void doFileUpload(ItemSsclLayout layout, String title, String titleCode, String oldPath) {
         // The dialog shown here is dismissed in both the success and the failure callback of the
         // upload below.
         mDialog.show();

@@ -133,7 +133,7 @@ public class GxyySqActivity extends BaseActivity {
                 @Override
                 public void onSelectItem(String title, String filePath) {
                     // The category code ("value") is recorded as the uploaded file's fjlb.
-                    doFileUpload2(layout, title, map.get("value"), filePath);
+                    doFileUpload(layout, title, map.get("value"), filePath);
                 }
             });
             layout.setOnDelItemCallBack(new ItemSsclLayout.OnDelItemCallBack() {
@@ -186,7 +186,7 @@ public class GxyySqActivity extends BaseActivity {
 
     }
 
-    private void doFileUpload2(final ItemSsclLayout layout, final String title, final String titleCode, final String oldPath) {
+    private void doFileUpload(final ItemSsclLayout layout, final String title, final String titleCode, final String oldPath) {
         mDialog.show();
         mDialog.setTip("上传中...");
         new Thread(new Runnable() {

@@ -228,7 +228,7 @@ public class HbSqActivity extends BaseActivity {
                 public void onSelectItem(String titleName, final String oldPath) {
                     // The category code, not its display name, is recorded as fjlb for each
                     // uploaded file.
-                    doFileUpload2(layout, titleName, titleItem.get("value"), oldPath);
+                    doFileUpload(layout, titleName, titleItem.get("value"), oldPath);
                 }
             });
 
@@ -258,7 +258,7 @@ public class HbSqActivity extends BaseActivity {
     /**
      * 文件上传
      */
-    private void doFileUpload2(final ItemSsclLayout layout, final String title, final String titleCode, final String oldPath) {
+    private void doFileUpload(final ItemSsclLayout layout, final String title, final String titleCode, final String oldPath) {
         mDialog.show();
         mDialog.setTip("上传中...");
 

@@ -138,7 +138,7 @@ public class SsSqActivity extends BaseActivity {
             layout.setOnSelectItemCallBack(new ItemSsclLayout.OnSelectItemCallBack() {
                 @Override
                 public void onSelectItem(String titleName, final String oldPath) {
-                    doFileUpload2(layout, titleName, title.get("value"), oldPath);
+                    doFileUpload(layout, titleName, title.get("value"), oldPath);
                 }
             });
             layout.setOnDelItemCallBack(new ItemSsclLayout.OnDelItemCallBack() {
@@ -258,7 +258,7 @@ public class SsSqActivity extends BaseActivity {
         });
     }
 
-    private void doFileUpload2(final ItemSsclLayout layout, final String title, final String titleCode, final String oldPath) {
+    private void doFileUpload(final ItemSsclLayout layout, final String title, final String titleCode, final String oldPath) {
         mDialog.show();
         mDialog.setTip("上传中...");
         new Thread(new Runnable() {
