@@ -107,8 +107,6 @@ public class ChoosePicView extends ImageView {
      * @param filePath
      */
     public void setSelectPic(String filePath) {
-        String[] split = new File(filePath).getName().split("\\.");
-        clgs = split[split.length - 1];
         // The dialog is shown inside doFileUpload2, so the tip is changed on a dialog that is
         // already visible.
         doFileUpload2(filePath);
@@ -143,6 +141,10 @@ public class ChoosePicView extends ImageView {
      * @param oldPath
      */
     private void doFileUpload2(final String oldPath) {
+        // The extension is the text after the last dot, e.g. "IMG.1.png" gives "png". A name with
+        // no dot is taken whole.
+        String[] split = new File(oldPath).getName().split("\\.");
+        clgs = split[split.length - 1];
         mDialog.show();
         // Copying the file runs on a background thread. The request is then started back on the
         // main thread through mUIHandler.
@@ -276,11 +278,7 @@ public class ChoosePicView extends ImageView {
 
         @Override
         public void onSuccess(List<String> photoList) {
-            // Only the first picked photo is used, and an empty list would throw here. The
-            // extension is the text after the last dot, e.g. "IMG.1.png" gives "png". A name with
-            // no dot is taken whole.
-            String[] split = new File(photoList.get(0)).getName().split("\\.");
-            clgs = split[split.length - 1];
+            // Only the first picked photo is used, and an empty list would throw here.
             doFileUpload2(photoList.get(0));
             // Set after doFileUpload2 has already shown the dialog.
             mDialog.setTip("上传中...");
