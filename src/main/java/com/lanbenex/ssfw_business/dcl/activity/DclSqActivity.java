@@ -96,6 +96,7 @@ public class DclSqActivity extends BaseActivity {
             // request read it from here.
             mTvAh.setTag(mAjxx.getLsh());
             mTvBsqr.setText("请选择");
+            mDsrList.clear();
             loadDsrList();
         }
     }
@@ -394,14 +395,13 @@ public class DclSqActivity extends BaseActivity {
                 if ("0".equals(wdajDetailsResponse.getCode())) {
                     dealLoadXqSuccess(wdajDetailsResponse);
                 } else {
-                    mDsrList.clear();
                     UiUtils.showToastShort(wdajDetailsResponse.getMsg());
                 }
             }
 
             @Override
             public void onHttpFail(int errorCode, String errorInfo) {
-                mDsrList.clear();
+
             }
         });
     }
