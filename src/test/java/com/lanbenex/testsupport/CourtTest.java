@@ -2,26 +2,36 @@ package com.lanbenex.testsupport;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanbenex.standin.CourtServer;
 import com.lanbenex.standin.Store;
+import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -174,5 +184,45 @@ public abstract class CourtTest {
     /** The text of the latest toast, or null. */
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Answers the permission request that the screen started (AndPermission's own screen) with a refusal. */
+    protected static void refuse(Activity screen) {
+        PermissionActivity request = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(request).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        request.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        // AndPermission checks again 250 ms later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /**
+     * Calls a method of the web view's script bridge "android" as a page does: on the web view's own thread, not
+     * the main one; what it hands to the main thread then runs.
+     */
+    protected static void callFromPage(WebView web, String method, String... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Method m = bridge.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread page = new Thread(() -> {
+            try {
+                m.invoke(bridge, (Object[]) args);
+            } catch (InvocationTargetException e) {
+                failure.set(e.getCause());
+            } catch (ReflectiveOperationException e) {
+                failure.set(e);
+            }
+        });
+        page.start();
+        page.join();
+        if (failure.get() != null) {
+            throw new AssertionError("the bridge's " + method + " failed on the page's thread", failure.get());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

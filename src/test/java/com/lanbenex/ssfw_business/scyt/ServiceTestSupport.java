@@ -3,7 +3,6 @@ package com.lanbenex.ssfw_business.scyt;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,14 +11,11 @@ import android.widget.ListView;
 
 import com.lanbenex.ssfw_business.R;
 import com.lanbenex.testsupport.CourtTest;
-import com.yanzhenjie.permission.PermissionActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,17 +61,6 @@ public abstract class ServiceTestSupport extends CourtTest {
             refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y - 60 * i, 0));
         }
         refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y - 600, 0));
-    }
-
-    /** Answers the permission request that the screen started (AndPermission's own screen) with a refusal. */
-    protected static void refuse(Activity screen) {
-        PermissionActivity request = start(PermissionActivity.class, started(screen, PermissionActivity.class));
-        ShadowActivity.PermissionsRequest asked = shadowOf(request).getLastRequestedPermission();
-        int[] refused = new int[asked.requestedPermissions.length];
-        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
-        request.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
-        // AndPermission checks again 250 ms later.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /** Picks row i of the DialogList showing now. */

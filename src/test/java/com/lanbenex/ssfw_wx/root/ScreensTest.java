@@ -1,5 +1,6 @@
 package com.lanbenex.ssfw_wx.root;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -44,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
@@ -57,6 +59,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,7 +109,8 @@ public class ScreensTest extends AppTest {
 
     @Test
     public void webScreensLoadTheirPagesAndDownload() throws Exception {
-        assertEquals(server().url() + "/mobile/h5login", loaded(Robolectric.buildActivity(WebSqtjActivity.class).setup().get()));
+        WebSqtjActivity sqtj = Robolectric.buildActivity(WebSqtjActivity.class).setup().get();
+        assertEquals(server().url() + "/mobile/h5login", loaded(sqtj));
         assertEquals(server().url() + "/etna-h5/mediateProcess", loaded(Robolectric.buildActivity(WebTjlcActivity.class).setup().get()));
 
         String clid = store().putFile("材料.pdf", "材料".getBytes(StandardCharsets.UTF_8));
@@ -115,12 +119,31 @@ public class ScreensTest extends AppTest {
         WebSmcclActivity a = Robolectric.buildActivity(WebSmcclActivity.class, intent).setup().get();
         assertEquals(server().url() + "/gzh/#/clxx?pch=P1", loaded(a));
 
-        Object bridge = shadowOf((WebView) a.findViewById(com.lanbenex.ssfw_commonlib.R.id.wv_base_web)).getJavascriptInterface("android");
-        Method downloadFile = bridge.getClass().getMethod("downloadFile", String.class, String.class);
-        downloadFile.setAccessible(true);
-        downloadFile.invoke(bridge, "http://203.0.113.10/ssfw/files/" + clid + ".pdf", "起诉材料");
+        callFromPage(web(a), "downloadFile", "http://203.0.113.10/ssfw/files/" + clid + ".pdf", "起诉材料");
         ShadowDialog.getLatestDialog().findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_dialog_tip_ok).performClick();
         idleUntil(() -> tdh("起诉材料.pdf").length() > 0);
+
+        callFromPage(web(sqtj), "download", "http://203.0.113.10/ssfw/files/" + clid + ".pdf", "申请书", "pdf");
+        ShadowDialog.getLatestDialog().findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_dialog_tip_ok).performClick();
+        idleUntil(() -> tdh("申请书.pdf").length() > 0);
+        WebWdtjActivity wdtj = Robolectric.buildActivity(WebWdtjActivity.class).setup().get();
+        callFromPage(web(wdtj), "download", "http://203.0.113.10/ssfw/files/" + clid + ".pdf", "调解书", "pdf");
+        ShadowDialog.getLatestDialog().findViewById(com.lanbenex.ssfw_commonlib.R.id.tv_dialog_tip_ok).performClick();
+        idleUntil(() -> tdh("调解书.pdf").length() > 0);
+    }
+
+    @Test
+    public void refusedFileInputsAreAnswered() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (Class<? extends Activity> type : Arrays.asList(WebSqtjActivity.class, WebWdtjActivity.class)) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            List<Uri[]> answers = new ArrayList<>();
+            shadowOf(web(screen)).getWebChromeClient().onShowFileChooser(web(screen), answers::add, null);
+            refuse(screen);
+            assertEquals("没有权限，无法使用", ShadowToast.getTextOfLatestToast());
+            assertEquals(type.getSimpleName(), 1, answers.size());
+            assertNull(answers.get(0));
+        }
     }
 
     /** The page the web view loaded, fetched from the stand-in: it answers with the data file's title. */

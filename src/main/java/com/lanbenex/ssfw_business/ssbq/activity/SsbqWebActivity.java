@@ -52,7 +52,7 @@ public class SsbqWebActivity extends BaseWebViewActivity {
 
     private class JavaScriptInterface {
         @JavascriptInterface
-        public void downloadFile(String path, String filename) {
+        public void downloadFile(final String path, String filename) {
             // The extension is whatever follows the last dot in path, so "x/y/report.pdf" gives
             // "pdf". If path has no dot, the whole path is used.
             String[] splits = path.split("\\.");
@@ -60,7 +60,14 @@ public class SsbqWebActivity extends BaseWebViewActivity {
             // The page's filename plus that extension is cut down to its last segment, so any
             // directory parts in the page-supplied name are dropped. For example, "a/b/报告" with
             // "pdf" becomes "报告.pdf".
-            download(path, baseNameOf(filename + "." + fileType));
+            final String name = baseNameOf(filename + "." + fileType);
+            // Bridge methods run on a WebView background thread; the dialog is built on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    download(path, name);
+                }
+            });
         }
     }
 

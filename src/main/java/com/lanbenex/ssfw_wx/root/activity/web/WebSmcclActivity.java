@@ -31,14 +31,21 @@ public class WebSmcclActivity extends BaseWebViewActivity {
 
     private class JavaScriptInterface {
         @JavascriptInterface
-        public void downloadFile(String path, String fileName) {
+        public void downloadFile(final String path, String fileName) {
             // Extension is whatever follows the last dot of path. For example, path
             // "files/report.pdf" with fileName "notice" gives "notice.pdf". A path with no dot
             // makes the whole path the extension: "dl/abc" gives "notice.dl/abc", which
             // lastPathSegment cuts to "abc".
             String[] split = path.split("\\.");
             String fileType = split[split.length - 1];
-            download(path, lastPathSegment(fileName + "." + fileType));
+            final String name = lastPathSegment(fileName + "." + fileType);
+            // Bridge methods run on a WebView background thread; the dialog is built on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    download(path, name);
+                }
+            });
         }
     }
 

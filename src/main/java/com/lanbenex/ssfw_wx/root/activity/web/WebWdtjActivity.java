@@ -87,8 +87,15 @@ public class WebWdtjActivity extends BaseWebViewActivity {
          * "pdf") and ("../x", "pdf") both give "x.pdf".
          */
         @JavascriptInterface
-        public void download(String path, String fileName, String type) {
-            downloadFile(path, lastPathSegment(fileName + "." + type));
+        public void download(final String path, String fileName, String type) {
+            final String name = lastPathSegment(fileName + "." + type);
+            // Bridge methods run on a WebView background thread; the dialog is built on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    downloadFile(path, name);
+                }
+            });
         }
 
         /**
@@ -221,7 +228,7 @@ public class WebWdtjActivity extends BaseWebViewActivity {
     /**
      * Exactly one of the two callbacks is non-null: uploadMsg from openFileChooser,
      * filePathCallback from onShowFileChooser. Camera and storage permissions are requested before
-     * the picker opens. On denial only a toast is shown.
+     * the picker opens. On denial a toast is shown and the callback is answered with null.
      */
     private void choosePic(final ValueCallback<Uri> uploadMsg, final ValueCallback<Uri[]> filePathCallback) {
         AndPermission.with(mContext)
@@ -286,6 +293,12 @@ public class WebWdtjActivity extends BaseWebViewActivity {
                     @Override
                     public void onAction(List<String> data) {
                         UiUtils.showToastShort("没有权限，无法使用");
+                        if (uploadMsg != null) {
+                            uploadMsg.onReceiveValue(null);
+                        }
+                        if (filePathCallback != null) {
+                            filePathCallback.onReceiveValue(null);
+                        }
                     }
                 })
                 .start();
