@@ -1,21 +1,25 @@
 package com.lanbenex.ssfw_business.wsla;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONArray;
 import com.lanbenex.ssfw_business.R;
 import com.lanbenex.ssfw_business.wsla.activity.AddDsrDlrActivity;
 import com.lanbenex.ssfw_business.wsla.bean.DsrDlrBean;
 import com.lanbenex.ssfw_business.wsla.data.WslaCache;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The checks of AddDsrDlrActivity, by kind of party, and where a saved party goes in WslaCache.
+ * The checks of AddDsrDlrActivity, by kind of party, and where a saved party goes in WslaCache; an empty code
+ * table ends its load.
  */
 public class AddPartyRulesTest extends FilingTestSupport {
 
@@ -91,5 +95,19 @@ public class AddPartyRulesTest extends FilingTestSupport {
         assertEquals(1, WslaCache.getBgList().size());
         assertEquals("110101199003077774", WslaCache.getBgList().get(0).getZjhm());
         assertEquals("居民身份证", WslaCache.getBgList().get(0).getZjlxmc());
+    }
+
+    @Test
+    public void anEmptyCodeTableEndsTheLoad() {
+        WslaCache.wslaType = 21;
+        for (String kind : new String[]{"01001", "00015", "00004", "00008", "00005"}) {
+            store().data().getJSONObject("bzdm").put(kind, new JSONArray());
+        }
+        AddDsrDlrActivity add = start(AddDsrDlrActivity.class, new Intent().putExtra("type", "yg"));
+        for (int row : new int[]{R.id.tv_lx, R.id.tv_ah_nd, R.id.tv_gj, R.id.tv_zzmm, R.id.tv_mz}) {
+            add.findViewById(row).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            idleUntil(() -> !loading.isShowing());
+        }
     }
 }

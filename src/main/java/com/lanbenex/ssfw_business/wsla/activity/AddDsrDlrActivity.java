@@ -419,12 +419,12 @@ public class AddDsrDlrActivity extends BaseActivity {
             public void onHttpSuccess(TsdmResponse model) {
                 // Code "0" means success, and only a non-empty data list replaces mMzList.
                 // performClick then re-runs the tap handler, so the dialog opens once the data is
-                // cached. Any other code shows the server message.
+                // cached; an empty list ends the load. Any other code shows the server message.
                 if ("0".equals(model.getCode())) {
                     if (model.getData() != null && model.getData().size() > 0) {
                         mMzList = model.getData();
+                        mTvMz.performClick();
                     }
-                    mTvMz.performClick();
                 } else {
                     UiUtils.showToastShort(model.getMsg());
                 }
@@ -454,8 +454,8 @@ public class AddDsrDlrActivity extends BaseActivity {
                         // Same flow as loadMz: a non-empty reply is cached, then the tap is
                         // replayed to open the dialog.
                         mZzmmList = model.getData();
+                        mTvZzmm.performClick();
                     }
-                    mTvZzmm.performClick();
                 } else {
                     UiUtils.showToastShort(model.getMsg());
                 }
@@ -483,8 +483,8 @@ public class AddDsrDlrActivity extends BaseActivity {
                         // Same flow as loadMz: a non-empty reply is cached, then the tap is
                         // replayed to open the dialog.
                         mGjList = model.getData();
+                        mTvGj.performClick();
                     }
-                    mTvGj.performClick();
                 } else {
                     UiUtils.showToastShort(model.getMsg());
                 }
@@ -513,8 +513,8 @@ public class AddDsrDlrActivity extends BaseActivity {
                         // Same flow as loadMz: a non-empty reply is cached, then the tap is
                         // replayed to open the dialog.
                         mZjlxList = model.getData();
+                        mTvZjlx.performClick();
                     }
-                    mTvZjlx.performClick();
                 } else {
                     UiUtils.showToastShort(model.getMsg());
                 }
@@ -548,8 +548,8 @@ public class AddDsrDlrActivity extends BaseActivity {
                         // Same flow as loadMz: a non-empty reply is cached, then the tap is
                         // replayed to open the dialog.
                         mLxList = model.getData();
+                        mTvLx.performClick();
                     }
-                    mTvLx.performClick();
                 } else {
                     UiUtils.showToastShort(model.getMsg());
                 }
