@@ -208,7 +208,7 @@ public class FeesApi implements CourtServer.Area {
                 return Reply.fail("01", "救助类型不正确");
             }
             JSONObject sq = request(req, "DSRSFJZ", aj);
-            for (String key : new String[]{"jzlx", "sqsj", "hjje", "jjje", "hjrq", "ssly", "jzyy", "jzajlx", "jjdx"}) {
+            for (String key : new String[]{"dsr", "jzlx", "sqsj", "hjje", "jjje", "hjrq", "ssly", "jzyy", "jzajlx", "jjdx"}) {
                 sq.put(key, req.param(key, ""));
             }
             JSONObject answer = ok();

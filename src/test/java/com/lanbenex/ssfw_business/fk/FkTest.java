@@ -65,7 +65,7 @@ public class FkTest extends CourtTest {
         submit(sq, R.id.btn_tj, "请选择案件");
         select(sq, R.id.select_aj, 0);
         submit(sq, R.id.btn_tj, "受救助人不能为空");
-        type(sq, R.id.input_sjzr, "张三");
+        type(sq, R.id.input_sjzr, "张小三");
         submit(sq, R.id.btn_tj, "缓交金额不能为空");
         type(sq, R.id.input_je, "1150");
         submit(sq, R.id.btn_tj, "请选择缓交日期");
@@ -105,7 +105,7 @@ public class FkTest extends CourtTest {
         SfjzDetailsActivity details = Robolectric.buildActivity(SfjzDetailsActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         idleUntil(() -> "(2026)示0202民初101号".equals(input(details, R.id.input_ah)));
-        assertEquals("张三", input(details, R.id.input_sjzr));
+        assertEquals("张小三", input(details, R.id.input_sjzr));
         assertEquals("1150", input(details, R.id.input_hjje));
         assertEquals("追索赡养费、扶养费、抚育费、抚恤金", input(details, R.id.input_jzyy));
         assertEquals(View.GONE, details.findViewById(R.id.input_jjje).getVisibility());

@@ -382,6 +382,7 @@ public class SfjzSqActivity extends BaseActivity {
         params.put("fydm",ajxx.getFydm());
         params.put("ahdm",ajxx.getAhdm());
         params.put("dsrxh",ajxx.getDsrxh());
+        params.put("dsr",inputSjzr.getInputText());
         params.put("jzlx",type);
         params.put("sqsj", TimeUtil.getNowTime("yyyyMMddHHmmss"));
         // The same input is sent as both hjje and jjje. For 免交 the field is hidden and not
